@@ -1,0 +1,142 @@
+package com.miletro.school.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.b.r;
+import com.miletro.school.R;
+import com.miletro.school.model.BannerItemData;
+import com.miletro.school.model.BannerListData;
+import com.miletro.school.model.JumpData;
+import com.miletro.school.util.AppUtils;
+import com.miletro.school.util.Navigator;
+import com.miletro.school.widget.RoundImageView;
+import com.bumptech.glide.Glide;
+
+import me.pelsatix.android.viewpager.ExtraViewPager;
+
+/**
+ * 首页广告条目适配器
+ */
+public class AdSetAdapter extends BaseListAdapter {
+    /**
+     * Kept as a field, but nothing in this adapter reads it to size the views.
+     */
+    private float aspectRatio = 0.72f;
+
+    /**
+     * One listener shared by every bound view; the target comes from the view's tag, so a view
+     * with no tag or a null tag does nothing when tapped.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            JumpData data = (JumpData) v.getTag();
+            if (data != null) {
+                Navigator.handleJump(context, data);
+            }
+        }
+    };
+
+    public AdSetAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public LayoutHelper createLayoutHelper() {
+        return new r();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return createHolder(inflater, parent, viewType);
+    }
+
+    @Override
+    public void bindHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+        bindItem((ViewHolder) viewHolder, position, viewType);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The whole section is shown as one item built from the first entry; any further entries
+        // are never bound, and an empty list hides the section.
+        return super.getItemCount() > 0 ? 1 : 0;
+    }
+
+    /**
+     * Each of the three blocks runs only when its list is non-null and non-empty. Views are never
+     * set back to hidden here, so a reused holder keeps whatever an earlier bind showed.
+     */
+    public void bindItem(ViewHolder viewHolder, int position, int viewType) {
+        BannerListData data = (BannerListData) getItem(position);
+        // A fresh pager adapter is built on every bind, so data replaced in the list shows up the
+        // next time the item is bound.
+        if (data.getFeatured_offers() != null && data.getFeatured_offers().size() != 0) {
+            viewHolder.mAdViewpager.setVisibility(View.VISIBLE);
+            BannerItemPagerAdapter<BannerItemData> mAdPagerAdapter = new BannerItemPagerAdapter<>(context);
+            mAdPagerAdapter.replaceItems(data.getFeatured_offers());
+            viewHolder.mAdViewpager.setData(AppUtils.getTitles(data.getFeatured_offers()));
+            viewHolder.mAdViewpager.setAdapter(mAdPagerAdapter);
+            // Pages turn automatically every 5000 ms.
+            viewHolder.mAdViewpager.setAutoScroll(5000);
+        }
+
+        if (data.getSpecial() != null && data.getSpecial().size() != 0) {
+            viewHolder.mStoreViewpager.setVisibility(View.VISIBLE);
+            BannerItemPagerAdapter<BannerItemData> mSpecialPagerAdapter = new BannerItemPagerAdapter<>(context);
+            mSpecialPagerAdapter.replaceItems(data.getSpecial());
+            viewHolder.mStoreViewpager.setData(AppUtils.getTitles(data.getSpecial()));
+            viewHolder.mStoreViewpager.setAdapter(mSpecialPagerAdapter);
+            viewHolder.mStoreViewpager.setAutoScroll(5000);
+        }
+
+        if (data.getWork_study() != null && data.getWork_study().size() != 0) {
+            // Only the first work-study entry is shown; the rest are ignored.
+            BannerItemData workStudyData = data.getWork_study().get(0);
+            // The tag is cleared before the image load and set to the jump target after it, so a
+            // tap never uses the entry from a previous bind.
+            viewHolder.mWorkImageView.setTag(null);
+            Glide.with(context).load(workStudyData.getPic()).into(viewHolder.mWorkImageView);
+            viewHolder.mTitleTextView.setText(workStudyData.getTitle());
+            viewHolder.mWorkImageView.setTag(workStudyData.getJump());
+            viewHolder.mWorkImageView.setOnClickListener(clickListener);
+        }
+    }
+
+    public ViewHolder createHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return new ViewHolder(inflater.inflate(R.layout.adapter_ad_set_item_view, parent, false));
+    }
+
+    /**
+     * The fields are filled by name through the generated binder, so their names and types must
+     * match the ids in the item layout.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.id_ad_viewpager)
+        ExtraViewPager mAdViewpager;
+
+        @Bind(R.id.id_work_imageView)
+        RoundImageView mWorkImageView;
+
+        @Bind(R.id.id_store_viewpager)
+        ExtraViewPager mStoreViewpager;
+
+        @Bind(R.id.id_title_textView)
+        TextView mTitleTextView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.miletro.school.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.miletro.school.R;
+import com.miletro.school.model.GoodsData;
+import com.miletro.school.util.Navigator;
+import com.bumptech.glide.f.h;
+import me.pelsatix.android.a.ModelRecyclerAdapter;
+
+public class HotSaleItemAdapter extends ModelRecyclerAdapter {
+
+    public HotSaleItemAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.adapter_homepage_hotsale_subitem_view, parent, false);
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int offset) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        GoodsData goodsData = (GoodsData) getItem(position);
+
+        // The whole item is stored as the tag so the click handler can read its goods id.
+        viewHolder.itemView.setTag(goodsData);
+        viewHolder.mTitleTextView.setText(goodsData.getTitle());
+        // Both prices are formatted through the same string resource as floats.
+        viewHolder.mCurrentPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, Float.valueOf(goodsData.getCurrent_price())));
+        viewHolder.mOriginPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, Float.valueOf(goodsData.getOriginal_price())));
+
+        h requestOptions = new h()
+                .a(R.drawable.color_placeholder_drawable);
+        com.bumptech.glide.d_2.c(context).b(goodsData.getCover())
+                .a(requestOptions).a(viewHolder.mCoverImageView);
+
+        h sizeOption = new h()
+                .a(R.drawable.color_placeholder_drawable);
+        com.bumptech.glide.d_2.c(context).b(goodsData.getTag())
+                .a(sizeOption).a(viewHolder.mTopImageView);
+
+        // getTag() must not be null; an empty tag hides the corner image.
+        viewHolder.mTopImageView.setVisibility(goodsData.getTag().equals("") ? View.GONE : View.VISIBLE);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder  {
+        @Bind(R.id.id_cover_imageView)          ImageView mCoverImageView;
+        @Bind(R.id.id_title_textView)           TextView  mTitleTextView;
+        @Bind(R.id.id_current_price_textView)   TextView  mCurrentPriceTextView;
+        @Bind(R.id.id_origin_price_textView)    TextView  mOriginPriceTextView;
+        @Bind(R.id.id_top_imageView)            ImageView  mTopImageView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            // Strikes through the original price; setFlags replaces the existing paint flags
+            // rather than adding to them.
+            mOriginPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+
+        @OnClick(R.id.id_item_view)
+        public void onClick(View view) {
+            GoodsData goodsData = (GoodsData) view.getTag();
+            // The goods id is turned into a string by concatenation.
+            Navigator.openGoodsDetail(view.getContext(), "" + goodsData.getGoods_id());
+        }
+    }
+}

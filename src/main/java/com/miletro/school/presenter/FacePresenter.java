@@ -1,0 +1,114 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.alibaba.a.e;
+import com.miletro.school.app.UserSession;
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.ImageData;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.model.UserData;
+import com.miletro.school.view.ImageBannerView;
+
+import java.io.File;
+
+import me.pelsatix.android.util.ToastUtil;
+
+/**
+ * Several tags here share strings with other presenters, which is harmless because each presenter
+ * has its own callback.
+ */
+public class FacePresenter extends BasePresenter2<ImageBannerView> {
+    private static final String uploadFaceTask = "UPLOAD_USER_FACE_TASK";
+    private static final String faceContrastTask = "POST_FACE_CONTRAST_TASK";
+    private static final String locationTask = "POST_LOCATION_TASK";
+    private static final String verifyClockTask = "GET_VERIFY_CLOCK_TASK";
+    private static final String initFaceTask = "GET_INIT_FACE_TASK";
+    private static final String userDataTask = "GET_USER_DATA_TASK";
+
+    public FacePresenter(Context context, ImageBannerView view) {
+        super(context, view);
+    }
+
+    public void uploadFace(String absolutePath) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addParam("dir", "face_compare");
+        // The file is read when the request is written, so the path must still exist then.
+        c.ad fileBody = c.ad.create(c.x.b("image/png"), new File(absolutePath));
+        subscribe2(apiService.uploadImage(fileBody, requestParams.query()), uploadFaceTask);
+    }
+
+    public void loadFaceInit(String imgUrl) {
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        params.addParam("img_url", imgUrl);
+        subscribe2(apiService.initFace(params.query()), initFaceTask);
+    }
+
+    public void compareFace(String imgUrl) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addParam("auth", userSession.getAuth());
+        requestParams.addParam("img_url", imgUrl);
+        subscribe2(apiService.compareFace(requestParams.query()), faceContrastTask);
+    }
+
+    public void postLocation(String params5Location) {
+        // The same string goes both as the body and as a data field.
+        c.ad fileBody = c.ad.create(c.x.b("text/plain"), params5Location);
+        RequestParams requestParams = new RequestParams();
+        requestParams.addParam("auth", userSession.getAuth());
+        requestParams.addField("data", params5Location);
+        subscribe2(apiService.postClockLocation(fileBody, requestParams.query()), locationTask);
+    }
+
+    public void verifyClock() {
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.verifyClock(params.query()), verifyClockTask);
+    }
+
+    public void loadUserData() {
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.getUserData(params.query()), userDataTask);
+    }
+
+
+    @Override
+    public void onResult(String tag, HttpResult httpResult) {
+        if (httpResult.isOk()) {
+            if (tag.equals(uploadFaceTask)) {
+                view.showBannerImage((ImageData) httpResult.getData());
+            } else if (tag.equals(initFaceTask)) {
+                view.showBannerLoading();
+            } else if (tag.equals(verifyClockTask)) {
+                // Both branches yield getTime(), so count is getTime() whatever its value.
+                int count = httpResult.getTime() == 0 ? 0 : httpResult.getTime();
+                view.showBannerCount(count);
+            } else if (tag.equals(locationTask)) {
+                view.showBannerEmpty();
+            } else if(tag.equals(faceContrastTask)) {
+                // Data for this tag is expected as a JSON string holding repeat_location_time and
+                // nightCard.
+                e object = e.b((String) httpResult.getData());
+                int data = object.m("repeat_location_time");
+                String nightCard = object.w("nightCard");
+                view.showBannerMessage(data, nightCard);
+            } else if (tag.equals(userDataTask) && tag.equals(userDataTask)) {
+                final UserData userData = (UserData) httpResult.getData();
+                UserSession.getInstance().updateUser(userData);
+            }
+        } else {
+            // Only these three tags update the view on failure; every failure still shows the
+            // server message.
+            if (tag.equals(verifyClockTask)) {
+                view.hideBannerLoading();
+            } else if (tag.equals(faceContrastTask)) {
+                view.showNetworkError();
+            } else if (tag.equals(locationTask)){
+                view.showRefreshing();
+            }
+            ToastUtil.show(context, httpResult.getMsg());
+        }
+    }
+}

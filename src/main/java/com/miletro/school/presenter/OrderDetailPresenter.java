@@ -1,0 +1,64 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.OrderDetail;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.view.OrderDetailView;
+
+import me.pelsatix.android.util.ToastUtil;
+
+/**
+ * Order detail actions; all three requests send auth.
+ */
+public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
+    private static final String orderDetailTask = "GET_ORDER_DETAIL_TASK";
+    private static final String deleteOrderTask = "DELETE_ORDER_DATA_TASK";
+    private static final String cancelRefundTask = "POST_CANCEL_REFUND_TASK";
+
+    public OrderDetailPresenter(Context context, OrderDetailView view) {
+        super(context, view);
+    }
+
+    public void loadOrderDetail(String orderNo) {
+        RequestParams params = new RequestParams();
+        params.addParam("order_sn", orderNo);
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.getOrderDetail(params.query()), orderDetailTask);
+    }
+
+    public void deleteOrder(String orderSn) {
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        params.addParam("order_sn", orderSn);
+        subscribe2(apiService.deleteOrder(params.query()), deleteOrderTask);
+    }
+
+    public void cancelRefund(String orderNo) {
+        // The order number goes both as the body and as a data field.
+        c.ad content = c.ad.create(c.x.b("text/plain"), orderNo);
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        params.addField("data", orderNo);
+        subscribe2(apiService.cancelRefund(content, params.query()), cancelRefundTask);
+    }
+
+
+
+    @Override
+    public void onResult(String tag, HttpResult httpResult) {
+        // Delete and cancel results only notify the view; detail data is not reloaded here.
+        if (httpResult.isOk()) {
+            if (tag.equals(orderDetailTask)) {
+                view.showOrderDetail((OrderDetail) httpResult.getData());
+            } else if (tag.equals(deleteOrderTask)) {
+                view.onOrderDeleted();
+            } else if (tag.equals(cancelRefundTask)) {
+                view.onRefundCancelled();
+            }
+        } else {
+            ToastUtil.show(context, httpResult.getMsg());
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.miletro.school.app.RoomSession;
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.PayComplete;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.view.PayCompleteView;
+
+import me.pelsatix.android.util.ToastUtil;
+
+public class OrderGoodsPresenter extends BasePresenter2<PayCompleteView> {
+
+    private static final String TAG_GET_ORDER_GOODS = "GET_ORDER_GOODS_TASK";
+
+    public OrderGoodsPresenter(Context context, PayCompleteView view) {
+        super(context, view);
+    }
+
+    /**
+     * Sends order number, paid fee and the current depot id, both as the JSON body and as the
+     * "data" query param.
+     */
+    public void submitOrder(String orderSn, float payFee) {
+        com.alibaba.a.e data = new com.alibaba.a.e();
+        data.a("order_sn", orderSn);
+        data.a("pay_fee", payFee);
+        // The depot comes from the shared RoomSession, so it must be set before an order is
+        // submitted.
+        data.a("depot_id", RoomSession.getInstance().getDepotId());
+
+        c.ad body = c.ad.create(c.x.b("text/plain"), data.toString());
+        RequestParams params = new RequestParams();
+
+        params.addParam("data", data.toString());
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(ApiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
+    }
+
+    @Override
+    public void onResult(String taskId, HttpResult result) {
+        if (result.isOk()) {
+            if (taskId.equals(TAG_GET_ORDER_GOODS)) {
+                view.showPayComplete((PayComplete) result.getData());
+            }
+        } else {
+            ToastUtil.show(context, result.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(String taskId, Throwable err) {
+        // Only delegates; failure handling is the same as in the base presenter.
+        super.onFailure(taskId, err);
+    }
+}

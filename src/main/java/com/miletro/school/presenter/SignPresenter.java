@@ -1,0 +1,67 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.ImageData;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.view.ImageDetailView;
+
+import java.io.File;
+
+import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/***
+ * 上传签名
+ */
+public class SignPresenter extends BasePresenter2<ImageDetailView> {
+
+    /**
+     * Tags must differ so onResult can tell upload and fetch results apart.
+     */
+    private static final String uploadSignTag = "UPLOAD_SIGN_TASK";
+    private static final String getSignTag = "GET_SIGN_TASK";
+
+    public SignPresenter(Context context, ImageDetailView view) {
+        super(context, view);
+    }
+
+    /***
+     * 上传签名图片
+     * @param path 签名图片路径
+     */
+    public void uploadSignImage(String path) {
+        RequestParams params = new RequestParams();
+        params.addParam("dir", "agreement_sign");
+        // The file is sent as PNG whatever its real format; the dir parameter files it as a
+        // signature.
+        RequestBody body = RequestBody.create(MediaType.parse("image/png"), new File(path));
+        subscribe2(apiService.uploadImage(body, params.query()), uploadSignTag);
+    }
+
+    public void fetchSign(String url){
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        params.addParam("img_url", url);
+        // The image URL goes as a query parameter with the user's auth.
+        subscribe2(apiService.getSign(params.query()), getSignTag);
+    }
+
+    @Override
+    public void onResult(String tag, HttpResult result) {
+        if (result.isOk()) {
+            if (tag.equals(uploadSignTag)) {
+                // The upload's ImageData goes to the view so it can use the stored image.
+                view.showDetailImage((ImageData) result.getData());
+            }  else if (tag.equals(getSignTag)){
+                // A successful fetch only triggers showPlaceholder; its data is not passed on.
+                view.showPlaceholder();
+            }
+        } else {
+            ToastUtil.show(context, result.getMsg());
+        }
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.alibaba.a.e;
+import com.miletro.school.app.UserSession;
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.model.UserData;
+import com.miletro.school.prefs.AppPreferences;
+import com.miletro.school.view.UserProfileView;
+
+import java.util.List;
+
+import me.pelsatix.android.util.ToastUtil;
+
+/**
+ * Loads profile, location timing, market visibility and bottom data for the user screen.
+ */
+public class UserMarketPresenter extends BasePresenter2<UserProfileView> {
+    private static final String userDataTask = "GET_USER_DATA_TASK";
+    private static final String locationTask = "POST_LOCATION_TASK";
+    private static final String readStatusTask = "GET_READ_STATUS";
+    private static final String locationTimeTask = "GET_LOCATION_TIME_TASK";
+    private static final String marketTask = "GET_SHOW_MARKET_TASK";
+    private static final String bottomDataTask = "GET_BOTTOM_DATA_TASK";
+
+    public UserMarketPresenter(Context context, UserProfileView view) {
+        super(context, view);
+    }
+
+    public void loadUserData() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.getUserData(requestParams.query()), userDataTask);
+    }
+
+    public void postLocation(String data) {
+        c.ad uploadBody = c.ad.create(c.x.b("text/plain"), data);
+        RequestParams requestParams = new RequestParams();
+        requestParams.addParam("auth", userSession.getAuth());
+        requestParams.addField("data", data);
+        subscribe2(apiService.postLocation(uploadBody, requestParams.query()), locationTask);
+    }
+
+    public void loadReadStatus(int id) {
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.getReadStatus(id, params.query()), readStatusTask);
+    }
+
+    public void loadLocationTime() {
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.getLocationTime(params.query()), locationTimeTask);
+    }
+
+    /**
+     * No auth is sent, so visibility can be fetched without login.
+     */
+    public void loadMarketVisibility() {
+        RequestParams params = new RequestParams();
+        subscribe2(apiService.getShowMarket(params.query()), marketTask);
+    }
+
+    public void loadBottomData() {
+        RequestParams params = new RequestParams();
+        subscribe2(apiService.getBottomData(params.query()), bottomDataTask);
+    }
+
+
+    @Override
+    public void onResult(String tag, HttpResult httpResult) {
+        if (httpResult.isOk()) {
+            // The session is stored before the view shows it so other readers stay consistent.
+            if (tag.equals(userDataTask)) {
+                final UserData userData = (UserData) httpResult.getData();
+                UserSession.getInstance().updateUser(userData);
+
+                view.showUserData(userData);
+            } else if (tag.equals(locationTimeTask)) {
+                // Missing data skips the update rather than failing to parse.
+                if (httpResult.getData() != null) {
+                    e json = e.b((String) httpResult.getData());
+                    int time = json.m("repeat_location_time");
+                    view.showLocationTime(time);
+                }
+            } else if (tag.equals(marketTask)) {
+                // Unlike locationTimeTask this does not check for null data.
+                e json = e.b((String) httpResult.getData());
+                boolean showMarket = json.f("is_show");
+                // The flag is saved before the view updates, so it survives restarts.
+                AppPreferences.setShowMarket(context, showMarket);
+                view.showMarket(showMarket);
+            } else if (tag.equals(bottomDataTask)) {
+                view.showBottomData((List) httpResult.getData());
+            }
+        } else {
+            // On any failure the user is logged out if the code says so; the message toasts either
+            // way.
+            logoutIfNotLogin(httpResult.getCode());
+            ToastUtil.show(context, httpResult.getMsg());
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.miletro.school.app.UserSession;
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.ImageData;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.model.UserData;
+import com.miletro.school.view.ImageUploadView;
+
+import java.io.File;
+
+import me.pelsatix.android.util.ToastUtil;
+
+/**
+ * Presenter for sign-up: uploads the face image and registers the user.
+ */
+public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
+
+    private static final String TAG_USER_REGISTER = "USER_REGISTER_TASK";
+    private static final String TAG_UPLOAD_USER_FACE = "UPLOAD_USER_FACE_TASK";
+
+    public UserRegisterPresenter(Context context, ImageUploadView view) {
+        super(context, view);
+    }
+
+    public void uploadUserFace(String filePath) {
+        RequestParams params = new RequestParams();
+        // The "dir" value puts the image in the face folder, apart from complaint images.
+        params.addParam("dir", "face");
+
+        File file = new File(filePath);
+        c.ad body = c.ad.create(c.x.b("image/png"), file);
+        subscribe2(ApiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
+    }
+
+    /**
+     * No auth is sent here, since the user has no session yet.
+     */
+    public void registerUser(String data) {
+        c.ad body = c.ad.create(c.x.b("text/plain"), data);
+        RequestParams params = new RequestParams();
+
+        params.addField("data", data);
+        subscribe2(ApiService.register(params.query(), body), TAG_USER_REGISTER);
+    }
+
+    @Override
+    public void onResult(String taskId, HttpResult result) {
+        if (result.isOk()) {
+            if (taskId.equals(TAG_USER_REGISTER)) {
+                UserData user = (UserData) result.getData();
+                // The shared session is updated before the view hides its progress, so the next
+                // screen sees the new user.
+                UserSession.getInstance().updateUser(user);
+                view.hideUploading();
+            } else if (taskId.equals(TAG_UPLOAD_USER_FACE)) {
+                view.showUploadedImage((ImageData) result.getData());
+            }
+        } else {
+            ToastUtil.show(context, result.getMsg());
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.miletro.school.app.UserSession;
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.model.UserData;
+import com.miletro.school.view.PayStatusView;
+
+import me.pelsatix.android.util.ToastUtil;
+
+/**
+ * Verification-code and mobile login flow.
+ */
+public class VerificationLoginPresenter extends BasePresenter2<PayStatusView> {
+    private static final String verificationCodeTask = "GET_VERIFICATION_CODE";
+    private static final String mobileLoginTask = "POST_MOBILE_LOGIN";
+
+    public VerificationLoginPresenter(Context context, PayStatusView payStatusView) {
+        super(context, payStatusView);
+    }
+
+
+    /**
+     * The mobile value goes as both the body and a data field.
+     */
+    public void sendVerificationCode(String mobile) {
+        // create message body.
+        c.ad content = c.ad.create(c.x.b("text/plain"), mobile);
+        // create request uri.
+        RequestParams params = new RequestParams();
+        params.addField("data", mobile);
+        // subscribe
+        subscribe2(apiService.sendVerificationCode(content, params.query()), verificationCodeTask);
+    }
+
+
+    public void loginByMobile(String mobile) {
+        c.ad content = c.ad.create(c.x.b("text/plain"), mobile);
+        // create request uri.
+        RequestParams params = new RequestParams();
+        params.addField("data", mobile);
+        // subscribe
+        subscribe2(apiService.mobileLogin(content, params.query()), mobileLoginTask);
+    }
+
+
+    @Override
+    public void onResult(String tag, HttpResult httpResult) {
+        if (httpResult.isOk()) {
+            if (tag.equals(verificationCodeTask)) {
+                view.onVerificationCodeSent();
+            } else if (tag.equals(mobileLoginTask)) {
+                final UserData userData = (UserData) httpResult.getData();
+                // The session is updated before login success is reported.
+                UserSession.getInstance().updateUser(userData);
+
+                view.onLoginSuccess();
+            }
+        } else {
+            // INIT_PWD is not an error: the view moves to password setup and no toast is shown.
+            if (TextUtils.equals(httpResult.getCode(), "INIT_PWD")) {
+                view.onInitPassword();
+            } else {
+                ToastUtil.show(context, httpResult.getMsg());
+                view.showError(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.view.StatusView;
+
+import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/***
+ * 验证码对应的
+ */
+public class VerificationPresenter extends BasePresenter2<StatusView> {
+
+    private static final String verificationCodeTag = "GET_VERIFICATION_CODE";
+    private static final String checkPhoneCodeTag = "CHECK_PHONE_CODE_TASK";
+    private static final String updatePwdTag = "POST_UPDATE_PWD";
+
+    public VerificationPresenter(Context context, StatusView view) {
+        super(context, view);
+    }
+
+    /**
+     * Sends the content both as a plain-text body and as a data form field, without auth since the
+     * user may not be logged in.
+     */
+    public void requestVerificationCode(String content) {
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), content);
+        RequestParams params = new RequestParams();
+        params.addField("data", content);
+        subscribe2(apiService.getVerificationCode(body, params.query()), verificationCodeTag);
+    }
+
+    public void checkPhoneCode(String content) {
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), content);
+        RequestParams params = new RequestParams();
+        params.addField("data", content);
+        // Unlike the code request, the phone check also sends auth.
+        params.addParam("auth", userSession.getAuth());
+        subscribe2(apiService.checkPhoneCode(body, params.query()), checkPhoneCodeTag);
+    }
+
+    public void updatePassword(String content) {
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), content);
+        RequestParams params = new RequestParams();
+        params.addParam("auth", userSession.getAuth());
+        params.addField("data", content);
+        subscribe2(apiService.updatePassword(body, params.query()), updatePwdTag);
+    }
+
+    @Override
+    public void onResult(String tag, HttpResult result) {
+        if (result.isOk()) {
+            // Each success maps to a different status callback: the check shows empty, the code
+            // request shows loading, the password update shows retry.
+            if (tag.equals(checkPhoneCodeTag)) {
+                view.showEmpty();
+            } else if (tag.equals(verificationCodeTag)) {
+                view.showLoading();
+            } else if (tag.equals(updatePwdTag)) {
+                view.showRetry();
+            }
+        } else {
+            ToastUtil.show(context, result.getMsg());
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.miletro.school.view;
+
+import com.miletro.school.model.GoodsData;
+
+/**
+ * viewPoint carries the item's screen coordinates along with its position.
+ */
+public interface GoodsView extends BaseView {
+
+    void clearGoods();
+
+    void showGoodsItem(int position, int[] viewPoint, GoodsData goods, boolean editMode);
+}

@@ -1,0 +1,13 @@
+package com.miletro.school.view;
+
+import com.miletro.school.model.RepairTypeData;
+
+import java.util.List;
+
+/**
+ * Screen contract that receives the list of repair types.
+ */
+public interface RepairTypeView2 extends BaseView {
+
+    void showRepairTypes(List<RepairTypeData> repairTypes);
+}

@@ -1,0 +1,14 @@
+package me.pelsatix.android.glide.progress;
+
+import c.v;
+
+/**
+ * Receives byte counts from ProgressResponseBody as the body is read.
+ */
+public interface ProgressListener {
+
+    /**
+     * done is true once the end of the body has been reached.
+     */
+    void onProgress(v url, long bytesRead, long expectedLength, boolean done);
+}

@@ -1,0 +1,62 @@
+package me.pelsatix.android.glide.transform;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.bumptech.glide.load.b.a.e;
+import com.bumptech.glide.load.d.a.g;
+
+public class RoundTransform extends g {
+	/**
+	 * Static, so every new instance overwrites the radius shared by all existing RoundTransform
+	 * objects.
+	 */
+	private static float radius = 0f;
+
+	public RoundTransform( Context context ) {
+		this( context, 5 );
+	}
+
+	public RoundTransform( Context context, int dp ) {
+		super( context );
+		// Converts dp to pixels with the system density; at density 2.0 the default 5 dp gives 10
+		// px.
+		radius = Resources.getSystem().getDisplayMetrics().density * dp;
+	}
+
+	@Override
+	protected Bitmap a( e pool, Bitmap toTransform, int outWidth, int outHeight ) {
+		return roundCrop( pool, toTransform );
+	}
+
+	private Bitmap roundCrop( e pool, Bitmap source ) {
+		if( source == null )
+			return null;
+
+		// The output keeps the source size; outWidth and outHeight are not used.
+		Bitmap result = pool.a( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
+		if( result == null ) {
+			result = Bitmap.createBitmap( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
+		}
+
+		Canvas canvas = new Canvas( result );
+		Paint paint = new Paint();
+		paint.setShader( new BitmapShader( source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP ) );
+		paint.setAntiAlias( true );
+		RectF rectF = new RectF( 0f, 0f, source.getWidth(), source.getHeight() );
+		canvas.drawRoundRect( rectF, radius, radius, paint );
+		return result;
+	}
+
+	/**
+	 * The id does not include the radius, so transforms with different radii share one id.
+	 */
+	public String getId() {
+		return "round_transform()";
+	}
+}

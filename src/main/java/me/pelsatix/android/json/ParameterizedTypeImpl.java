@@ -1,0 +1,34 @@
+package me.pelsatix.android.json;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Describes a type with a single argument, for example rowType List with argumentType String.
+ */
+public class ParameterizedTypeImpl<X, Y> implements ParameterizedType {
+
+    private final Class<X> rowType;
+    private final Class<Y> argumentType;
+
+    public ParameterizedTypeImpl( Class<X> rowType, Class<Y> argumentType ) {
+        this.rowType = rowType;
+        this.argumentType = argumentType;
+    }
+
+    @Override
+    public Type[] getActualTypeArguments() {
+        return new Type[] { argumentType };
+    }
+
+    @Override
+    public Type getRawType() {
+        return rowType;
+    }
+
+    @Override
+    public Type getOwnerType() {
+        // Always null, so this cannot describe a nested generic type.
+        return null;
+    }
+}
