@@ -32,7 +32,7 @@ import com.miletro.school.app.UserSession;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.model.DescriptionData;
 import com.miletro.school.presenter.RepairPresenter;
-import com.miletro.school.util.AppUtils;
+import me.pelsatix.android.util.DisplayUtils;
 import com.miletro.school.util.BitmapUtils;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.util.PermissionChecker;
@@ -294,8 +294,8 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);
 
-                int margin = AppUtils.dpToPx(this, 6);
-                params.setMargins(margin, AppUtils.dpToPx(this, 16), margin, 0);
+                int margin = (int) DisplayUtils.dpToPx(this, 6);
+                params.setMargins(margin, (int) DisplayUtils.dpToPx(this, 16), margin, 0);
                 textView.setLayoutParams(params);
                 mFlexboxLayout.addView(textView);
             }

@@ -14,14 +14,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.R;
-import com.miletro.school.app.LoginManager;
+import com.miletro.school.app.UserSession;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.presenter.VerificationPresenter;
 import com.miletro.school.util.InputLayoutUtils;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.ForgetPwdView;
+import com.miletro.school.view.StatusView;
 
 import me.pelsatix.android.util.ContextUtil;
 import me.pelsatix.android.util.ToastUtil;
@@ -31,7 +31,7 @@ import me.pelsatix.android.util.ToastUtil;
  * second sets the new password. The three view callbacks it implements are used for these steps
  * rather than for loading states.
  */
-public class ForgetPwdActivity extends BaseToolBarActivity implements ForgetPwdView {
+public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView {
 
     @Bind(R.id.id_phone_edittext)
     EditText mPhoneEditText;
@@ -93,10 +93,10 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements ForgetPwdV
         } else {
             phoneNumber = mPhoneEditText.getText().toString();
             verifyCode = mPhoneCodeEditText.getText().toString();
-            e params = new e();
+            JSONObject params = new JSONObject();
             // The confirm text is sent. It equals the new password here because of the equality
             // check above.
-            params.a("password", mConfirmPwdEditText.getText().toString());
+            params.put("password", mConfirmPwdEditText.getText().toString());
             accountPresenter.updatePassword(params.toString());
             // Hide the keyboard only after the request is issued, so a failed check leaves it open
             // for correction.
@@ -136,10 +136,10 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements ForgetPwdV
         // from starting on bad input.
         if (validatePhoneNumber()) {
             String phone = mPhoneEditText.getText().toString();
-            e params = new e();
-            params.a("phone", phone);
+            JSONObject params = new JSONObject();
+            params.put("phone", phone);
             // "reset" is sent as the type for the code request on this screen.
-            params.a("type", "reset");
+            params.put("type", "reset");
             accountPresenter.requestVerificationCode(params.toString());
         }
     }
@@ -153,10 +153,10 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements ForgetPwdV
         if (validatePhoneNumber() && validateVerifyCode()) {
             phoneNumber = mPhoneEditText.getText().toString();
             verifyCode = mPhoneCodeEditText.getText().toString();
-            e params = new e();
+            JSONObject params = new JSONObject();
             // The phone number is sent as "username" together with the code.
-            params.a("username", phoneNumber);
-            params.a("verify", verifyCode);
+            params.put("username", phoneNumber);
+            params.put("verify", verifyCode);
             accountPresenter.checkPhoneCode(params.toString());
         }
     }
@@ -203,7 +203,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements ForgetPwdV
     public void showRetry() {
         // After the reset finishes, the current session is ended and the user is sent to the main
         // screen.
-        LoginManager.getInstance().logout();
+        UserSession.getInstance().logout();
         Navigator.openMain(this);
     }
 

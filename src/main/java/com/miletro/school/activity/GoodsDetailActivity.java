@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.miletro.school.R;
 import com.miletro.school.adapter.GoodsBannerAdapter;
 import com.miletro.school.adapter.GoodsImageAdapter;
-import com.miletro.school.app.LoginManager;
+import com.miletro.school.app.UserSession;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.event.EventBus;
 import com.miletro.school.model.GoodsDetail;
@@ -30,13 +30,13 @@ import com.miletro.school.presenter.GoodsDetailPresenter;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.view.GoodsDetailView;
 import com.miletro.school.widget.StateLayout;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import me.pelsatix.android.util.DensityUtil;
-import me.pelsatix.android.view.recycler.adapter.MergeRecyclerAdapter;
+import me.pelsatix.android.util.DisplayUtils;
+import me.pelsatix.android.view.recycler.support.MergeAdapter;
 
 /**
  * Goods detail page. It shows banner and image sections in one list, a cart badge, and an
@@ -95,7 +95,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
         mRecyclerView.setLayoutManager(layoutManager);
         // The banner section comes first and the detail images after it. Changing the order
         // changes the page layout.
-        MergeRecyclerAdapter adapter = new MergeRecyclerAdapter();
+        MergeAdapter adapter = new MergeAdapter();
         adapter.addAdapter(bannerAdapter);
         adapter.addAdapter(imageAdapter);
         mRecyclerView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
 
         // The cart count is only loaded for logged-in users. Otherwise the badge stays as it is in
         // the layout.
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             detailPresenter.loadCartTotalCount();
         }
     }
@@ -147,7 +147,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
             bannerAdapter.setDetail(detail);
             bannerAdapter.notifyDataSetChanged();
 
-            imageAdapter.setDetail(detail.getDetail());
+            imageAdapter.setItems(detail.getDetail());
             imageAdapter.notifyDataSetChanged();
 
             List<GoodsImgData> covers = detail.getCovers();
@@ -155,8 +155,8 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
             // creation stays.
             if (covers != null && covers.size() > 0) {
                 GoodsImgData dada = covers.get(0);
-                h options = new h().a(R.mipmap.ic_launcher);
-                d_2.a(this).b(dada.getUrl()).a(options).a(flyingImageView);
+                RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
+                Glide.with(this).load(dada.getUrl()).apply(options).into(flyingImageView);
             }
 
             loadingStateView.showContent();
@@ -193,7 +193,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
     @OnClick({R.id.id_add_cart_textView, R.id.id_goods_cart_itemView})
     public void onClick(View view) {
         // Both actions need a login. Logged-out users are sent to the mobile login screen instead.
-        if (!LoginManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             Navigator.openMobileLogin(this);
         } else {
             switch (view.getId()) {
@@ -227,7 +227,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
      */
     private ImageView createFlyingImageView() {
         // 50 dp square, hidden until the animation starts.
-        final int size = (int) DensityUtil.dip2px(this, 50f);
+        final int size = (int) DisplayUtils.dpToPx(this, 50f);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.mipmap.ic_launcher);
         imageView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
         // Moves left by half the cart icon plus half the button. For example, 100 px and 300 px
         // give 50 + 150 = 200 px.
         int xOffset = cartIconWidth / 2 + addCartWidth / 2;
-        int yOffset = (int) DensityUtil.dip2px(this, 100f);
+        int yOffset = (int) DisplayUtils.dpToPx(this, 100f);
         // X uses integer division on each key frame: with 200 px the path is 0, -50, -100, -200.
         ObjectAnimator xAnim = ObjectAnimator.ofFloat(flyingImageView, "translationX",
                 0, -xOffset / 4, -xOffset / 2, -xOffset);

@@ -58,7 +58,7 @@ public class GoodsListActivity extends BaseToolBarActivity {
         for (GoodsData goods : goodsList) {
             // Each item becomes its own section with the key "_value". Items are kept in intent
             // order.
-            orderGoodsAdapter.addSection(new SectionData("_value", goods));
+            orderGoodsAdapter.add(new SectionData("_value", goods));
         }
         mRecyclerView.setAdapter(orderGoodsAdapter);
     }

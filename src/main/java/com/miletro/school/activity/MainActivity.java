@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
                 if(securityFragment == null) {
                     securityFragment = new SecurityProtocolFragment();
                 }
-                securityFragment.showProtocol(getSupportFragmentManager());
+                securityFragment.showDialog(getSupportFragmentManager());
             }
         }
     }

@@ -16,7 +16,7 @@ import com.miletro.school.callback.IntentKeys;
 import com.miletro.school.model.UserData;
 import com.tbs.x5webview.CookieUtil;
 
-import me.pelsatix.android.util.DisplayUtil;
+import me.pelsatix.android.util.DisplayUtils;
 
 public class MarketWebActivity extends NewWebViewActivity implements IntentKeys {
     @Override
@@ -30,7 +30,7 @@ public class MarketWebActivity extends NewWebViewActivity implements IntentKeys 
                 MarketWebActivity.this.finish();
             }
         });
-        int size = (int) DisplayUtil.dpToPx(this,30);
+        int size = (int) DisplayUtils.dpToPx(this,30);
         actionBar.setCustomView(view, new ActionBar.LayoutParams(size, size, Gravity.LEFT | Gravity.CENTER_VERTICAL));
     }
 

@@ -105,12 +105,13 @@ public class PayOrderActivity extends BaseToolBarActivity implements ActionKeys,
         // Pay params are fetched only when the jump type is "go_pay"; any other type leaves the
         // screen as it is.
         if (TextUtils.equals(jumpData.getJump_type(), "go_pay")) {
-            presenter.fetchPayParams(jumpData.getJump_value());
+            presenter.loadOrderPayData(jumpData.getJump_value());
         }
     }
 
+    // PayOrderView delivers the pay params requested by loadOrderPayData under this name.
     @Override
-    public void startPay(String data) {
+    public void showPayError(String data) {
         // Any payType other than "alipay" takes the WXPay branch.
         if (TextUtils.equals(payType, "alipay")) {
             AliPay pay = new AliPay(this);
@@ -131,9 +132,9 @@ public class PayOrderActivity extends BaseToolBarActivity implements ActionKeys,
             ToastUtil.show(PayOrderActivity.this, R.string.string_add_order_pay_wechat_install_text);
         } else {
             JSONObject params = new JSONObject();
-            params.a("order_sn", orderSN);
-            params.a("pay_type", payType);
-            presenter.submitPayOrder(params.toString());
+            params.put("order_sn", orderSN);
+            params.put("pay_type", payType);
+            presenter.confirmPayData(params.toString());
         }
     }
 

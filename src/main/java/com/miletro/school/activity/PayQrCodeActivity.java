@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.miletro.school.R;
 import com.miletro.school.base.BaseToolBarActivity;
-import com.miletro.school.presenter.PayQrCodePresenter;
+import com.miletro.school.presenter.PayCodePresenter;
 import com.miletro.school.model.PayCodeData;
-import com.miletro.school.view.PayQrCodeView;
+import com.miletro.school.view.PayCodeView;
 import com.miletro.school.widget.UIAddressView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Shows a pay code for the order given in the "data" extra: depot address, service password, QR
  * image and provider lines.
  */
-public class PayQrCodeActivity extends BaseToolBarActivity implements PayQrCodeView {
+public class PayQrCodeActivity extends BaseToolBarActivity implements PayCodeView {
 
     @Bind(R.id.id_qr_imageView)
     ImageView      mQrCodeImageView;
@@ -31,7 +31,7 @@ public class PayQrCodeActivity extends BaseToolBarActivity implements PayQrCodeV
     @Bind(R.id.id_provide_name_textView)
     TextView       mProvideNameTextView;
 
-    private PayQrCodePresenter presenter;
+    private PayCodePresenter presenter;
     private String qrData;
 
 
@@ -41,7 +41,7 @@ public class PayQrCodeActivity extends BaseToolBarActivity implements PayQrCodeV
         setContentView(R.layout.activity_pay_qrcode);
         ButterKnife.bind(this);
         qrData = getIntent().getStringExtra("data");
-        presenter = new PayQrCodePresenter(this, this);
+        presenter = new PayCodePresenter(this, this);
         presenter.loadPayCode(qrData);
     }
 
@@ -58,12 +58,12 @@ public class PayQrCodeActivity extends BaseToolBarActivity implements PayQrCodeV
      */
     private void bindPayCode(PayCodeData data) {
         if (data != null) {
-            mAddressView.setDepot(data.getDepot());
+            mAddressView.bindData(data.getDepot());
             mServicePwdTextView.setText(getString(R.string.string_pay_qrcode_service_password_text, data.getPassword()));
             // 条码图片
 
             RequestOptions options = new RequestOptions()
-                    .a(R.drawable.color_placeholder_drawable);
+                    .placeholder(R.drawable.color_placeholder_drawable);
             Glide.with(this)
                     .load(data.getQcode_url())
                     .apply(options)

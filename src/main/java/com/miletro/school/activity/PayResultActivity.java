@@ -14,23 +14,23 @@ import com.miletro.school.R;
 import com.miletro.school.adapter.RecommendGoodsAdapter;
 import com.miletro.school.adapter.SingleViewAdapter;
 import com.miletro.school.base.BaseToolBarActivity;
-import com.miletro.school.presenter.PayResultPresenter;
+import com.miletro.school.presenter.OrderGoodsPresenter;
 import com.miletro.school.model.PayComplete;
 import com.miletro.school.view.UIPayResultView;
-import com.miletro.school.view.PayResultView;
+import com.miletro.school.view.PayCompleteView;
 
 /**
  * Shows the pay outcome for the order in the "id" extra with the amount in "data", and recommended
  * goods below it.
  */
-public class PayResultActivity extends BaseToolBarActivity implements PayResultView {
+public class PayResultActivity extends BaseToolBarActivity implements PayCompleteView {
 
     @Bind(R.id.id_refreshLayout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.id_recyclerView)
     RecyclerView       mRecyclerView;
 
-    private PayResultPresenter presenter;
+    private OrderGoodsPresenter presenter;
     private String                   orderId;
     private float amount;
     private UIPayResultView resultView;
@@ -46,7 +46,7 @@ public class PayResultActivity extends BaseToolBarActivity implements PayResultV
         orderId = data.getStringExtra("id");
         // The amount defaults to 0f if absent; PayOrderActivity passes 0f on success.
         amount = data.getFloatExtra("data", 0f);
-        presenter = new PayResultPresenter(this, this);
+        presenter = new OrderGoodsPresenter(this, this);
         presenter.submitOrder(orderId, amount);
     }
 
@@ -69,8 +69,8 @@ public class PayResultActivity extends BaseToolBarActivity implements PayResultV
         resultView = new UIPayResultView(this, mRecyclerView);
         // 父容器adapter
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, false);
-        delegateAdapter.a(new SingleViewAdapter(this, resultView.getRootView()));
-        delegateAdapter.a(goodsAdapter);
+        delegateAdapter.addAdapter(new SingleViewAdapter(this, resultView.getRootView()));
+        delegateAdapter.addAdapter(goodsAdapter);
         mRecyclerView.setAdapter(delegateAdapter);
     }
 

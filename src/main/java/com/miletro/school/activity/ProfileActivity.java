@@ -90,7 +90,7 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
         UserData user = UserSession.getInstance().getUser();
         if (user != null) {
             RequestOptions options = new RequestOptions()
-                    .a(R.drawable.ic_mine_header);
+                    .placeholder(R.drawable.ic_mine_header);
             Glide.with(this)
                     .load(user.getFace_url())
                     .apply(options)
@@ -139,15 +139,15 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
             String password = mPasswordEditText.getText().toString();
 
             JSONObject params = new JSONObject();
-            params.a("username", phone);
-            params.a("password", password);
-            params.a("nickname", phone);
+            params.put("username", phone);
+            params.put("password", password);
+            params.put("nickname", phone);
             // Registration is blocked until an upload has set avatarImage, even when the passwords
             // are valid.
             if (avatarImage == null) {
                 ToastUtil.show(this, R.string.string_profile_register_image_null_text);
             } else {
-                params.a("face_url", avatarImage.getUrl());
+                params.put("face_url", avatarImage.getUrl());
                 presenter.registerUser(params.toString());
                 ContextUtil.hideSoftInput(getCurrentFocus());
             }

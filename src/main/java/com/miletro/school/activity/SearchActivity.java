@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
         mRecyclerView.addItemDecoration(itemDecoration);
 
         wordAdapter = new SearchWordAdapter(this);
-        wordAdapter.setListener(this);
+        wordAdapter.setSubtitle(this);
         mRecyclerView.setAdapter(wordAdapter);
 
         mTitleView.setButtonClickListener(this);
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
 
     private void showHistory() {
         List<String> words = presenter.loadSearchHistory();
-        wordAdapter.setWords(words);
+        wordAdapter.setItems(words);
         wordAdapter.notifyDataSetChanged();
     }
 
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
     public void showSubtitle(String subtitle) {
         // Called with a single history word: the word is added to the list and also deleted from
         // storage.
-        wordAdapter.addWord(subtitle);
+        wordAdapter.add(subtitle);
         wordAdapter.notifyDataSetChanged();
         presenter.deleteSearchWord(subtitle);
     }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.BannerItemData;
 import com.miletro.school.model.BannerListData;
@@ -51,8 +51,8 @@ public class AdSetAdapter extends BaseListAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        return new r();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AdSetAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
         bindItem((ViewHolder) viewHolder, position, viewType);
     }
 

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.AppItemData;
 import com.miletro.school.model.JumpData;
@@ -20,7 +20,7 @@ import com.miletro.school.view.HomeView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import me.pelsatix.android.util.DensityUtils;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * 首页A功能Item适配器
@@ -42,7 +42,7 @@ public class AppItemAdapter extends BaseListAdapter {
      * initializer, it runs after the superclass constructor, so it depends on context having been
      * set there.
      */
-    private int iconSize = (int) DensityUtils.dpToPx(context, 45.0f);
+    private int iconSize = (int) DisplayUtils.dpToPx(context, 45.0f);
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -65,20 +65,20 @@ public class AppItemAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
         bindItem((ViewHolder) viewHolder, position, viewType);
     }
 
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        int margin = (int) DensityUtils.dpToPx(context, 10.0f);
-        // Places four items per row with a 10 dp margin. The 10 dp value is converted to pixels
-        // for the current screen each time the helper is created.
-        i horizontalLayout = new i(4);
-        horizontalLayout.d(-1);
-        horizontalLayout.a(false);
-        horizontalLayout.m(margin);
+    public LayoutHelper onCreateLayoutHelper() {
+        int margin = (int) DisplayUtils.dpToPx(context, 10.0f);
+        // Places four items per row with a 10 dp gap between rows. The 10 dp value is converted to
+        // pixels for the current screen each time the helper is created.
+        GridLayoutHelper horizontalLayout = new GridLayoutHelper(4);
+        horizontalLayout.setBgColor(-1);
+        horizontalLayout.setAutoExpand(false);
+        horizontalLayout.setVGap(margin);
         return horizontalLayout;
     }
 
@@ -94,7 +94,7 @@ public class AppItemAdapter extends BaseListAdapter {
         // Uses a placeholder drawable while the icon loads, then scales the icon to the square
         // iconSize.
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.ic_air_conditioner_fee)
+                .placeholder(R.drawable.ic_air_conditioner_fee)
                 .override(iconSize, iconSize);
         Glide.with(context).load(data.getIcon_url()).apply(requestOptions).into(viewHolder.mImageView);
     }

@@ -10,11 +10,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.BannerItemData;
 
-import me.pelsatix.android.util.DensityUtils;
+import me.pelsatix.android.util.DisplayUtils;
 import me.pelsatix.android.viewpager.ExtraViewPager;
 
 public class BannerHeaderAdapter extends BaseListAdapter {
@@ -33,7 +33,7 @@ public class BannerHeaderAdapter extends BaseListAdapter {
 
     /**
      * Height in dp, converted to pixels when the layout helper is created. Set it before
-     * createLayoutHelper runs; until then it is 0.
+     * onCreateLayoutHelper runs; until then it is 0.
      */
     private float height;
 
@@ -50,9 +50,9 @@ public class BannerHeaderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        r layoutHelper = new r();
-        layoutHelper.p((int) DensityUtils.dpToPx(context, this.height));
+    public LayoutHelper onCreateLayoutHelper() {
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, this.height));
         return layoutHelper;
     }
 
@@ -62,7 +62,7 @@ public class BannerHeaderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType) {
         bindItem((ViewHolder) viewHolder, position, viewType);
     }
 

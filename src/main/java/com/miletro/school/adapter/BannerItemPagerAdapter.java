@@ -77,7 +77,7 @@ public class BannerItemPagerAdapter<Model extends IImageData> extends PagerAdapt
 		// Integer.MAX_VALUE.
 		Model item = items.get(getRealPosition(position));
 		imageView.setTag(null);
-		RequestOptions options = new RequestOptions().a(R.drawable.color_placeholder_drawable);
+		RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
 		Glide.with(context).load(item.getImageURL()).apply(options).into(imageView);
 		imageView.setTag(item);
 		// Here the listener is set after the tag, unlike BannerPagerAdapter, so a click always

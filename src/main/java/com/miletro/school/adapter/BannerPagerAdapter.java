@@ -74,7 +74,7 @@ public class BannerPagerAdapter<Model extends IImageData> extends PagerAdapter i
 		// nothing.
 		imageView.setTag(null);
 		imageView.setOnClickListener(clickListener);
-		RequestOptions options = new RequestOptions().a(R.drawable.color_placeholder_drawable);
+		RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
 		Glide.with(context).load(item.getImageURL()).apply(options).into(imageView);
 		imageView.setTag(item);
 		return imageView;

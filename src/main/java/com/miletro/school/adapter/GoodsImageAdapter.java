@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 import com.miletro.school.R;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.widget.WrapImageView;
-import com.bumptech.glide.f.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import me.pelsatix.android.a.ModelRecyclerAdapter;
 import me.pelsatix.android.glide.GlideClient;
@@ -88,9 +90,9 @@ public class GoodsImageAdapter extends ModelRecyclerAdapter {
             itemHolder.mCoverImageView.setAspectRatio(data.getWidth(), data.getHeight());
             // The bytes land in whatever holder this is once loaded, even if it has since been
             // recycled for another row.
-            GlideClient.download(context, com.bumptech.glide.d_2.c(context), data.getUrl(), new n<byte[]>() {
+            GlideClient.download(context, Glide.with(context), data.getUrl(), new SimpleTarget<byte[]>() {
                 @Override
-                public void a(@NonNull byte[] resource, @Nullable com.bumptech.glide.f.b.f<? super byte[]> transition) {
+                public void onResourceReady(@NonNull byte[] resource, @Nullable Transition<? super byte[]> transition) {
                     itemHolder.mCoverImageView.setImageByteData(resource);
                 }
             });

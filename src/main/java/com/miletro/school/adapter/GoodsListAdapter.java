@@ -17,11 +17,12 @@ import butterknife.OnClick;
 import com.miletro.school.R;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.util.SpanUtils;
+import com.miletro.school.util.AppUtils;
 import com.miletro.school.view.GoodsView;
 import com.miletro.school.widget.GoodsEditText;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import me.pelsatix.android.a.ModelRecyclerAdapter;
 import me.pelsatix.android.log.Logger;
@@ -75,20 +76,20 @@ public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHe
         // Both prices use two decimals, e.g. 12.5 becomes "¥12.50".
         String originPrice = String.format("¥%.2f", data.getOriginal_price());
         String memberPrice = String.format("¥%.2f", data.getCurrent_price());
-        holder.mOriginPriceTextView.setText(SpanUtils.buildStyledText(originPrice, originPrice.indexOf("¥"), originPrice.length(), 12, false));
+        holder.mOriginPriceTextView.setText(AppUtils.buildStyledText(originPrice, originPrice.indexOf("¥"), originPrice.length(), 12, false));
         // The member price style starts after the currency sign, while the origin price includes
         // it.
-        holder.mMemberPriceTextView.setText(SpanUtils.buildStyledText(memberPrice, memberPrice.indexOf("¥") + 1, memberPrice.length(), 16, false));
+        holder.mMemberPriceTextView.setText(AppUtils.buildStyledText(memberPrice, memberPrice.indexOf("¥") + 1, memberPrice.length(), 16, false));
 
         holder.mGoodsEditText.setNumberValue(data.getBuy_count());
         holder.mGoodsEditText.setOnTextChangedListener(countChangeListener);
         // Only the first row shows the divider.
         holder.mDividerView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        h options = new h()
-                .a(R.drawable.color_placeholder_drawable)
-                .a(j.a);
-        com.bumptech.glide.d_2.c(context).b(data.getCover()).a(options).a(holder.mCoverImageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.color_placeholder_drawable)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(data.getCover()).apply(options).into(holder.mCoverImageView);
 
         // Every state view is hidden first so a recycled row keeps nothing from its last goods.
         holder.mResetTextView.setVisibility(View.GONE);

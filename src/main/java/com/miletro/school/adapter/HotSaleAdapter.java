@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.view.UserProfileView;
 
@@ -50,8 +50,8 @@ public class HotSaleAdapter extends BaseListAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        return new r();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class HotSaleAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.mTitleTextView.setText(title);
         // A new listener is set on each bind, replacing the previous one.

@@ -16,7 +16,8 @@ import butterknife.OnClick;
 import com.miletro.school.R;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import me.pelsatix.android.a.ModelRecyclerAdapter;
 
 public class HotSaleItemAdapter extends ModelRecyclerAdapter {
@@ -43,15 +44,15 @@ public class HotSaleItemAdapter extends ModelRecyclerAdapter {
         viewHolder.mCurrentPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, Float.valueOf(goodsData.getCurrent_price())));
         viewHolder.mOriginPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, Float.valueOf(goodsData.getOriginal_price())));
 
-        h requestOptions = new h()
-                .a(R.drawable.color_placeholder_drawable);
-        com.bumptech.glide.d_2.c(context).b(goodsData.getCover())
-                .a(requestOptions).a(viewHolder.mCoverImageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.drawable.color_placeholder_drawable);
+        Glide.with(context).load(goodsData.getCover())
+                .apply(requestOptions).into(viewHolder.mCoverImageView);
 
-        h sizeOption = new h()
-                .a(R.drawable.color_placeholder_drawable);
-        com.bumptech.glide.d_2.c(context).b(goodsData.getTag())
-                .a(sizeOption).a(viewHolder.mTopImageView);
+        RequestOptions sizeOption = new RequestOptions()
+                .placeholder(R.drawable.color_placeholder_drawable);
+        Glide.with(context).load(goodsData.getTag())
+                .apply(sizeOption).into(viewHolder.mTopImageView);
 
         // getTag() must not be null; an empty tag hides the corner image.
         viewHolder.mTopImageView.setVisibility(goodsData.getTag().equals("") ? View.GONE : View.VISIBLE);

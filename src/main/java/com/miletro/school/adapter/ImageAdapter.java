@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 
 import com.miletro.school.R;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import me.pelsatix.android.a.ModelRecyclerAdapter;
-import me.pelsatix.android.util.Utils;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Shows a grid of photo URLs, each of which opens a preview when tapped.
@@ -27,7 +27,7 @@ public class ImageAdapter extends ModelRecyclerAdapter {
     public ImageAdapter(Context context) {
         super(context);
         // Photos are requested at a square size of 100 dp converted to pixels.
-        imageSize = (int)  Utils.dpToPx(context, 100.0F);
+        imageSize = (int)  DisplayUtils.dpToPx(context, 100.0F);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class ImageAdapter extends ModelRecyclerAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         String photoUrl = (String) getItem(position);
 
-        ((m) ((m) ((m) com.bumptech.glide.d_2.c(context).b(photoUrl).d(true)).a(j.a)).a(0.2F)
-                .e(imageSize, imageSize)).a(viewHolder.mPhotoImageView);
+        Glide.with(context).load(photoUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.2F)
+                .override(imageSize, imageSize).into(viewHolder.mPhotoImageView);
 
         // The position is read back by the click listener.
         viewHolder.mPhotoImageView.setTag(R.id.id_position, position);

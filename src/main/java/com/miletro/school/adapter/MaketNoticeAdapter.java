@@ -10,14 +10,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.iface.INoticeFace;
 import com.miletro.school.widget.UIMarketNoticeView;
 
 import java.util.List;
 
-import me.pelsatix.android.util.Utils;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Shows every market notice inside one row.
@@ -43,10 +43,10 @@ public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        r fixLayoutHelper = new r();
+    public LayoutHelper onCreateLayoutHelper() {
+        SingleLayoutHelper fixLayoutHelper = new SingleLayoutHelper();
         // Adds 5 dp of spacing, converted to pixels.
-        fixLayoutHelper.p((int) Utils.dpToPx(context, 5.0F));
+        fixLayoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, 5.0F));
         return fixLayoutHelper;
     }
 
@@ -57,7 +57,7 @@ public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // The raw cast hands the full list to the notice view, which expects INoticeFace items.
         viewHolder.mNoticeView.setNotices((List) getItems());

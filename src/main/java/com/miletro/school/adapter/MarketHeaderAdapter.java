@@ -10,10 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.miletro.school.R;
 
-import me.pelsatix.android.util.Utils;
+import me.pelsatix.android.util.DisplayUtils;
 import me.pelsatix.android.viewpager.ExtraViewPager;
 
 public class MarketHeaderAdapter extends BaseListAdapter {
@@ -35,16 +35,16 @@ public class MarketHeaderAdapter extends BaseListAdapter {
     }
 
     /**
-     * Read in createLayoutHelper, so it must be set before the layout helper is created.
+     * Read in onCreateLayoutHelper, so it must be set before the layout helper is created.
      */
     public void setVerticalSpacing(float verticalSpacing) {
         this.verticalSpacing = verticalSpacing;
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        r fixLayoutHelper = new r();
-        fixLayoutHelper.p((int) Utils.dpToPx(context, verticalSpacing));
+    public LayoutHelper onCreateLayoutHelper() {
+        SingleLayoutHelper fixLayoutHelper = new SingleLayoutHelper();
+        fixLayoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, verticalSpacing));
         return fixLayoutHelper;
     }
 
@@ -66,7 +66,7 @@ public class MarketHeaderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A new pager adapter is built on every bind from the current banner list.
         BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter<>(context);

@@ -23,7 +23,7 @@ public class MarketPopupAdapter extends ModelRecyclerAdapter<MarketNavData, Mark
 
     /**
      * One listener is shared by every row; the clicked row is identified by the position tag set
-     * in bindItemView, not by a captured variable.
+     * in bindViewHolder, not by a captured variable.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
@@ -60,7 +60,7 @@ public class MarketPopupAdapter extends ModelRecyclerAdapter<MarketNavData, Mark
     }
 
     @Override
-    public void bindItemView(View itemView, ViewHolder viewHolder, int position, int viewType) {
+    public void bindViewHolder(View itemView, ViewHolder viewHolder, int position, int viewType) {
         MarketNavData item = getItem(position);
         viewHolder.mContentTextView.setText(item.getName());
         // The selected state is set on every bind, so a recycled view drops the highlight it had

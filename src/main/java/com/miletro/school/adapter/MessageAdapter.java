@@ -25,7 +25,7 @@ public class MessageAdapter extends ModelRecyclerAdapter<MessageData, MessageAda
 
     /**
      * Shared by every row. The row's MessageData is read from the item view tag set in
-     * bindItemView.
+     * bindViewHolder.
      */
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
@@ -61,7 +61,7 @@ public class MessageAdapter extends ModelRecyclerAdapter<MessageData, MessageAda
     }
 
     @Override
-    public void bindItemView(View itemView, ViewHolder viewHolder, int position, int viewType) {
+    public void bindViewHolder(View itemView, ViewHolder viewHolder, int position, int viewType) {
         MessageData item = getItem(position);
         viewHolder.mTitleTextView.setText(item.getTitle());
         viewHolder.mSchoolNameTextView.setText(item.getAuthor());

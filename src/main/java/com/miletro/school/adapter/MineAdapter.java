@@ -30,7 +30,7 @@ public class MineAdapter extends ModelRecyclerAdapter<SettingData, RecyclerView.
     private static final int TYPE_DIVIDER = 1;
 
     /**
-     * Every section row shares this listener and is told apart by the view id that bindItemView
+     * Every section row shares this listener and is told apart by the view id that bindViewHolder
      * gives it. A guest is sent to mobile login before any entry runs, including settings.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class MineAdapter extends ModelRecyclerAdapter<SettingData, RecyclerView.
     }
 
     @Override
-    public void bindItemView(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
         // Divider rows are left unbound because they have no data.
         if (viewType == TYPE_SECTION) {
             ViewHolder viewHolder = (ViewHolder) holder;
@@ -108,7 +108,7 @@ public class MineAdapter extends ModelRecyclerAdapter<SettingData, RecyclerView.
     }
 
     /**
-     * mRemarkTextView is bound but never written in bindItemView.
+     * mRemarkTextView is bound but never written in bindViewHolder.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.miletro.school.R;
 
 import me.pelsatix.android.util.DisplayUtils;
@@ -47,10 +47,10 @@ public class NoNoticeAdapter extends BaseListAdapter<Object, NoNoticeAdapter.NoN
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // The section gets a 5 dp value through p(), converted to pixels with the context's
+        // The section gets a 5 dp bottom margin, converted to pixels with the context's
         // display density.
-        k singleLayoutHelper = new k();
-        singleLayoutHelper.p((int)DisplayUtils.dpToPx(context, 5.0F));
+        LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
+        singleLayoutHelper.setMarginBottom((int)DisplayUtils.dpToPx(context, 5.0F));
         return singleLayoutHelper;
     }
 

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.NoticeData;
 import com.miletro.school.util.Navigator;
@@ -62,7 +62,7 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeData, NoticeListAda
     public LayoutHelper onCreateLayoutHelper() {
         // The adapter gives vlayout its own layout helper, so this list can be placed inside a
         // virtual-layout page.
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeData, NoticeListAda
     }
 
     @Override
-    public void bindItemView(ViewHolder viewHolder, int position, int viewType) {
+    public void bindViewHolder(ViewHolder viewHolder, int position, int viewType) {
         NoticeData item = getItem(position);
         viewHolder.itemView.setTag(item);
         viewHolder.mNoticeTextView.setText(item.getTitle());

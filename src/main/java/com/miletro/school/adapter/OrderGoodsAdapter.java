@@ -20,7 +20,8 @@ import com.miletro.school.model.GoodsData;
 import com.miletro.school.model.SectionData;
 import com.miletro.school.util.AppUtils;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import me.pelsatix.android.a.ModelRecyclerAdapter;
 
@@ -43,7 +44,7 @@ public class OrderGoodsAdapter extends ModelRecyclerAdapter<SectionData, Recycle
     public int getItemViewType(int position) {
         SectionData item = getItem(position);
         // A row whose key equals "_title" is a store header holding DepotData; every other row is
-        // a goods row holding GoodsData. The casts in bindItemView rely on this pairing.
+        // a goods row holding GoodsData. The casts in bindViewHolder rely on this pairing.
         return TextUtils.equals(item.getKey(), "_title") ? TYPE_HEADER : TYPE_ITEM;
     }
 
@@ -59,7 +60,7 @@ public class OrderGoodsAdapter extends ModelRecyclerAdapter<SectionData, Recycle
     }
 
     @Override
-    public void bindItemView(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
         SectionData item = getItem(position);
         if (viewType == TYPE_HEADER) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
@@ -85,8 +86,8 @@ public class OrderGoodsAdapter extends ModelRecyclerAdapter<SectionData, Recycle
             // 赠品图标
             contentHolder.mGiftImageView.setVisibility(goods.is_send() ? View.VISIBLE : View.GONE);
             // While the cover loads or when it fails, the placeholder drawable is shown.
-            h options = new h().a(R.drawable.color_placeholder_drawable);
-            com.bumptech.glide.d_2.c(context).b(goods.getCover()).a(options).a(contentHolder.mCoverImageView);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
+            Glide.with(context).load(goods.getCover()).apply(options).into(contentHolder.mCoverImageView);
         }
     }
 

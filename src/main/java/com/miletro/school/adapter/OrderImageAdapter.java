@@ -14,8 +14,9 @@ import com.miletro.school.R;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.model.OrderData;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import me.pelsatix.android.a.ModelRecyclerAdapter;
 
 /**
@@ -46,13 +47,13 @@ public class OrderImageAdapter extends ModelRecyclerAdapter<GoodsData, OrderImag
         // The tag is the whole order, not the goods item, so the shared click listener can
         // navigate without knowing the position.
         viewHolder.itemView.setTag(order);
-        h requestOptions = new h()
-                .a(R.drawable.color_placeholder_drawable)
-                .a(j.a);
-        com.bumptech.glide.d_2.c(context)
-                .b(item.getCover())
-                .a(requestOptions)
-                .a(viewHolder.mImageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.drawable.color_placeholder_drawable)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(item.getCover())
+                .apply(requestOptions)
+                .into(viewHolder.mImageView);
         // Only items flagged by is_send show the gift badge; the view is reset on every bind so
         // recycled cells lose a stale badge.
         viewHolder.mGiftImageView.setVisibility(item.is_send() ? View.VISIBLE : View.GONE);

@@ -12,12 +12,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.b.s;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import me.pelsatix.android.util.DisplayUtils;
 
@@ -25,18 +27,18 @@ import me.pelsatix.android.util.DisplayUtils;
  * Goods grid shown inside a vlayout page; the layout helper decides the column layout, not this
  * adapter.
  */
-public class RecommendGoodsAdapter extends BaseListAdapter<GoodsData> {
+public class RecommendGoodsAdapter extends BaseListAdapter<GoodsData, RecyclerView.ViewHolder> {
 
     public RecommendGoodsAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public com.alibaba.android.vlayout.c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // For example, 5dp becomes 10px on a 2.0 density screen.
         int margin = (int) DisplayUtils.dpToPx(context, 5.0f);
         // Two columns with the dp margin converted to pixels.
-        return new s(2, margin);
+        return new StaggeredGridLayoutHelper(2, margin);
     }
 
     @Override
@@ -49,7 +51,7 @@ public class RecommendGoodsAdapter extends BaseListAdapter<GoodsData> {
      * created by createViewHolder.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         bindViewHolder((ViewHolder) holder, position, viewType);
     }
 
@@ -59,13 +61,13 @@ public class RecommendGoodsAdapter extends BaseListAdapter<GoodsData> {
         holder.itemView.setTag(item);
         holder.mTitleTextView.setText(item.getTitle());
         holder.mPriceTextView.setText(context.getString(R.string.string_market_item_member_price_text, item.getCurrent_price()));
-        h options = new h()
-                .a(R.drawable.color_placeholder_drawable)
-                .a(j.a);
-        com.bumptech.glide.d_2.c(context)
-                .b(item.getCover())
-                .a(options)
-                .a(holder.mCoverImageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.color_placeholder_drawable)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(item.getCover())
+                .apply(options)
+                .into(holder.mCoverImageView);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

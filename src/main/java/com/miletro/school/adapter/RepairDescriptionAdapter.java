@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import me.pelsatix.android.a.ModelRecyclerAdapter;
-import me.pelsatix.android.util.DensityUtils;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Grid of picked photo URLs with one trailing add slot while fewer than maxCount images are held;
@@ -45,7 +45,7 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
         super(context);
         // Thumbnail edge in pixels, 80dp converted for the current screen density, used to size
         // every loaded image.
-        this.imageSize = (int) DensityUtils.dip2px(context, 80);
+        this.imageSize = (int) DisplayUtils.dpToPx(context, 80);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
         } else {
             view.setSelected(false);
             viewHolder.deleteView.setVisibility(View.VISIBLE);
-            Glide.with(context).load(url).d(true).diskCacheStrategy(DiskCacheStrategy.a).a(0.2f)
+            Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.2f)
                     .override(imageSize, imageSize).into(viewHolder.imageView);
             // Position is stored on each view so the shared click listeners can tell which photo
             // was tapped without one listener per cell.

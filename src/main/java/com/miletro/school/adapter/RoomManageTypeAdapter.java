@@ -61,7 +61,7 @@ public class RoomManageTypeAdapter extends ModelRecyclerAdapter {
         DormitoryTypeData typeData = (DormitoryTypeData) getItem(position);
         holder.mNameTextView.setText(typeData.getName());
         // Placeholder avatar while the image loads or when it cannot be shown.
-        RequestOptions requestOptions = new RequestOptions().a(R.drawable.ic_mine_header);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_mine_header);
         Glide.with(context).load(typeData.getImg_url()).apply(requestOptions).into(holder.mHeaderImageView);
 
         // Tag holds the bound position; the shared click listener reads it back instead of

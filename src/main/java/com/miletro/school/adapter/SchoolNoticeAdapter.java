@@ -17,7 +17,7 @@ import com.miletro.school.util.Navigator;
 import com.miletro.school.view.NoticeListView;
 
 import me.pelsatix.android.a.ModelRecyclerAdapter;
-import me.pelsatix.android.util.DensityUtils;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Notice list; a tap follows the notice's jump target, if any, and then reports the notice id.
@@ -35,7 +35,7 @@ public class SchoolNoticeAdapter extends ModelRecyclerAdapter {
     public SchoolNoticeAdapter(Context context) {
         super(context);
         // Icon size is 45dp in pixels; it is kept here and not read again in this class.
-        this.iconSize = (int) DensityUtils.dip2px(context, 45);
+        this.iconSize = (int) DisplayUtils.dpToPx(context, 45);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Section that shows a single view passed in from outside, instead of inflating a layout.
@@ -45,7 +45,7 @@ public class SingleViewAdapter extends BaseListAdapter<Object, SingleViewAdapter
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     // Wraps the view passed to the constructor instead of inflating a layout

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.miletro.school.R;
 import com.miletro.school.model.HomeData;
 import com.bumptech.glide.Glide;
@@ -30,7 +30,7 @@ public class UserAdapter extends BaseListAdapter<HomeData.UserInfo, UserAdapter.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k singleLayoutHelper = new k();
+        LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
         return singleLayoutHelper;
     }
 
@@ -53,7 +53,7 @@ public class UserAdapter extends BaseListAdapter<HomeData.UserInfo, UserAdapter.
         // next lines.
         HomeData.UserInfo userInfo = getItem(position);
         // Glide shows the default header drawable while the avatar is loading.
-        RequestOptions options = new RequestOptions().a(R.drawable.ic_header);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_header);
         Glide.with(context).load(userInfo.getFace_url()).apply(options).into(holder.mHeaderImageView);
         holder.mNameTextView.setText(userInfo.getTitle());
         holder.mAddressTextView.setText(userInfo.getContent());

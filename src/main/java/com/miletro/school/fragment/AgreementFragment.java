@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.miletro.school.R;
-import com.miletro.school.prefs.AppPrefs;
+import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.util.LinkHelper;
 import com.miletro.school.view.AgreementCallback;
 
@@ -119,7 +119,7 @@ public class AgreementFragment extends DialogFragment {
                 // The callback runs before the acceptance flag is stored, so the stored flag is
                 // not yet updated while onAgree runs.
                 callback.onAgree();
-                AppPrefs.setAgreementAccepted(getContext(), true);
+                AppPreferences.setAgreementAccepted(getContext(), true);
                 break;
         }
     }

@@ -21,7 +21,7 @@ import com.miletro.school.widget.StateLayout;
 import java.util.List;
 
 import me.pelsatix.android.view.OnLoadMoreListener;
-import me.pelsatix.android.view.recycler.listener.LoadMoreScrollListener;
+import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         CouponView, StateLayout.OnStateClickListener, OnLoadMoreListener {
@@ -46,7 +46,7 @@ public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayo
         statusView = new StateLayout();
         statusView.setStateClickListener(this);
         // The presenter reports back to this fragment through the CouponView callbacks.
-        couponPresenter = new CouponPresenter(mContext, this);
+        couponPresenter = new CouponPresenter(activity, this);
         couponPresenter.setStatus(couponType);
     }
 
@@ -65,11 +65,11 @@ public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayo
         statusView.attachToView(mRefreshLayout);
         statusView.setEmptyMessage(R.string.string_coupon_null_number_text);
         statusView.showLoading();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
-        couponAdapter = new CouponItemAdapter(mContext);
+        couponAdapter = new CouponItemAdapter(activity);
         mRecyclerView.setAdapter(couponAdapter);
     }
 
@@ -115,7 +115,7 @@ public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void getBannerView() {
+    public void onLoadMore() {
         // Paging step: page 1 becomes 2, and the result is appended because isRefreshing is false.
         pageNumber += 1;
         isRefreshing = false;

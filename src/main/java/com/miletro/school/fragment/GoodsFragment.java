@@ -33,9 +33,9 @@ import com.miletro.school.widget.StateLayout;
 
 import java.util.List;
 
-import me.pelsatix.android.util.Logs;
+import me.pelsatix.android.log.Logger;
 import me.pelsatix.android.view.OnLoadMoreListener;
-import me.pelsatix.android.view.recycler.listener.LoadMoreScrollListener;
+import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EventListener,
         SearchResultView, CheckResultView,
@@ -69,8 +69,8 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment life; unregistered in onDestroy.
         EventBus.getInstance().register(this);
-        goodsPresenter = new CartPresenter(mContext, this);
-        goodsAdapter = new GoodsListAdapter(mContext, this);
+        goodsPresenter = new CartPresenter(activity, this);
+        goodsAdapter = new GoodsListAdapter(activity, this);
         goodsAdapter.setEditable(true);
         statusView = new StateLayout();
         statusView.setStateClickListener(this);
@@ -90,13 +90,13 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
         statusView.attachToView(mSwipeRefresh);
         statusView.showLoading();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(goodsAdapter);
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
-        DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.ll_divide_item_drawable));
+        DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(activity, R.drawable.ll_divide_item_drawable));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -143,7 +143,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void getBannerView() {
+    public void onLoadMore() {
         // Next page: page 1 becomes 2 and is requested as an append, not a refresh.
         pageNumber += 1;
         goodsDataSource.showStatus(pageNumber, false);
@@ -169,7 +169,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @OnClick(R.id.id_cart_badge_imageView)
     public void startCartDataTask() {
-        Navigator.openCartList(mContext);
+        Navigator.openCartList(activity);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (TextUtils.equals(eventName, "cartCount")) {
             onRefresh();
             goodsPresenter.loadCartTotalCount();
-            Logs.d("搜索商品列表数据开始刷新");
+            Logger.debug("搜索商品列表数据开始刷新");
         }
     }
 

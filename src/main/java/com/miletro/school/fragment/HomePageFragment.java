@@ -115,7 +115,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         loadingView.attachToView(mFrameLayout);
         loadingView.setStateClickListener(this);
         loadingView.showLoading();
-        VirtualLayoutManager layoutManager = new VirtualLayoutManager(mActivity);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
 
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
@@ -126,7 +126,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         delegateAdapter = new DelegateAdapter(layoutManager, false);
         mRecyclerView.setAdapter(delegateAdapter);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // A square background that is 200 px narrower than the screen, e.g. 880x880 on a 1080
         // px-wide display.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -179,7 +179,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         mRefreshLayout.setRefreshing(false);
         if (data != null) {
             buildAdapters(data);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
             delegateAdapter.notifyDataSetChanged();
         }
         if (adapters.isEmpty()) {
@@ -209,7 +209,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void getBannerView() {
+    public void showHomeLoading() {
 
         // Marks the notice whose id was last passed to showTabIndex, so showTabIndex must come
         // first.
@@ -225,7 +225,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void showDepot(DepotData data) {
         // A depot result leads straight into loading hot sales for that depot id.
-        presenter.loadHotSales(data.getId());
+        presenter.loadHotSales(String.valueOf(data.getId()));
     }
 
     @Override
@@ -239,46 +239,46 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void buildAdapters(HomeData data) {
         if (data.getBanner_list() != null) {
-            BannerHeaderAdapter headerAdapter = new BannerHeaderAdapter(mActivity);
-            headerAdapter.setDataList(JSON.parseArray(data.getBanner_list(), MarketImageData.class));
+            BannerHeaderAdapter headerAdapter = new BannerHeaderAdapter(activity);
+            headerAdapter.setItems(JSON.parseArray(data.getBanner_list(), MarketImageData.class));
             adapters.add(headerAdapter);
         }
         if (data.getApplication_list() != null) {
-            AppItemAdapter itemAdapter = new AppItemAdapter(mActivity);
+            AppItemAdapter itemAdapter = new AppItemAdapter(activity);
             itemAdapter.setListener(this);
-            itemAdapter.setDataList(JSON.parseArray(data.getApplication_list(), AppItemData.class));
+            itemAdapter.setItems(JSON.parseArray(data.getApplication_list(), AppItemData.class));
             itemAdapter.notifyDataSetChanged();
             adapters.add(itemAdapter);
         }
         if (data.getUser_info() != null) {
-            UserAdapter userAdapter = new UserAdapter(mActivity);
+            UserAdapter userAdapter = new UserAdapter(activity);
 
             // ArrayList.toString wraps the element's toString in brackets. This parses as a
             // one-item JSON array only when that string is itself JSON.
             List dataList = new ArrayList();
             dataList.add(data.getUser_info());
-            userAdapter.setDataList(JSON.parseArray(dataList.toString(), HomeData.UserInfo.class));
+            userAdapter.setItems(JSON.parseArray(dataList.toString(), HomeData.UserInfo.class));
             adapters.add(userAdapter);
         }
         if (data.getBottom() != null) {
-            AdSetAdapter adSetAdapter = new AdSetAdapter(mActivity);
+            AdSetAdapter adSetAdapter = new AdSetAdapter(activity);
 
             List dataList = new ArrayList();
             dataList.add(data.getBottom());
-            adSetAdapter.setDataList(JSON.parseArray(dataList.toString(), BannerListData.class));
+            adSetAdapter.setItems(JSON.parseArray(dataList.toString(), BannerListData.class));
             adapters.add(adSetAdapter);
         }
         if (data.getHotSale() != null) {
-            HotSaleAdapter hotSaleAdapter = new HotSaleAdapter(mActivity, listener);
+            HotSaleAdapter hotSaleAdapter = new HotSaleAdapter(activity, listener);
             // A missing title becomes an empty string rather than null.
             hotSaleAdapter.setTitle(data.getHotSale_title() == null ? "" : data.getHotSale_title());
-            hotSaleAdapter.setDataList(JSON.parseArray(data.getHotSale(), GoodsData.class));
+            hotSaleAdapter.setItems(JSON.parseArray(data.getHotSale(), GoodsData.class));
             adapters.add(hotSaleAdapter);
         }
         if (data.getNotice_list() != null) {
-            noticeAdapter = new NoticeListAdapter(mActivity);
+            noticeAdapter = new NoticeListAdapter(activity);
             noticeAdapter.setActionListener(this);
-            noticeAdapter.setDataList(JSON.parseArray(data.getNotice_list(), NoticeData.class));
+            noticeAdapter.setItems(JSON.parseArray(data.getNotice_list(), NoticeData.class));
             adapters.add(noticeAdapter);
         }
     }
@@ -300,7 +300,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         // Finds the first notice with a matching id. It does nothing when no notice matches.
         NoticeData update = null;
         int position = -1;
-        List<NoticeData> noticeList = noticeAdapter.getDataList();
+        List<NoticeData> noticeList = noticeAdapter.getItems();
         for (int i = 0; i < noticeList.size(); i++) {
             if (id == noticeList.get(i).getId()) {
                 update = noticeList.get(i);
@@ -319,7 +319,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_message_imageView:
-                Navigator.openMessage(mActivity);
+                Navigator.openMessage(activity);
                 break;
         }
     }
@@ -351,7 +351,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                     return;
                 } else {
-                    Navigator.openScanPayCode(mActivity);
+                    Navigator.openScanPayCode(activity);
                 }
                 break;
             default:

@@ -78,7 +78,7 @@ public class ImagePreviewFragment extends Fragment {
         String requestUri = getArguments().getString(URI_KEY);//获取图片 URI
         // Glide fetches the image as a File, and the view then reads it from that file's uri.
         Glide.with(this)
-                .b(requestUri)
+                .download(requestUri)
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
@@ -130,7 +130,7 @@ public class ImagePreviewFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        mImageView.a();
+        mImageView.recycle();
         super.onDestroyView();
     }
 }

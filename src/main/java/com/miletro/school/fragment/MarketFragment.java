@@ -108,7 +108,7 @@ public class MarketFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getInstance().register(this);
-        presenter = new DepotPresenter2(mActivity, this);
+        presenter = new DepotPresenter2(activity, this);
         stateLayout = new StateLayout();
         stateLayout.setStateClickListener(this);
     }
@@ -137,15 +137,15 @@ public class MarketFragment extends BaseFragment
             public void onClick(View v) {
                 // The empty-state button passes the current depotId so the list can mark the depot
                 // already chosen.
-                Navigator.openDepotList((Context) mActivity, depotId);
+                Navigator.openDepotList((Context) activity, depotId);
             }
         });
         stateLayout.showLoading();
-        pagerAdapter = new FragmentPageAdapter(mActivity, getChildFragmentManager());
+        pagerAdapter = new FragmentPageAdapter(activity, getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setOnTabSelectedListener(tabSelectedListener);
-        popupAdapter = new MarketPopupAdapter(mActivity);
+        popupAdapter = new MarketPopupAdapter(activity);
         popupAdapter.setPopupListener(this);
     }
 
@@ -171,9 +171,9 @@ public class MarketFragment extends BaseFragment
         // opens with no preselection (id 0).
         if (data == null) {
             stateLayout.showEmpty();
-            Navigator.openDepotList((Context) mActivity, 0);
+            Navigator.openDepotList((Context) activity, 0);
         } else {
-            RoomSession.getInstance().setDepot(mActivity, data);
+            RoomSession.getInstance().setDepot(activity, data);
             showDepot(data);
         }
     }
@@ -265,7 +265,7 @@ public class MarketFragment extends BaseFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_search_imageView:
-                Navigator.openSearch(mActivity, "goods");
+                Navigator.openSearch(activity, "goods");
                 break;
 
             case R.id.id_popup_imageView:
@@ -279,7 +279,7 @@ public class MarketFragment extends BaseFragment
                 break;
 
             case R.id.id_cart_imageView:
-                Navigator.openCartList(mActivity);
+                Navigator.openCartList(activity);
                 break;
 
             case R.id.id_qrcode_imageView:
@@ -288,11 +288,11 @@ public class MarketFragment extends BaseFragment
                 if (PermissionChecker.lacksCameraPermission(getContext())) {
                     requestPermissions(PermissionChecker.CAMERA_PERMISSIONS, permissionRequestCode);
                 } else {
-                    Navigator.openScanPayCode(mActivity);
+                    Navigator.openScanPayCode(activity);
                 }
                 break;
             case R.id.id_title_textView:
-                Navigator.openDepotList((Context) mActivity, depotId);
+                Navigator.openDepotList((Context) activity, depotId);
                 break;
             default:
                 break;
@@ -337,7 +337,7 @@ public class MarketFragment extends BaseFragment
         if (TextUtils.equals(name, "depotUpdate")) {
             DepotData data = (DepotData) args;
             showDepot(data);
-            AppPreferences.saveChoiceLocation(mActivity, data.getId());
+            AppPreferences.saveChoiceLocation(activity, data.getId());
         }
         // Login state changes the cart count and may change navigation data, so both are reloaded.
         if (TextUtils.equals(name, "userLogin")
@@ -352,14 +352,14 @@ public class MarketFragment extends BaseFragment
     private void showCartPopup() {
         // The popup is inflated again on every open and shares popupAdapter, so its selected
         // position carries over between openings.
-        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.widget_navigation_popup_item, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.widget_navigation_popup_item, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.id_recyclerView);
         View backgroundView = contentView.findViewById(R.id.id_background_view);
 
-        GridLayoutManager seckillLayoutManager = new GridLayoutManager(mActivity, spanCount);
+        GridLayoutManager seckillLayoutManager = new GridLayoutManager(activity, spanCount);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(seckillLayoutManager);
-        recyclerView.addItemDecoration(new DrawableItemDecoration(mActivity,
+        recyclerView.addItemDecoration(new DrawableItemDecoration(activity,
             R.drawable.recyclerview_recharge_divider_drawable));
         recyclerView.setAdapter(popupAdapter);
 
@@ -427,7 +427,7 @@ public class MarketFragment extends BaseFragment
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                 } else {
-                    Navigator.openScanPayCode(mActivity);
+                    Navigator.openScanPayCode(activity);
                 }
                 break;
             default:

@@ -53,7 +53,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import me.pelsatix.android.util.Logger;
+import me.pelsatix.android.log.Logger;
 import me.pelsatix.android.view.OnLoadMoreListener;
 import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 import me.pelsatix.android.view.recycler.support.MergeAdapter;
@@ -135,7 +135,7 @@ public class MarketItemFragment extends BaseFragment implements
 
         pendingBuy = new ItemState<>();
         childFragmentManager = getChildFragmentManager();
-        presenter = new GoodsListPresenter(context, this);
+        presenter = new GoodsListPresenter(activity, this);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class MarketItemFragment extends BaseFragment implements
         statusView.attachToView(mRefreshLayout);
         statusView.showLoading();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context,
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.ll_divide_item_drawable));
+        itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.ll_divide_item_drawable));
         mRecyclerView.addItemDecoration(itemDecoration);
         listAdapter = new MergeAdapter();
         mRecyclerView.setAdapter(listAdapter);
@@ -216,25 +216,25 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     private void addModuleView(MarketData market) {
-        if (context == null) {
+        if (activity == null) {
             return;
         }
 
         // Modules are added in server order. Unknown module names are skipped.
         switch (market.getModule()) {
             case "slide":
-                MarketHeaderAdapter bannersAdapter = new MarketHeaderAdapter(context);
-                bannersAdapter.setBanners(JSON.b(market.getData(), MarketImageData.class));
+                MarketHeaderAdapter bannersAdapter = new MarketHeaderAdapter(activity);
+                bannersAdapter.setItems(JSON.parseArray(market.getData(), MarketImageData.class));
                 listAdapter.addAdapter(bannersAdapter);
                 break;
             case "notice":
-                MaketNoticeAdapter noticeAdapter = new MaketNoticeAdapter(context);
-                noticeAdapter.setNotices(JSON.b(market.getData(), MarketNoticeData.class));
+                MaketNoticeAdapter noticeAdapter = new MaketNoticeAdapter(activity);
+                noticeAdapter.setItems(JSON.parseArray(market.getData(), MarketNoticeData.class));
                 listAdapter.addAdapter(noticeAdapter);
                 break;
             case "goods_list":
-                GoodsListAdapter goodsListAdapter = new GoodsListAdapter(context, this);
-                goodsListAdapter.setGoods(JSON.b(market.getData(), GoodsData.class));
+                GoodsListAdapter goodsListAdapter = new GoodsListAdapter(activity, this);
+                goodsListAdapter.setItems(JSON.parseArray(market.getData(), GoodsData.class));
                 listAdapter.addAdapter(goodsListAdapter);
                 break;
         }
@@ -246,17 +246,17 @@ public class MarketItemFragment extends BaseFragment implements
         // remain.
         if (hasMore && loadingMore && !footerAdded) {
             footerAdded = true;
-            View footerView = LayoutInflater.from(context)
+            View footerView = LayoutInflater.from(activity)
                     .inflate(R.layout.adapter_list_item_load_more_view, mRecyclerView, false);
             listAdapter.addView(footerView);
         }
     }
 
     @Override
-    public void onGoodsBuyClick(int position, int[] indices, GoodsData data, boolean isAdd) {
+    public void showGoodsItem(int position, int[] indices, GoodsData data, boolean isAdd) {
         // Logged-out users are sent to login and the cart is not touched.
         if (!UserSession.getInstance().isLoggedIn()) {
-            Navigator.openMobileLogin(context);
+            Navigator.openMobileLogin(activity);
             return;
         }
 
@@ -286,7 +286,7 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCartChanged() {
+    public void clearGoods() {
         // Updates the count locally instead of reloading. It relies on pendingBuy still holding
         // this request's item and direction.
         GoodsData data = pendingBuy.getValue();
@@ -304,7 +304,7 @@ public class MarketItemFragment extends BaseFragment implements
     @Override
     public void showEmptyMarkets() {
         // No markets at all opens the depot list, passing 0.
-        Navigator.openDepotList((Context) context, 0);
+        Navigator.openDepotList((Context) activity, 0);
     }
 
     @Override
@@ -343,8 +343,8 @@ public class MarketItemFragment extends BaseFragment implements
         final ImageView animationImageView = parentCallback.getBannerView();
 
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.color_placeholder_drawable);
-        Glide.with(context).load(data.getCover())
+                .placeholder(R.drawable.color_placeholder_drawable);
+        Glide.with(activity).load(data.getCover())
                 .apply(requestOptions).into(animationImageView);
 
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams)

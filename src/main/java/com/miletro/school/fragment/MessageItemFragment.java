@@ -80,11 +80,11 @@ public class MessageItemFragment extends BaseFragment implements
         statusView.attachToView(mRefreshLayout);
         statusView.setEmptyMessage(R.string.string_notice_no_message_text);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
-        messageAdapter = new MessageAdapter(context);
+        messageAdapter = new MessageAdapter(activity);
         messageAdapter.setActionListener(this);
         mRecyclerView.setAdapter(messageAdapter);
     }
@@ -149,10 +149,10 @@ public class MessageItemFragment extends BaseFragment implements
         this.hasMore = hasMore;
         mRefreshLayout.setRefreshing(false);
         if (refreshing) {
-            messageAdapter.setMessages(messages);
+            messageAdapter.setItems(messages);
             messageAdapter.notifyDataSetChanged();
         } else {
-            messageAdapter.addMessages(messages);
+            messageAdapter.addAll(messages);
             messageAdapter.notifyDataSetChanged();
         }
         if (messageAdapter.isEmpty()) {
@@ -184,7 +184,7 @@ public class MessageItemFragment extends BaseFragment implements
         // not re-notified.
         int positionOfList = -1;
         MessageData messageData = null;
-        List<MessageData> messages = messageAdapter.getMessages();
+        List<MessageData> messages = messageAdapter.getItems();
         for (int i = 0; i < messages.size(); i++) {
             if (selectedMessageId == messages.get(i).getId()) {
                 positionOfList = i;

@@ -28,7 +28,7 @@ import com.miletro.school.view.UserView;
 import com.miletro.school.widget.UIMineHeaderView;
 
 import me.pelsatix.android.util.ToastUtil;
-import me.pelsatix.android.view.recycler.wrapper.MergeRecyclerAdapter;
+import me.pelsatix.android.view.recycler.support.MergeAdapter;
 
 public class MineFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, EventListener, UserView {
@@ -47,7 +47,7 @@ public class MineFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new MineAdapter(context);
+        adapter = new MineAdapter(activity);
         presenter = new PushAliasPresenter(getContext(), this);
         EventBus.getInstance().register(this); // 注册全局监听
     }
@@ -66,22 +66,22 @@ public class MineFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         mRefreshLayout.setEnabled(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(context, layoutManager.getOrientation());
+                new DividerItemDecoration(activity, layoutManager.getOrientation());
         dividerItemDecoration.setDrawable(
-                ContextCompat.getDrawable(context, R.drawable.ll_divide_trans_drawable));
+                ContextCompat.getDrawable(activity, R.drawable.ll_divide_trans_drawable));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
         // The merge adapter replaces the adapter set above, so the header view comes first and the
         // settings rows follow it.
-        MergeRecyclerAdapter wrapAdapter = new MergeRecyclerAdapter();
+        MergeAdapter wrapAdapter = new MergeAdapter();
         mRecyclerView.setAdapter(wrapAdapter);
-        headerView = new UIMineHeaderView(context, mRecyclerView);
+        headerView = new UIMineHeaderView(activity, mRecyclerView);
         wrapAdapter.addView(headerView.getView());
         wrapAdapter.addAdapter(adapter);
 
@@ -95,7 +95,7 @@ public class MineFragment extends BaseFragment
         // Runs before the settings rows are loaded from the mine_state XML.
         AppPreferences.record(getActivity());
 
-        adapter.setItems(SettingXmlParser.parseSettingXml(context, R.xml.mine_state));
+        adapter.setItems(SettingXmlParser.parseSettingXml(activity, R.xml.mine_state));
         adapter.notifyDataSetChanged();
     }
 
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment
         } else if (type.equals("securityProtocol")) {
             presenter.loadUserData();
         } else if (type.equals("oppo")) {
-            NotificationUtils.openNotificationSettings(context);
+            NotificationUtils.openNotificationSettings(activity);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.R;
 import com.miletro.school.adapter.OrderListAdapter;
 import com.miletro.school.app.RoomSession;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import me.pelsatix.android.util.ToastUtil;
 import me.pelsatix.android.view.OnLoadMoreListener;
-import me.pelsatix.android.view.recycler.wrapper.LoadMoreScrollListener;
+import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 /**
  * Order list that reloads page 1 on every resume and appends later pages as the list is scrolled.
@@ -55,8 +55,8 @@ public class OrderFragment extends BaseFragment
         pageLoader = new StateLayout();
         pageLoader.setStateClickListener(this);
 
-        adapter = new OrderListAdapter(context);
-        presenter = new OrderListPresenter(context, this);
+        adapter = new OrderListAdapter(activity);
+        presenter = new OrderListPresenter(activity, this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class OrderFragment extends BaseFragment
         pageLoader.setEmptyMessage(R.string.string_order_list_item_empty_message_text);
         pageLoader.showLoading();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -145,13 +145,13 @@ public class OrderFragment extends BaseFragment
         if (buy_info != null) {
             // An empty buy info only shows the message; otherwise the add-order screen opens, with
             // the message toasted first when it is not empty.
-            if (com.alibaba.a.a_2.c(buy_info.getBuy_info()).isEmpty()) {
-                ToastUtil.show(context, buy_info.getMessage());
+            if (com.alibaba.fastjson.JSON.parseArray(buy_info.getBuy_info()).isEmpty()) {
+                ToastUtil.show(activity, buy_info.getMessage());
             } else {
                 if (buy_info.getMessage().isEmpty()) {
                     saveBuyInfo(buy_info);
                 } else {
-                    ToastUtil.show(context, buy_info.getMessage());
+                    ToastUtil.show(activity, buy_info.getMessage());
                     saveBuyInfo(buy_info);
                 }
             }
@@ -161,11 +161,11 @@ public class OrderFragment extends BaseFragment
     private void saveBuyInfo(BuyInfoData buy_info) {
         // The payload carries fresh=false, the buy info and the session depot id, not the depot_id
         // worked out in showOrder.
-        e object = new e();
-        object.a("fresh", false);
-        object.a("buyinfo", com.alibaba.a.a_2.c(buy_info.getBuy_info()));
-        object.a("depot_id", RoomSession.getInstance().getDepotId());
-        Navigator.openAddOrder(context, object.toString(), true);
+        JSONObject object = new JSONObject();
+        object.put("fresh", false);
+        object.put("buyinfo", com.alibaba.fastjson.JSON.parseArray(buy_info.getBuy_info()));
+        object.put("depot_id", RoomSession.getInstance().getDepotId());
+        Navigator.openAddOrder(activity, object.toString(), true);
     }
 
     @Override

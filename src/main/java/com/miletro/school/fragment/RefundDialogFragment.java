@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.miletro.school.R;
 import com.miletro.school.view.CountdownView;
 
-import me.pelsatix.android.util.DisplayUtil;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Confirm dialog sized to the screen width less an 80dp margin; the confirm tap starts the
@@ -64,11 +64,11 @@ public class RefundDialogFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // 80dp in total is taken off the screen width; with 1080px across and 3px per dp that
         // gives 1080 - 240 = 840px.
-        int margin = (int) DisplayUtil.dpToPx(getContext(), 80); // 左右边距
+        int margin = (int) DisplayUtils.dpToPx(getContext(), 80); // 左右边距
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
-        attributes.width = DisplayUtil.getScreenWidth(getActivity()) - margin;
+        attributes.width = DisplayUtils.getScreenWidth(getActivity()) - margin;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(attributes);
     }

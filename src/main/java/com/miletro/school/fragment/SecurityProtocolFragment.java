@@ -23,7 +23,7 @@ import com.miletro.school.base.BaseDialogFragment;
 import com.miletro.school.util.Navigator;
 
 import me.pelsatix.android.b.ActivityStack;
-import me.pelsatix.android.util.DisplayUtil;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Protocol dialog that cannot be cancelled; the user has to tap either refuse or agree to close
@@ -63,13 +63,13 @@ public class SecurityProtocolFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        int margin = (int) DisplayUtil.dpToPx(getContext(), 50); // 左右边距
+        int margin = (int) DisplayUtils.dpToPx(getContext(), 50); // 左右边距
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
         // 50dp in total is taken off the screen width; with 1080px across and 3px per dp that
         // gives 1080 - 150 = 930px.
-        attributes.width = DisplayUtil.getScreenWidth(getActivity()) - margin;
+        attributes.width = DisplayUtils.getScreenWidth(getActivity()) - margin;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(attributes);
 

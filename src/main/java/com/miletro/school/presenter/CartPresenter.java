@@ -71,7 +71,7 @@ public class CartPresenter extends BasePresenter2<SearchResultView> {
     public void onResult(String tag, HttpResult result) {
         if (result.isOk()) {
             if (tag.equals(setGoodsNumTag)) {
-                view.showGoodsNumUpdated();
+                view.clearGoods();
             } else if (tag.equals(cartTotalCountTag)) {
                 // The cart count is delivered as text through showKeyword.
                 view.showKeyword(result.getData().toString());

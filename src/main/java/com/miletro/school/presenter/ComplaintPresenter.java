@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -36,18 +38,18 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
         RequestParams params = new RequestParams();
         // Only the type request is tagged TAG_GET_TYPE, so onResult treats its data as the list
         // passed to showPeople.
-        subscribe2(ApiService.getComplaintTypes(params.query()), TAG_GET_TYPE);
+        subscribe2(apiService.getComplaintTypes(params.query()), TAG_GET_TYPE);
     }
 
     public void postComplaint(String data) {
         // The same data string goes both as a plain-text body and as the "data" field of the
         // query.
-        c.ad body = c.ad.create(c.x.b("text/plain"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), data);
 
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data);
-        subscribe2(ApiService.postComplaint(body, params.query()), TAG_POST_COMPLAINT);
+        subscribe2(apiService.postComplaint(body, params.query()), TAG_POST_COMPLAINT);
     }
 
     private Observable<HttpResult<ImageData>> uploadImage(String imagePath) {
@@ -56,9 +58,9 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
         params.addParam("dir", "complaint");
 
         File file = new File(imagePath);
-        c.ad body = c.ad.create(c.x.b("image/png"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
 
-        return ApiService.uploadImage(body, params.query());
+        return apiService.uploadImage(body, params.query());
     }
 
     /**

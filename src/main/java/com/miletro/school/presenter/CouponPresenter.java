@@ -2,7 +2,7 @@ package com.miletro.school.presenter;
 
 import android.content.Context;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.view.CouponView;
@@ -40,9 +40,9 @@ public class CouponPresenter extends BasePresenter2<CouponView> {
      */
     public void loadCouponList(int page) {
         // The same JSON text is sent twice: as the data query parameter and as a plain-text body.
-        e json = new e();
-        json.a("status", status);
-        json.a("page", String.valueOf(page));
+        JSONObject json = new JSONObject();
+        json.put("status", status);
+        json.put("page", String.valueOf(page));
         RequestParams params = new RequestParams();
         params.addParam("data", json.toString());
         params.addParam("auth", userSession.getAuth());

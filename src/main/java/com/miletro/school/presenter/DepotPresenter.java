@@ -28,7 +28,7 @@ public class DepotPresenter extends BasePresenter2<DepotView> {
      */
     public void loadDepots() {
         // The location must be available; first is sent as lat and second as lng.
-        Pair<Double, Double> location = locationProvider.getLocation();
+        Pair<Double, Double> location = locationCache.getLocation();
         RequestParams params = new RequestParams();
         // Auth is only attached when logged in, so depots can be listed anonymously.
         if (UserSession.getInstance().isLoggedIn()) {

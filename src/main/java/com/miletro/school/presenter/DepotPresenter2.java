@@ -61,18 +61,18 @@ public class DepotPresenter2 extends BasePresenter2<MarketView> {
         if (httpResult.isOk()) {
             if (tag.equals(defaultDepotTask)) {
                 DepotData data = (DepotData) httpResult.getData();
-                view.showDefaultDepot(data);
+                view.showMarketDepot(data);
             } else if (tag.equals(navDataTask)) {
-                view.showNavData((List) httpResult.getData());
+                view.showNavigation((List) httpResult.getData());
             } else if (tag.equals(cartCountTask)) {
                 // toString is called on the data, so a null payload throws.
-                view.showCartCount(httpResult.getData().toString());
+                view.showMarketTitle(httpResult.getData().toString());
             }
         } else {
             // A missing default depot is not shown as an error; the view gets null to show an
             // empty state.
             if (TextUtils.equals(httpResult.getCode(), "NO_DEFAULT_DEPOT")) {
-                view.showDefaultDepot((DepotData) null);
+                view.showMarketDepot((DepotData) null);
             } else {
                 ToastUtil.show(context, httpResult.getMsg());
             }

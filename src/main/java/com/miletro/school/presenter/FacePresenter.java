@@ -2,7 +2,7 @@ package com.miletro.school.presenter;
 
 import android.content.Context;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.app.UserSession;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.ImageData;
@@ -13,6 +13,8 @@ import com.miletro.school.view.ImageBannerView;
 import java.io.File;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Several tags here share strings with other presenters, which is harmless because each presenter
@@ -34,7 +36,7 @@ public class FacePresenter extends BasePresenter2<ImageBannerView> {
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("dir", "face_compare");
         // The file is read when the request is written, so the path must still exist then.
-        c.ad fileBody = c.ad.create(c.x.b("image/png"), new File(absolutePath));
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), new File(absolutePath));
         subscribe2(apiService.uploadImage(fileBody, requestParams.query()), uploadFaceTask);
     }
 
@@ -54,7 +56,7 @@ public class FacePresenter extends BasePresenter2<ImageBannerView> {
 
     public void postLocation(String params5Location) {
         // The same string goes both as the body and as a data field.
-        c.ad fileBody = c.ad.create(c.x.b("text/plain"), params5Location);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain"), params5Location);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addField("data", params5Location);
@@ -90,9 +92,9 @@ public class FacePresenter extends BasePresenter2<ImageBannerView> {
             } else if(tag.equals(faceContrastTask)) {
                 // Data for this tag is expected as a JSON string holding repeat_location_time and
                 // nightCard.
-                e object = e.b((String) httpResult.getData());
-                int data = object.m("repeat_location_time");
-                String nightCard = object.w("nightCard");
+                JSONObject object = JSONObject.parseObject((String) httpResult.getData());
+                int data = object.getIntValue("repeat_location_time");
+                String nightCard = object.getString("nightCard");
                 view.showBannerMessage(data, nightCard);
             } else if (tag.equals(userDataTask) && tag.equals(userDataTask)) {
                 final UserData userData = (UserData) httpResult.getData();

@@ -58,14 +58,14 @@ public class GoodsListPresenter extends BasePresenter2<MarketListView>{
     public void onResult(String tag, HttpResult httpResult) {
         if (httpResult.isOk()) {
             if (tag.equals(indexDataTask)) {
-                view.showGoods((List) httpResult.getData(), httpResult.is_end());
+                view.showMarkets((List) httpResult.getData(), httpResult.is_end());
             } else if (tag.equals(setGoodsNumTask)) {
-                view.onGoodsNumChanged();
+                view.clearGoods();
             }
         } else {
             // A closed depot fires its own callback and then the generic error and toast as well.
             if (TextUtils.equals(httpResult.getCode(), "DEPOT_IS_CLOSED")) {
-                view.onDepotClosed();
+                view.showEmptyMarkets();
             }
             view.showError(null);
             ToastUtil.show(context, httpResult.getMsg());

@@ -9,6 +9,8 @@ import com.miletro.school.model.UserData;
 import com.miletro.school.view.ReadyStateView;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Handles the single login request.
@@ -22,7 +24,7 @@ public class LoginPresenter extends BasePresenter2<ReadyStateView> {
 
     public void login(String data) {
         // create message body.
-        c.ad content = c.ad.create(c.x.b("text/plain"), data);
+        RequestBody content = RequestBody.create(MediaType.parse("text/plain"), data);
         // create request uri.
         RequestParams params = new RequestParams();
         // Data goes both in the body and as a field.

@@ -2,8 +2,8 @@ package com.miletro.school.presenter;
 
 import android.content.Context;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.view.MessageListView;
@@ -45,10 +45,10 @@ public class MessagePresenter extends BasePresenter2<MessageListView> {
                 view.showMessages((List) httpResult.getData(), httpResult.is_end());
             } else if (tag.equals(readStatusTask)) {
                 // Read-status data is a JSON string; new_msg_num is read as an int.
-                e result = a_2.b((String) httpResult.getData());
-                int newMsgNum = result.m("new_msg_num");
+                JSONObject result = JSON.parseObject((String) httpResult.getData());
+                int newMsgNum = result.getIntValue("new_msg_num");
 
-                view.showNewMessageCount(newMsgNum);
+                view.markRead(newMsgNum);
             }
         } else {
             ToastUtil.show(context, httpResult.getMsg());

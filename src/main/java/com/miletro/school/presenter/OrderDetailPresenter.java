@@ -8,6 +8,8 @@ import com.miletro.school.model.RequestParams;
 import com.miletro.school.view.OrderDetailView;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Order detail actions; all three requests send auth.
@@ -37,7 +39,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
 
     public void cancelRefund(String orderNo) {
         // The order number goes both as the body and as a data field.
-        c.ad content = c.ad.create(c.x.b("text/plain"), orderNo);
+        RequestBody content = RequestBody.create(MediaType.parse("text/plain"), orderNo);
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", orderNo);
@@ -48,14 +50,15 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
 
     @Override
     public void onResult(String tag, HttpResult httpResult) {
-        // Delete and cancel results only notify the view; detail data is not reloaded here.
+        // Delete and cancel results only notify the view (showOrderLoading after a cancelled
+        // order, hideOrderLoading after a cancelled refund), which reloads the detail.
         if (httpResult.isOk()) {
             if (tag.equals(orderDetailTask)) {
                 view.showOrderDetail((OrderDetail) httpResult.getData());
             } else if (tag.equals(deleteOrderTask)) {
-                view.onOrderDeleted();
+                view.showOrderLoading();
             } else if (tag.equals(cancelRefundTask)) {
-                view.onRefundCancelled();
+                view.hideOrderLoading();
             }
         } else {
             ToastUtil.show(context, httpResult.getMsg());

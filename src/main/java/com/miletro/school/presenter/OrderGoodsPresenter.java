@@ -9,6 +9,8 @@ import com.miletro.school.model.RequestParams;
 import com.miletro.school.view.PayCompleteView;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class OrderGoodsPresenter extends BasePresenter2<PayCompleteView> {
 
@@ -23,19 +25,19 @@ public class OrderGoodsPresenter extends BasePresenter2<PayCompleteView> {
      * "data" query param.
      */
     public void submitOrder(String orderSn, float payFee) {
-        com.alibaba.a.e data = new com.alibaba.a.e();
-        data.a("order_sn", orderSn);
-        data.a("pay_fee", payFee);
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+        data.put("order_sn", orderSn);
+        data.put("pay_fee", payFee);
         // The depot comes from the shared RoomSession, so it must be set before an order is
         // submitted.
-        data.a("depot_id", RoomSession.getInstance().getDepotId());
+        data.put("depot_id", RoomSession.getInstance().getDepotId());
 
-        c.ad body = c.ad.create(c.x.b("text/plain"), data.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), data.toString());
         RequestParams params = new RequestParams();
 
         params.addParam("data", data.toString());
         params.addParam("auth", userSession.getAuth());
-        subscribe2(ApiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
+        subscribe2(apiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
     }
 
     @Override

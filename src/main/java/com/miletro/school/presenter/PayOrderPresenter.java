@@ -9,6 +9,8 @@ import com.miletro.school.model.RequestParams;
 import com.miletro.school.view.PayOrderView;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class PayOrderPresenter extends BasePresenter2<PayOrderView> {
 
@@ -37,16 +39,16 @@ public class PayOrderPresenter extends BasePresenter2<PayOrderView> {
         params.addParam("order_sn", orderSn);
         params.addParam("auth", userSession.getAuth());
 
-        subscribe2(ApiService.getPayOrder(params.query()), TAG_GET_PAY_ORDER);
+        subscribe2(apiService.getPayOrder(params.query()), TAG_GET_PAY_ORDER);
     }
 
     public void confirmPayData(String orderInfo) {
-        c.ad body = c.ad.create(c.x.b("text/plain"), orderInfo);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), orderInfo);
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", orderInfo);
 
-        subscribe2(ApiService.confirmPayData(body, params.query()), TAG_CONFIRM_PAY_DATA);
+        subscribe2(apiService.confirmPayData(body, params.query()), TAG_CONFIRM_PAY_DATA);
     }
 
     public void loadOrderPayData(String out_trade_no) {
@@ -55,7 +57,7 @@ public class PayOrderPresenter extends BasePresenter2<PayOrderView> {
         params.addParam("auth", userSession.getAuth());
         // Unlike the other calls, out_trade_no goes in the form fields, passed separately from the
         // query.
-        subscribe2(ApiService.getOrderPayData(params.fields(), params.query()), TAG_GET_ORDER_PAY_DATA);
+        subscribe2(apiService.getOrderPayData(params.fields(), params.query()), TAG_GET_ORDER_PAY_DATA);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PushAliasPresenter extends BasePresenter2<UserView> {
                 // The session is refreshed before the view renders.
                 UserSession.getInstance().updateUser(userData);
 
-                view.showUserData(userData);
+                view.showUser(userData);
             }
         } else {
             logoutIfNotLogin(httpResult.getCode());

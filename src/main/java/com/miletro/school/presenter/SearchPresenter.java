@@ -23,6 +23,7 @@ public class SearchPresenter extends BasePresenter2<SelectionView> {
     private static final String searchListTag = "GET_SEARCH_LIST_TASK";
 
     private int depotId;
+    private String searchType;
 
     public SearchPresenter(Context context, SelectionView view) {
         super(context, view);
@@ -40,6 +41,7 @@ public class SearchPresenter extends BasePresenter2<SelectionView> {
      * @param page    页数
      */
     public void searchGoods(String type, String keyword, int page) {
+        searchType = type;
         RequestParams params = new RequestParams();
         params.addParam("type", type);
         params.addParam("keyword", keyword);
@@ -89,8 +91,9 @@ public class SearchPresenter extends BasePresenter2<SelectionView> {
                         result.is_end());
             }
         } else {
-            // On failure the view receives a null keyword before the toast.
-            view.showKeyword(null);
+            // On failure the view receives a null result for the searched type (the page shows its
+            // empty state) before the toast.
+            view.showSelection(null, searchType, false);
             ToastUtil.show(context, result.getMsg());
         }
     }

@@ -2,7 +2,7 @@ package com.miletro.school.presenter;
 
 import android.content.Context;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.app.UserSession;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
@@ -13,6 +13,8 @@ import com.miletro.school.view.UserProfileView;
 import java.util.List;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Loads profile, location timing, market visibility and bottom data for the user screen.
@@ -36,7 +38,7 @@ public class UserMarketPresenter extends BasePresenter2<UserProfileView> {
     }
 
     public void postLocation(String data) {
-        c.ad uploadBody = c.ad.create(c.x.b("text/plain"), data);
+        RequestBody uploadBody = RequestBody.create(MediaType.parse("text/plain"), data);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addField("data", data);
@@ -77,23 +79,23 @@ public class UserMarketPresenter extends BasePresenter2<UserProfileView> {
                 final UserData userData = (UserData) httpResult.getData();
                 UserSession.getInstance().updateUser(userData);
 
-                view.showUserData(userData);
+                view.showUser(userData);
             } else if (tag.equals(locationTimeTask)) {
                 // Missing data skips the update rather than failing to parse.
                 if (httpResult.getData() != null) {
-                    e json = e.b((String) httpResult.getData());
-                    int time = json.m("repeat_location_time");
-                    view.showLocationTime(time);
+                    JSONObject json = JSONObject.parseObject((String) httpResult.getData());
+                    int time = json.getIntValue("repeat_location_time");
+                    view.showTab(time);
                 }
             } else if (tag.equals(marketTask)) {
                 // Unlike locationTimeTask this does not check for null data.
-                e json = e.b((String) httpResult.getData());
-                boolean showMarket = json.f("is_show");
+                JSONObject json = JSONObject.parseObject((String) httpResult.getData());
+                boolean showMarket = json.getBooleanValue("is_show");
                 // The flag is saved before the view updates, so it survives restarts.
                 AppPreferences.setShowMarket(context, showMarket);
-                view.showMarket(showMarket);
+                view.showLoginState(showMarket);
             } else if (tag.equals(bottomDataTask)) {
-                view.showBottomData((List) httpResult.getData());
+                view.showBottomMenu((List) httpResult.getData());
             }
         } else {
             // On any failure the user is logged out if the code says so; the message toasts either

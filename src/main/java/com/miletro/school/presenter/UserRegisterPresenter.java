@@ -12,6 +12,8 @@ import com.miletro.school.view.ImageUploadView;
 import java.io.File;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for sign-up: uploads the face image and registers the user.
@@ -31,19 +33,19 @@ public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
         params.addParam("dir", "face");
 
         File file = new File(filePath);
-        c.ad body = c.ad.create(c.x.b("image/png"), file);
-        subscribe2(ApiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
+        RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+        subscribe2(apiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
     }
 
     /**
      * No auth is sent here, since the user has no session yet.
      */
     public void registerUser(String data) {
-        c.ad body = c.ad.create(c.x.b("text/plain"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), data);
         RequestParams params = new RequestParams();
 
         params.addField("data", data);
-        subscribe2(ApiService.register(params.query(), body), TAG_USER_REGISTER);
+        subscribe2(apiService.register(params.query(), body), TAG_USER_REGISTER);
     }
 
     @Override

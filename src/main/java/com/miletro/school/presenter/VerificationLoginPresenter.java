@@ -10,6 +10,8 @@ import com.miletro.school.model.UserData;
 import com.miletro.school.view.PayStatusView;
 
 import me.pelsatix.android.util.ToastUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Verification-code and mobile login flow.
@@ -28,7 +30,7 @@ public class VerificationLoginPresenter extends BasePresenter2<PayStatusView> {
      */
     public void sendVerificationCode(String mobile) {
         // create message body.
-        c.ad content = c.ad.create(c.x.b("text/plain"), mobile);
+        RequestBody content = RequestBody.create(MediaType.parse("text/plain"), mobile);
         // create request uri.
         RequestParams params = new RequestParams();
         params.addField("data", mobile);
@@ -38,7 +40,7 @@ public class VerificationLoginPresenter extends BasePresenter2<PayStatusView> {
 
 
     public void loginByMobile(String mobile) {
-        c.ad content = c.ad.create(c.x.b("text/plain"), mobile);
+        RequestBody content = RequestBody.create(MediaType.parse("text/plain"), mobile);
         // create request uri.
         RequestParams params = new RequestParams();
         params.addField("data", mobile);
@@ -51,18 +53,21 @@ public class VerificationLoginPresenter extends BasePresenter2<PayStatusView> {
     public void onResult(String tag, HttpResult httpResult) {
         if (httpResult.isOk()) {
             if (tag.equals(verificationCodeTask)) {
-                view.onVerificationCodeSent();
+                // 验证码已发送
+                view.showPaying();
             } else if (tag.equals(mobileLoginTask)) {
                 final UserData userData = (UserData) httpResult.getData();
                 // The session is updated before login success is reported.
                 UserSession.getInstance().updateUser(userData);
 
-                view.onLoginSuccess();
+                // 登录成功
+                view.showPaySuccess();
             }
         } else {
             // INIT_PWD is not an error: the view moves to password setup and no toast is shown.
             if (TextUtils.equals(httpResult.getCode(), "INIT_PWD")) {
-                view.onInitPassword();
+                // 需要设置初始密码
+                view.showPayFailure();
             } else {
                 ToastUtil.show(context, httpResult.getMsg());
                 view.showError(null);

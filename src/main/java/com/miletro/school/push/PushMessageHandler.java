@@ -25,9 +25,9 @@ public class PushMessageHandler implements IntentKeys {
         // ignored.
         String json = data.getStringExtra("message");
         if (!TextUtils.isEmpty(json)) {
-            com.alibaba.a.e targetObject = com.alibaba.a.e.b(json);
-            targetObject = targetObject.w("jump");
-            JumpData jump = com.alibaba.a.a_2.a(targetObject, JumpData.class);
+            com.alibaba.fastjson.JSONObject targetObject = com.alibaba.fastjson.JSONObject.parseObject(json);
+            targetObject = targetObject.getJSONObject("jump");
+            JumpData jump = com.alibaba.fastjson.JSON.toJavaObject(targetObject, JumpData.class);
 
             // A jump with no jump_type throws here.
             if (jump.getJump_type().equals("silence_repeat_location")) {

@@ -1,7 +1,9 @@
 package com.miletro.school.view;
 
 /**
- * Screen contract for the paying, success and failure states.
+ * Screen contract for the paying, success and failure states. VerificationLoginPresenter (mobile
+ * login) reports through it: code sent = showPaying, logged in = showPaySuccess, the account must
+ * set its initial password = showPayFailure.
  */
 public interface PayStatusView extends BaseView {
 

@@ -80,7 +80,7 @@ public class UIExpressView extends LinearLayout {
         textView.setTextColor(Color.parseColor(status.getColor()));
         textView.setText(status.getText());
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.ic_mine_header)
+                .placeholder(R.drawable.ic_mine_header)
                 .override(iconSize, iconSize);
         Glide.with(context)
                 .load(status.getIcon())

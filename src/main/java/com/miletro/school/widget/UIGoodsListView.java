@@ -114,7 +114,7 @@ public class UIGoodsListView extends LinearLayout {
         coverView.setVisibility(VISIBLE);
         // The gift badge shows only for items where is_send is true.
         giftView.setVisibility(goodsData.is_send() ? VISIBLE : GONE);
-        RequestOptions requestOptions = new RequestOptions().a(R.drawable.color_placeholder_drawable);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
         Glide.with(context).load(goodsData.getCover())
                 .apply(requestOptions)
                 .into(coverView);

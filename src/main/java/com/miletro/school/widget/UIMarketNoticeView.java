@@ -13,12 +13,12 @@ import com.miletro.school.R;
 import com.miletro.school.model.JumpData;
 import com.miletro.school.model.iface.INoticeFace;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import me.pelsatix.android.util.DensityUtil;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * 商城公告轮播视图
@@ -42,7 +42,7 @@ public class UIMarketNoticeView extends ViewFlipper {
     private void init(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        iconSize = (int) DensityUtil.dpToPx(context, 25.0F);
+        iconSize = (int) DisplayUtils.dpToPx(context, 25.0F);
 
         setInAnimation(context, R.anim.push_up_in);
         setOutAnimation(context, R.anim.push_up_out);
@@ -93,10 +93,10 @@ public class UIMarketNoticeView extends ViewFlipper {
         if (TextUtils.isEmpty(notice.getNIcon())) {
             iconImageView.setImageResource(R.drawable.ic_more);
         } else {
-            h options = new h()
-                    .a(R.drawable.color_placeholder_drawable)
-                    .e(iconSize, iconSize);
-            d_2.c(context).b(notice.getNIcon()).a(options).a(iconImageView);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.color_placeholder_drawable)
+                    .override(iconSize, iconSize);
+            Glide.with(context).load(notice.getNIcon()).apply(options).into(iconImageView);
         }
         return rootView;
     }

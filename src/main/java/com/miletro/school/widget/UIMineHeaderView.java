@@ -17,8 +17,8 @@ import com.miletro.school.app.UserSession;
 import com.miletro.school.model.UserData;
 import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.util.Navigator;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -69,8 +69,8 @@ public class UIMineHeaderView {
     public void refreshUserInfo() {
         if (UserSession.getInstance().isLoggedIn()) {
             UserData user = UserSession.getInstance().getUser();
-            h options = new h().a(R.drawable.ic_mine_header);
-            d_2.c(context).b(user.getFace_url()).a(options).a(mHeaderImageView);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_mine_header);
+            Glide.with(context).load(user.getFace_url()).apply(options).into(mHeaderImageView);
             mNameTextView.setText(user.getNickname());
             mAddressTextView.setText(user.getInfo());
         } else {

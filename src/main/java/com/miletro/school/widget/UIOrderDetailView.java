@@ -12,7 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.R;
 import com.miletro.school.callback.ActionKeys;
 import com.miletro.school.model.OrderDetail;
@@ -107,11 +108,11 @@ public class UIOrderDetailView implements ActionKeys {
             mCustomerItemView.setVisibility(View.VISIBLE);
 
             // The courier string is parsed as JSON, and its "name" and "phone" fields are read.
-            e courier = com.alibaba.a.a_2.b(orderDetail.getCourier());
-            mCustomerNameTextView.setText(courier.w("name"));
+            JSONObject courier = JSON.parseObject(orderDetail.getCourier());
+            mCustomerNameTextView.setText(courier.getString("name"));
             // The phone number is stored as a tag rather than as display text, and the dial
             // handler reads it from there.
-            mCustomerPhoneTextView.setTag(courier.w("phone"));
+            mCustomerPhoneTextView.setTag(courier.getString("phone"));
         }
 
         mButtonView.setButtons(orderDetail.getButtons());

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import me.pelsatix.android.util.DisplayUtil;
+import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Frame whose width is forced to one cell of a 3-column grid with 10dp gaps, whatever the parent
@@ -37,7 +37,7 @@ public class XFrameLayout extends FrameLayout {
 	private void initItemWidth(Context context) {
 		// Four gaps for three columns: outer edges plus two inner gaps. Example: 1080px screen,
 		// 10dp = 30px, gives (1080 - 120) / 3 = 320.
-		itemWidth = (DisplayUtil.getScreenWidth(context) - (int) DisplayUtil.dpToPx(context, SPACING_DP) * (COLUMN_COUNT + 1)) / COLUMN_COUNT;
+		itemWidth = (DisplayUtils.getScreenWidth(context) - (int) DisplayUtils.dpToPx(context, SPACING_DP) * (COLUMN_COUNT + 1)) / COLUMN_COUNT;
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.pelsatix.android.j.Logger;
+import me.pelsatix.android.log.Logger;
 
 /**
  * State pager adapter built from class and argument entries; every notify recreates all pages

@@ -15,21 +15,21 @@ public class DebugTracer {
 
     public void watchActivity(Activity activity) {
         if (enabled) {
-            // Registers the activity with the stack for its context.
-            ActivityStackProvider.forContext(activity).push(activity);
+            // Registers the activity with the process-wide ActivityStack.
+            ActivityStack.getInstance().push(activity);
         }
     }
 
     public void unwatchActivity(Activity activity) {
         if (enabled) {
             // Removes and also finishes the activity, unlike forgetActivity.
-            ActivityStackProvider.forContext(activity).finishActivity(activity);
+            ActivityStack.getInstance().finishActivity(activity);
         }
     }
 
     public void forgetActivity(Activity activity) {
         if (enabled) {
-            ActivityStackProvider.forContext(activity).remove(activity);
+            ActivityStack.getInstance().remove(activity);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import me.pelsatix.android.lifecycle.ActivityLifecycleDispatcher;
-import me.pelsatix.android.util.Logger;
+import me.pelsatix.android.log.Logger;
 
 /**
  * Base activity that logs each lifecycle callback and forwards most of them to the shared

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import me.pelsatix.android.lifecycle.FragmentLifecycleDispatcher;
-import me.pelsatix.android.util.Logger;
+import me.pelsatix.android.log.Logger;
 
 /**
  * Base fragment that logs each lifecycle callback and forwards it to FragmentLifecycleDispatcher.

@@ -3,7 +3,7 @@ package me.pelsatix.android.glide.progress;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.v;
+import okhttp3.HttpUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ProgressDispatcher implements ProgressListener {
     }
 
     @Override
-    public void onProgress(v url, final long bytesRead, final long expectedLength, boolean done) {
+    public void onProgress(HttpUrl url, final long bytesRead, final long expectedLength, boolean done) {
         // The key is the URL's string form and must match the string ProgressTarget registers
         // under.
         final String key = url.toString();

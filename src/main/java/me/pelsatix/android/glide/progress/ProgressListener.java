@@ -1,6 +1,6 @@
 package me.pelsatix.android.glide.progress;
 
-import c.v;
+import okhttp3.HttpUrl;
 
 /**
  * Receives byte counts from ProgressResponseBody as the body is read.
@@ -10,5 +10,5 @@ public interface ProgressListener {
     /**
      * done is true once the end of the body has been reached.
      */
-    void onProgress(v url, long bytesRead, long expectedLength, boolean done);
+    void onProgress(HttpUrl url, long bytesRead, long expectedLength, boolean done);
 }

@@ -1,33 +1,35 @@
 package me.pelsatix.android.glide.progress;
 
-import c.af;
-import c.v;
-import c.x;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import d.i;
-import d.p;
-import d.y;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * Response body that reports read progress to a {@link ProgressListener}.
  */
-public class ProgressResponseBody extends af {
+public class ProgressResponseBody extends ResponseBody {
 
-    private final v url;
-    private final af body;
+    private final HttpUrl url;
+    private final ResponseBody body;
     private final ProgressListener listener;
-    private d.e bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(v url, af body, ProgressListener listener) {
+    public ProgressResponseBody(HttpUrl url, ResponseBody body, ProgressListener listener) {
         this.url = url;
         this.body = body;
         this.listener = listener;
     }
 
     @Override
-    public x contentType() {
+    public MediaType contentType() {
         return body.contentType();
     }
 
@@ -37,20 +39,20 @@ public class ProgressResponseBody extends af {
     }
 
     @Override
-    public d.e source() {
+    public BufferedSource source() {
         // The source is wrapped only once, so every caller reads through the same counter.
         if (bufferedSource == null) {
-            bufferedSource = p.a(wrapSource(body.source()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    private y wrapSource(y source) {
-        return new i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(d.c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // May be -1 when the length is unknown; the value is passed on unchanged.
                 long fullLength = body.contentLength();

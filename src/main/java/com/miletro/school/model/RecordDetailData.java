@@ -1,0 +1,9 @@
+package com.miletro.school.model;
+
+/**
+ * 记录详情
+ */
+public class RecordDetailData {
+    public RecordDetailData() {
+    }
+}
