@@ -334,6 +334,17 @@ public class HomeModule implements Module {
         return new ArrayList<>(notices);
     }
 
+    /** Publishes a notice (body: the text its "alert" jump shows, or null); it shows first in the lists. */
+    public synchronized Notice addNotice(String title, String author, String body) {
+        int id = 1001;
+        for (Notice notice : notices) {
+            id = Math.max(id, notice.id + 1);
+        }
+        Notice notice = new Notice(id, title, author, LocalDateTime.now().format(TIME), body);
+        notices.add(0, notice);
+        return notice;
+    }
+
     public synchronized boolean isNoticeRead(int userId, int noticeId) {
         return readNotices.getOrDefault(userId, new HashSet<>()).contains(noticeId);
     }

@@ -110,6 +110,7 @@ public class CartListActivity extends BaseToolBarActivity
         emptyView.showLoading();
         emptyView.setEmptyMessage(R.string.string_goods_cart_empty_message_text);
         emptyView.setEmptyIcon(R.drawable.ic_cart_empty);
+        emptyView.setEmptyButtonText(R.string.string_goods_cart_empty_button_text);
         emptyView.setEmptyButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,7 +229,7 @@ public class CartListActivity extends BaseToolBarActivity
             goodsData.setNum(goodsData.getNum() - 1);
         }
         if (goodsData.getNum() == 0) {
-            cartAdapter.removeAt(itemSelector.getPosition());
+            cartAdapter.removeGoods(itemSelector.getPosition(), goodsData);
             cartAdapter.notifyDataSetChanged();
         } else {
             cartAdapter.notifyItemChanged(itemSelector.getPosition());

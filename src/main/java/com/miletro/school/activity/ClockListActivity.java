@@ -72,6 +72,7 @@ public class ClockListActivity extends BaseToolBarActivity implements StringList
         clockPresenter = new ClockListPresenter(this, this);
         currentMonth = AppUtils.getCurrentMonth();
         shownMonth = currentMonth;
+        updateNextArrow();
         renderCalendar();
     }
 
@@ -133,7 +134,7 @@ public class ClockListActivity extends BaseToolBarActivity implements StringList
         List<ClockRecordData> clockRecordList = new ArrayList<>();
         leadingBlanks = AppUtils.getFirstWeekdayOfMonth(monthOffset);
         mDateTextView.setText(AppUtils.formatYearMonthChinese(monthOffset));
-        // The placeholder list is built but never handed to the adapter
+        // The month's days show unpunched until the list arrives.
         for (int i = 0; i < leadingBlanks; i++) {
             ClockRecordData clockRecordData = new ClockRecordData();
             clockRecordData.setDay("");
@@ -146,6 +147,8 @@ public class ClockListActivity extends BaseToolBarActivity implements StringList
             clockRecordData.setType("not_punch");
             clockRecordList.add(clockRecordData);
         }
+        clockAdapter.setItems(clockRecordList);
+        clockAdapter.notifyDataSetChanged();
         loadMonth();
     }
 

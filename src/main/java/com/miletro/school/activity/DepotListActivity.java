@@ -130,10 +130,10 @@ public class DepotListActivity extends BaseToolBarActivity implements SwipeRefre
             mStateView.showContent();
 
             Pair<Double, Double> location = LocationInfo.getInstance().getLocation();
-            // The hint shows only when both coordinates equal Double.MIN_VALUE, which this code
-            // treats as no location fix.
-            if (location.first.equals(Double.MIN_VALUE) &&
-                    location.second.equals(Double.MIN_VALUE)) {
+            // The hint shows only when both coordinates are 0.0, which LocationInfo answers while it
+            // has no location fix.
+            if (location.first.equals(0.0d) &&
+                    location.second.equals(0.0d)) {
                 mLocationHintTextView.setVisibility(View.VISIBLE);
             } else {
                 mLocationHintTextView.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseToolBarActivity implements ReadyStateView
     }
 
     private void initialize() {
-        mMobileLoginTextView.setText(Html.fromHtml(getString(R.string.string_login_password_way_text)));
+        mMobileLoginTextView.setText(Html.fromHtml(getString(R.string.string_login_mobile_way_text)));
         int nowYear = Calendar.getInstance().get(Calendar.YEAR);
         mCopyrightTextView.setText(getString(R.string.string_login_copyright_label_new_text, nowYear));
         presenter = new LoginPresenter(this, this);

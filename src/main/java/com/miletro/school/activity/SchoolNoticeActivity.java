@@ -20,6 +20,7 @@ import com.miletro.school.widget.StateLayout;
 import java.util.List;
 
 import me.pelsatix.android.view.OnLoadMoreListener;
+import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 /**
  * Paged list of school notices with pull-to-refresh, load-more and a state layout for loading,
@@ -61,6 +62,7 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
         adapter = new SchoolNoticeAdapter(this);
         adapter.setListener(this);

@@ -123,9 +123,8 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
 
     @Override
     public void showSubtitle(String subtitle) {
-        // Called with a single history word: the word is added to the list and also deleted from
-        // storage.
-        wordAdapter.add(subtitle);
+        // Called with a single history word: the word leaves the list and the storage.
+        wordAdapter.remove(subtitle);
         wordAdapter.notifyDataSetChanged();
         presenter.deleteSearchWord(subtitle);
     }

@@ -79,8 +79,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         currentTab = findTabIndex();
         mViewPager.setCurrentItem(currentTab, false);
 
-        // 加载第一页数据
-        showStatus(1, true);
+        // 第一页数据由页面 (GoodsFragment) 建好后请求: 结果只交给已建好的页面
     }
 
     @Override

@@ -39,7 +39,7 @@ public class AdSetAdapter extends BaseListAdapter {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            JumpData data = (JumpData) v.getTag();
+            JumpData data = (JumpData) v.getTag(R.id.id_item_data);
             if (data != null) {
                 Navigator.handleJump(context, data);
             }
@@ -104,10 +104,10 @@ public class AdSetAdapter extends BaseListAdapter {
             BannerItemData workStudyData = data.getWork_study().get(0);
             // The tag is cleared before the image load and set to the jump target after it, so a
             // tap never uses the entry from a previous bind.
-            viewHolder.mWorkImageView.setTag(null);
+            viewHolder.mWorkImageView.setTag(R.id.id_item_data, null);
             Glide.with(context).load(workStudyData.getPic()).into(viewHolder.mWorkImageView);
             viewHolder.mTitleTextView.setText(workStudyData.getTitle());
-            viewHolder.mWorkImageView.setTag(workStudyData.getJump());
+            viewHolder.mWorkImageView.setTag(R.id.id_item_data, workStudyData.getJump());
             viewHolder.mWorkImageView.setOnClickListener(clickListener);
         }
     }

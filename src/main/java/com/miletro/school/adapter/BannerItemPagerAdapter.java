@@ -43,7 +43,7 @@ public class BannerItemPagerAdapter<Model extends IImageData> extends PagerAdapt
 		{
 			// The tag holds the model item; a click on a view whose tag is still null matches no
 			// branch.
-			IImageData object = (IImageData) v.getTag();
+			IImageData object = (IImageData) v.getTag(R.id.id_item_data);
 			if (object instanceof BannerData)
 			{
 				onBannerClick((BannerData) object);
@@ -76,10 +76,10 @@ public class BannerItemPagerAdapter<Model extends IImageData> extends PagerAdapt
 		// The modulo keeps the index inside the list even though getCount may report
 		// Integer.MAX_VALUE.
 		Model item = items.get(getRealPosition(position));
-		imageView.setTag(null);
+		imageView.setTag(R.id.id_item_data, null);
 		RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
 		Glide.with(context).load(item.getImageURL()).apply(options).into(imageView);
-		imageView.setTag(item);
+		imageView.setTag(R.id.id_item_data, item);
 		// Here the listener is set after the tag, unlike BannerPagerAdapter, so a click always
 		// finds the item.
 		imageView.setOnClickListener(clickListener);

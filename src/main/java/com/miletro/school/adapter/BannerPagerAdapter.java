@@ -42,7 +42,7 @@ public class BannerPagerAdapter<Model extends IImageData> extends PagerAdapter i
 		{
 			// The tag is the model item set in instantiateItem; any other IImageData type is
 			// ignored on click.
-			IImageData object = (IImageData) v.getTag();
+			IImageData object = (IImageData) v.getTag(R.id.id_item_data);
 			if (object instanceof BannerData)
 			{
 				onBannerClick((BannerData) object);
@@ -72,11 +72,11 @@ public class BannerPagerAdapter<Model extends IImageData> extends PagerAdapter i
 		Model item = items.get(getRealPosition(position));
 		// The tag stays null until the image load has been started, so a click in between does
 		// nothing.
-		imageView.setTag(null);
+		imageView.setTag(R.id.id_item_data, null);
 		imageView.setOnClickListener(clickListener);
 		RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
 		Glide.with(context).load(item.getImageURL()).apply(options).into(imageView);
-		imageView.setTag(item);
+		imageView.setTag(R.id.id_item_data, item);
 		return imageView;
 	}
 

@@ -87,6 +87,18 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
         return checkedCount == checkedGoods.size();
     }
 
+    /**
+     * Drops a goods that left the cart (its count went to 0): its row, and its place among its
+     * shop's goods and in the selection, so that it is neither counted nor ordered any more.
+     */
+    public void removeGoods(int position, GoodsData goods) {
+        removeAt(position);
+        goods.getShopData().getList().remove(goods);
+        goods.getShopData().resetAllChecked();
+        checkedGoods.remove(goods);
+        checkedCount--;
+    }
+
     public CartListAdapter(Context context, CartView listener) {
         super(context);
         this.listener = listener;

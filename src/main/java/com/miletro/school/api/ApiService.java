@@ -7,8 +7,10 @@ import com.miletro.school.model.CouponData;
 import com.miletro.school.model.DepotData;
 import com.miletro.school.model.DepotList;
 import com.miletro.school.model.DescriptionData;
+import com.miletro.school.model.DormitoryTypeData;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.model.GoodsDetail;
+import com.miletro.school.model.GoodsOrderPrice;
 import com.miletro.school.model.HomeData;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.ImageData;
@@ -18,11 +20,15 @@ import com.miletro.school.model.MarketNavData;
 import com.miletro.school.model.MessageData;
 import com.miletro.school.model.NoticeData;
 import com.miletro.school.model.OrderData;
+import com.miletro.school.model.OrderCouponData;
 import com.miletro.school.model.OrderDetail;
 import com.miletro.school.model.OtherOpinionPeopleData;
 import com.miletro.school.model.PayCodeData;
 import com.miletro.school.model.PayComplete;
 import com.miletro.school.model.PayOrderData;
+import com.miletro.school.model.RecordData;
+import com.miletro.school.model.RecordDetailData;
+import com.miletro.school.model.RepairTypeData;
 import com.miletro.school.model.UserData;
 
 import java.util.List;
@@ -219,6 +225,22 @@ public interface ApiService {
 
     // ---------------------------------------------------------------- orders, payment
 
+    /** body: {fresh, buyinfo:[{id, num}], depot_id}; query: data, auth. data: the goods, depot and receiver of the order to confirm */
+    @POST("order/confirm")
+    Observable<HttpResult<OrderDetail>> getOrderConfirm(@Body RequestBody body, @QueryMap Map<String, String> query);
+
+    /** body: {buyinfo, depot_id}; query: data, auth. data: the user's coupons, each with is_enable for these goods */
+    @POST("order/coupons")
+    Observable<HttpResult<OrderCouponData>> getOrderCoupons(@Body RequestBody body, @QueryMap Map<String, String> query);
+
+    /** body: {buyinfo, depot_id, coupon_id (0: none)}; query: data, auth */
+    @POST("order/price")
+    Observable<HttpResult<GoodsOrderPrice>> getOrderPrice(@Body RequestBody body, @QueryMap Map<String, String> query);
+
+    /** body: {fresh, buyinfo, depot_id, coupon_id, remark, type (true: buy again, false: from the cart)}; query: data, auth. data: the new order (order_sn) */
+    @POST("order/create")
+    Observable<HttpResult<OrderDetail>> createOrder(@Body RequestBody body, @QueryMap Map<String, String> query);
+
     /** query: type, page, auth */
     @GET("order/list")
     Observable<HttpResult<List<OrderData>>> getOrders(@QueryMap Map<String, String> query);
@@ -230,6 +252,10 @@ public interface ApiService {
     /** query: auth, order_sn */
     @POST("order/delete")
     Observable<HttpResult<Object>> deleteOrder(@QueryMap Map<String, String> query);
+
+    /** body: {order_sn, reason}; query: auth, data */
+    @POST("order/refund")
+    Observable<HttpResult<Object>> refundOrder(@Body RequestBody body, @QueryMap Map<String, String> query);
 
     /** body: the order number; query: auth, data */
     @POST("order/cancel-refund")
@@ -307,4 +333,24 @@ public interface ApiService {
     /** body: complaint JSON text; query: auth, data */
     @POST("complaint/add")
     Observable<HttpResult<Object>> postComplaint(@Body RequestBody body, @QueryMap Map<String, String> query);
+
+    /** no extra query; the repair categories with their child types */
+    @GET("repair/types")
+    Observable<HttpResult<List<RepairTypeData>>> getRepairTypes(@QueryMap Map<String, String> query);
+
+    /** no extra query; the dormitory managers to evaluate */
+    @GET("dormitory/managers")
+    Observable<HttpResult<List<DormitoryTypeData>>> getDormitoryTypes(@QueryMap Map<String, String> query);
+
+    /** body: evaluation JSON text {type_id, content}; query: auth, data */
+    @POST("dormitory/add")
+    Observable<HttpResult<Object>> postEvaluation(@Body RequestBody body, @QueryMap Map<String, String> query);
+
+    /** query: type (repair, complaint, dormitory), page, auth */
+    @GET("record/list")
+    Observable<HttpResult<List<RecordData>>> getRecords(@QueryMap Map<String, String> query);
+
+    /** query: id, type, auth */
+    @GET("record/detail")
+    Observable<HttpResult<RecordDetailData>> getRecordDetail(@QueryMap Map<String, String> query);
 }

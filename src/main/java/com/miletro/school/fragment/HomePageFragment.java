@@ -224,8 +224,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showDepot(DepotData data) {
-        // A depot result leads straight into loading hot sales for that depot id.
-        presenter.loadHotSales(String.valueOf(data.getId()));
+        // A depot result leads straight into loading the index data and hot sales for that depot id.
+        presenter.loadIndexData(data.getId());
+        presenter.loadHotSales(data.getId());
     }
 
     @Override

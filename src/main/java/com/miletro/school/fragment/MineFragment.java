@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment
                 protocolFragment = new SecurityProtocolFragment();
             }
             if (!user.isIs_sign()) {
-                protocolFragment.showDialog(getChildFragmentManager());
+                protocolFragment.showDialog(getFragmentManager());
             }
         }
     }

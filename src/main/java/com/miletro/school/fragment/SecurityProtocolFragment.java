@@ -37,9 +37,15 @@ public class SecurityProtocolFragment extends BaseDialogFragment {
     @Bind(R.id.id_refuse_textView) TextView mRefuseTextView;
     @Bind(R.id.id_agree_textView) TextView mAgreeTextView;
 
+    /**
+     * MainActivity and MineFragment each hold one and show it into the activity's fragment
+     * manager; one already shown there (by either) is not shown twice. The transaction runs at
+     * once so that a second call right after sees the first.
+     */
     public void showDialog(FragmentManager fragmentManager) {
-        if (!isAdded()) {
+        if (!isAdded() && fragmentManager.findFragmentByTag(TAG) == null) {
             this.show(fragmentManager, TAG);
+            fragmentManager.executePendingTransactions();
         }
     }
 

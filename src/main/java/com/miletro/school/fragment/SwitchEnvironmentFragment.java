@@ -8,12 +8,17 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
+import com.miletro.school.R;
 import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.view.ToastView;
 
+import java.util.Arrays;
+
 /**
- * Server environment picker opened from the settings screen. It lists the server the app talks
- * to; a pick is reported to the listener, which shows it and announces the switch.
+ * Server environment picker opened from the settings screen. It lists the servers the app knows
+ * (R.array.environment_names / environment_urls) with the current one checked; a pick is stored
+ * as the server setting, which ApiService follows, and its name is reported to the listener, which
+ * shows it and announces the switch.
  */
 public class SwitchEnvironmentFragment extends DialogFragment {
 
@@ -42,12 +47,15 @@ public class SwitchEnvironmentFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final String[] environments = {AppPreferences.getBaseUrl(context)};
+        final String[] environments = getResources().getStringArray(R.array.environment_names);
+        final String[] urls = getResources().getStringArray(R.array.environment_urls);
+        int current = Arrays.asList(urls).indexOf(AppPreferences.getBaseUrl(context));
         return new AlertDialog.Builder(getActivity())
                 .setTitle("切换环境")
-                .setItems(environments, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(environments, current, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        AppPreferences.setBaseUrl(context, urls[which]);
                         dismiss();
                         listener.showToast(environments[which]);
                     }

@@ -101,11 +101,11 @@ public class FacePresenter extends BasePresenter2<ImageBannerView> {
                 UserSession.getInstance().updateUser(userData);
             }
         } else {
-            // Only these three tags update the view on failure; every failure still shows the
-            // server message.
+            // Every failure shows the server message; a failed upload or enrolment ends the
+            // clock-in like a failed comparison.
             if (tag.equals(verifyClockTask)) {
                 view.hideBannerLoading();
-            } else if (tag.equals(faceContrastTask)) {
+            } else if (tag.equals(faceContrastTask) || tag.equals(uploadFaceTask) || tag.equals(initFaceTask)) {
                 view.showNetworkError();
             } else if (tag.equals(locationTask)){
                 view.showRefreshing();

@@ -59,9 +59,9 @@ public class HomePresenter extends BasePresenter2<HomeView> {
         subscribe2(apiService.getDepotData(params.query()), depotDataTask);
     }
 
-    public void loadHotSales(String depotId) {
+    public void loadHotSales(int depotId) {
         RequestParams params = new RequestParams();
-        params.addParam("depot_id", depotId);
+        params.addParam("depot_id", String.valueOf(depotId));
         subscribe2(apiService.getHotSale(params.query()), hotSaleTask);
     }
 

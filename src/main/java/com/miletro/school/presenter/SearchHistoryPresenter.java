@@ -57,6 +57,7 @@ public class SearchHistoryPresenter extends BasePresenter2<ProgressTitleView> {
             insert.values = values;
             DbUtils.insert(db, insert);
         }
+        cursor.close();
         DatabaseManager.getInstance().closeDatabase();
     }
 
@@ -76,6 +77,7 @@ public class SearchHistoryPresenter extends BasePresenter2<ProgressTitleView> {
             String word = cursor.getString(cursor.getColumnIndex("word"));
             words.add(word);
         }
+        cursor.close();
         DatabaseManager.getInstance().closeDatabase();
         return words;
     }

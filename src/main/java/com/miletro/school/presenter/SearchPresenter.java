@@ -75,8 +75,8 @@ public class SearchPresenter extends BasePresenter2<SelectionView> {
                 insert.values = values;
                 DbUtils.insert(db, insert);
             }
-            // Each openDatabase call is paired with this closeDatabase; the cursor itself is not
-            // closed here.
+            cursor.close();
+            // Each openDatabase call is paired with this closeDatabase.
             DatabaseManager.getInstance().closeDatabase();
         }
     }

@@ -23,7 +23,6 @@ import com.miletro.school.activity.GoodsDetailActivity;
 import com.miletro.school.activity.GoodsListActivity;
 import com.miletro.school.activity.GuideActivity;
 import com.miletro.school.activity.ImagePreviewActivity;
-import com.miletro.school.activity.LayClockActivity;
 import com.miletro.school.activity.LoginActivity;
 import com.miletro.school.activity.MainActivity;
 import com.miletro.school.activity.MarketWebActivity;
@@ -290,7 +289,7 @@ public class Navigator implements IntentKeys, RouteNames {
         if (!UserSession.getInstance().isLoggedIn()) {
             openMobileLogin(context);
         } else {
-            context.startActivity(new Intent(context, LayClockActivity.class));
+            context.startActivity(new Intent(context, PunchActivity.class));
         }
     }
 

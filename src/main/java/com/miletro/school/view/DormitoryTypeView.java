@@ -5,7 +5,10 @@ import com.miletro.school.model.DormitoryTypeData;
 import java.util.List;
 
 /**
- * Types and their display names are delivered separately; position indexes the shown list.
+ * The dormitory managers to evaluate (showDormitoryTypes), the id of the one chosen
+ * (showSelectedType, from RoomManageTypeAdapter) and the evaluation posted (clearDormitoryTypes).
+ * showTypeNames, the counterpart of OpinionView.showOpinions (uploaded image URLs), has no caller:
+ * an evaluation carries no photos.
  */
 public interface DormitoryTypeView extends BaseView {
 
@@ -13,7 +16,7 @@ public interface DormitoryTypeView extends BaseView {
 
     void showTypeNames(List<String> names);
 
-    void showSelectedType(int position);
+    void showSelectedType(int id);
 
     void clearDormitoryTypes();
 }

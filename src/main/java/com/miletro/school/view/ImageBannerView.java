@@ -3,8 +3,11 @@ package com.miletro.school.view;
 import com.miletro.school.model.ImageData;
 
 /**
- * Banner paging: totalPages comes with a message, the count comes on its own, and refreshing and
- * loading are separate states, each shown and hidden by its own call.
+ * The clock-in screen as FacePresenter sees it, under banner names: showBannerCount (verifyClock's
+ * count of clock-ins), hideBannerLoading (verifyClock refused), showBannerImage (the face photo is
+ * uploaded), showBannerLoading (the face is enrolled), showBannerMessage (the face matches),
+ * showBannerEmpty (the location is posted: clocked in), showNetworkError (upload, enrolment or
+ * comparison failed), showRefreshing (the location is refused).
  */
 public interface ImageBannerView extends BaseView {
 
@@ -12,7 +15,7 @@ public interface ImageBannerView extends BaseView {
 
     void showBannerLoading();
 
-    void showBannerMessage(int totalPages, String message);
+    void showBannerMessage(int repeatLocationTime, String nightCard);
 
     void showBannerCount(int count);
 

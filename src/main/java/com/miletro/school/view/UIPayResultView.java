@@ -90,9 +90,10 @@ public class UIPayResultView {
         }
         CheckinImage image = payComplete.getSlide();
         // The banner is loaded only when it has an image address; the tag keeps the whole image so
-        // its jump is available on click.
+        // its jump is available on click. It is kept under a key, as Glide holds the
+        // view's plain tag.
         if(image != null && !TextUtils.isEmpty(image.getImg())) {
-            mOrderBannerImageView.setTag(image);
+            mOrderBannerImageView.setTag(R.id.id_item_data, image);
             mOrderBannerImageView.setVisibility(View.VISIBLE);
             // The placeholder shows while Glide fetches the banner.
             RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
@@ -125,7 +126,7 @@ public class UIPayResultView {
             case R.id.id_order_banner_imageView:
                 // The tag is the CheckinImage set while loading the banner, and its jump decides
                 // the destination.
-                CheckinImage checkinImage = (CheckinImage)view.getTag();
+                CheckinImage checkinImage = (CheckinImage)view.getTag(R.id.id_item_data);
                 Navigator.handleJump(activity, checkinImage.getJump());
                 break;
             case R.id.id_order_detail_textView:

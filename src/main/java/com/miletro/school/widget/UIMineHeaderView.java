@@ -67,6 +67,7 @@ public class UIMineHeaderView {
      * screen.
      */
     public void refreshUserInfo() {
+        updateOrderVisibility();
         if (UserSession.getInstance().isLoggedIn()) {
             UserData user = UserSession.getInstance().getUser();
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_mine_header);

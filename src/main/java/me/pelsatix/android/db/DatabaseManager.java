@@ -18,11 +18,15 @@ public final class DatabaseManager {
     private DatabaseManager() {}
 
     /**
-     * Only the first call keeps its helper; later calls are ignored.
+     * Keeps the helper; a later call replaces it while no caller has the database open (callers
+     * give a helper of the same file; a test host gives each test a new application, so the
+     * helper of the current one is taken).
      */
     public static synchronized void init(SQLiteOpenHelper helper) {
         if (instance == null) {
             instance = new DatabaseManager();
+        }
+        if (instance.openCounter == 0) {
             databaseHelper = helper;
         }
     }

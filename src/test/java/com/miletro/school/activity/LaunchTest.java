@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -77,7 +78,8 @@ public class LaunchTest {
 
     @Test
     public void mineTabShowsMineFragment() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main.findViewById(R.id.id_tab_mine_textView));
         ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewPager);
         assertEquals(1, pager.getCurrentItem());
@@ -89,5 +91,6 @@ public class LaunchTest {
         }
         assertNotNull(mine);
         assertTrue(mine.isVisible());
+        controller.destroy();
     }
 }

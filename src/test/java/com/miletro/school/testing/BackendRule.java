@@ -1,6 +1,8 @@
 package com.miletro.school.testing;
 
+import com.miletro.school.app.LocationInfo;
 import com.miletro.school.app.UserSession;
+import com.miletro.school.event.EventBus;
 
 import android.os.Looper;
 
@@ -9,6 +11,8 @@ import org.junit.rules.ExternalResource;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import backend.Backend;
 
@@ -37,6 +41,18 @@ public class BackendRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         if (UserSession.getInstance().isLoggedIn()) {
             UserSession.getInstance().logout();
+        }
+        // process-wide singletons outlive the test: screens left undestroyed stay registered on the
+        // bus, and a location fix would choose the next test's depot
+        try {
+            Field listeners = EventBus.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(EventBus.getInstance())).clear();
+            Field location = LocationInfo.class.getDeclaredField("location");
+            location.setAccessible(true);
+            location.set(LocationInfo.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -6,6 +6,10 @@ import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.miletro.school.api.ApiService;
 import com.miletro.school.prefs.AppPreferences;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -14,7 +18,9 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * 应用模块: provides the Retrofit ApiService, whose base URL is the
- * server setting AppPreferences.getBaseUrl.
+ * server setting AppPreferences.getBaseUrl. The service handed out follows that setting: each call
+ * goes to the server set at the time of the call (the environment switch changes it while the
+ * presenters keep their ApiService).
  */
 public class AppModule {
 
@@ -27,6 +33,28 @@ public class AppModule {
     }
 
     public ApiService apiService() {
+        return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class[]{ApiService.class}, new InvocationHandler() {
+                    private String baseUrl;
+                    private ApiService service;
+
+                    @Override
+                    public synchronized Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        String current = AppPreferences.getBaseUrl(context);
+                        if (!current.equals(baseUrl)) {
+                            service = createApiService(current);
+                            baseUrl = current;
+                        }
+                        try {
+                            return method.invoke(service, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }
+                });
+    }
+
+    private ApiService createApiService(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -34,7 +62,7 @@ public class AppModule {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(AppPreferences.getBaseUrl(context))
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

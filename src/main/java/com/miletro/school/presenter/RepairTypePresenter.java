@@ -1,0 +1,37 @@
+package com.miletro.school.presenter;
+
+import android.content.Context;
+
+import com.miletro.school.model.HttpResult;
+import com.miletro.school.model.RequestParams;
+import com.miletro.school.view.RepairTypeView2;
+
+import java.util.List;
+
+import me.pelsatix.android.util.ToastUtil;
+
+/***
+ * 报修类型
+ */
+public class RepairTypePresenter extends BasePresenter2<RepairTypeView2> {
+
+    private static final String typeTag = "GET_REPAIR_TYPE_TASK";
+
+    public RepairTypePresenter(Context context, RepairTypeView2 view) {
+        super(context, view);
+    }
+
+    public void loadRepairTypes() {
+        RequestParams params = new RequestParams();
+        subscribe2(apiService.getRepairTypes(params.query()), typeTag);
+    }
+
+    @Override
+    public void onResult(String tag, HttpResult result) {
+        if (result.isOk()) {
+            view.showRepairTypes((List) result.getData());
+        } else {
+            ToastUtil.show(context, result.getMsg());
+        }
+    }
+}
