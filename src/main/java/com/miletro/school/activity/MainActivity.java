@@ -232,6 +232,7 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
 
     @Override
     public void showBottomMenu(final List<BottomData> data) {
+        applyBottomTabs(data);
     }
 
     private void applyBottomTabs(List<BottomData> data) {

@@ -180,7 +180,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         if (data != null) {
             buildAdapters(data);
             delegateAdapter.setAdapters(adapters);
-            delegateAdapter.notifyDataSetChanged();
+            // vlayout's view types follow each section's index, so recycled rows of the old sections
+            // must not be reused: setting the adapter again drops them
+            mRecyclerView.setAdapter(delegateAdapter);
         }
         if (adapters.isEmpty()) {
             loadingView.showEmpty();

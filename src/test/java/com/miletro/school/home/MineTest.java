@@ -109,11 +109,12 @@ public class MineTest {
     }
 
     @Test
-    public void aGuestIsAskedToLogInAndSeesNoOrders() {
+    public void aGuestIsAskedToLogIn() {
+        AppPreferences.setShowMarket(RuntimeEnvironment.getApplication(), true);
         startMine();
 
         assertEquals(main.getString(R.string.string_mine_header_login_register_text), name());
-        assertEquals(View.GONE, header.findViewById(R.id.id_order_item_view).getVisibility());
+        assertEquals(MobileLoginActivity.class.getName(), click(header.findViewById(R.id.id_order_item_view)));
         assertEquals(MobileLoginActivity.class.getName(), click(header.findViewById(R.id.id_name_textView)));
         assertEquals(MobileLoginActivity.class.getName(), click(row(1)));
     }

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.miletro.school.R;
 import com.miletro.school.activity.MainActivity;
 import com.miletro.school.activity.MobileLoginActivity;
 import com.miletro.school.app.UserSession;
 import com.miletro.school.model.BottomData;
 import com.miletro.school.model.UserData;
+import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.testing.BackendRule;
 import com.miletro.school.testing.Tests;
 import com.miletro.school.view.UserProfileView;
@@ -49,6 +52,9 @@ public class UserMarketPresenterTest {
 
         Tests.await(() -> "林同学".equals(UserSession.getInstance().getUser().getNickname()));
         assertTrue(UserSession.getInstance().isLoggedIn());
+        // the bottom menu shows the mall tab, and the Mine page's order shortcuts with it
+        Tests.await(() -> activity.findViewById(R.id.id_tab_market_textView).getVisibility() == View.VISIBLE);
+        assertTrue(AppPreferences.isShowMarket(activity));
         // the user has signed the dormitory agreement: no request to sign it
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SecurityProtocolFragment"));
     }

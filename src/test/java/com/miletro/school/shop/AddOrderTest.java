@@ -66,7 +66,11 @@ public class AddOrderTest {
         Navigator.openAddOrder(RuntimeEnvironment.getApplication(), ORDER, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         order = Robolectric.buildActivity(AddOrderActivity.class, intent).setup().get();
-        Tests.await(() -> payFee().length() > 0 && coupon().length() > 0);
+        Tests.await(() -> payFee().length() > 0 && coupon().length() > 0 && depot().length() > 0);
+    }
+
+    private String depot() {
+        return ((TextView) order.findViewById(R.id.id_address_view).findViewById(R.id.id_title_textView)).getText().toString();
     }
 
     private String payFee() {
@@ -95,7 +99,7 @@ public class AddOrderTest {
         // 2 x 1.50 + 15.90; of the three coupons the one for 20.00 and more does not serve
         assertEquals("实付：¥18.90", payFee());
         assertEquals("2张可用", coupon());
-        assertEquals("梧桐苑便利柜", ((TextView) order.findViewById(R.id.id_address_view).findViewById(R.id.id_title_textView)).getText().toString());
+        assertEquals("梧桐苑便利柜", depot());
         assertEquals("共3件", ((TextView) order.findViewById(R.id.id_goods_count_textView)).getText().toString());
 
         click(order.findViewById(R.id.id_coupon_item_view));
