@@ -366,7 +366,7 @@ public class ShopModule implements Module {
     }
 
     /** fields id (goods_id), depot_id; query auth: one more in the cart */
-    private synchronized Reply add(Request request) {
+    synchronized Reply add(Request request) {
         Users.User user = request.user();
         HomeModule.Depot depot = depot(request);
         HomeModule.Goods goods = shelf(depot, request.requireInt("id"));
@@ -381,7 +381,7 @@ public class ShopModule implements Module {
     }
 
     /** fields id (goods_id), depot_id; query auth: one less in the cart, none left removes it */
-    private synchronized Reply reduce(Request request) {
+    synchronized Reply reduce(Request request) {
         Users.User user = request.user();
         HomeModule.Depot depot = depot(request);
         LinkedHashMap<Integer, Integer> cart = cart(user.id, depot.id);

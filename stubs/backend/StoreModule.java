@@ -53,8 +53,8 @@ public class StoreModule implements Module {
         backend.post("scan/qrcode", this::scan);
         backend.get("market/nav", this::nav);
         backend.get("market/goods", this::marketGoods);
-        backend.post("market/goods/add", this::add);
-        backend.post("market/goods/reduce", this::reduce);
+        backend.post("market/goods/add", request -> shop().add(request));
+        backend.post("market/goods/reduce", request -> shop().reduce(request));
     }
 
     // ------------------------------------------------------------------ seed
@@ -267,47 +267,6 @@ public class StoreModule implements Module {
             modules.add(module);
         }
         return Reply.ok(modules).end(page.end);
-    }
-
-    /** fields id (goods_id), depot_id; query auth: one more in the cart */
-    private synchronized Reply add(Request request) {
-        Users.User user = request.user();
-        HomeModule.Depot depot = depot(request.param("depot_id"));
-        HomeModule.Goods goods = shelf(depot, request.requireInt("id"));
-        if (goods == null) {
-            return Reply.fail("GOODS_NOT_FOUND", "商品不存在");
-        }
-        Map<Integer, Integer> cart = shop().cart(user.id, depot.id);
-        int num = cart.getOrDefault(goods.goodsId, 0) + 1;
-        if (depot.rest) {
-            return Reply.fail("DEPOT_REST", depot.name + "休息中");
-        }
-        if (!goods.sell) {
-            return Reply.fail("GOODS_NOT_SELL", goods.specialTips);
-        }
-        if (num > goods.stock) {
-            return Reply.fail("STOCK_SHORT", goods.title + "库存不足");
-        }
-        cart.put(goods.goodsId, num);
-        return Reply.ok();
-    }
-
-    /** fields id (goods_id), depot_id; query auth: one less in the cart, none left removes it */
-    private synchronized Reply reduce(Request request) {
-        Users.User user = request.user();
-        HomeModule.Depot depot = depot(request.param("depot_id"));
-        Map<Integer, Integer> cart = shop().cart(user.id, depot.id);
-        int id = request.requireInt("id");
-        Integer num = cart.get(id);
-        if (num == null) {
-            return Reply.fail("GOODS_NOT_IN_CART", "购物袋中没有该商品");
-        }
-        if (num > 1) {
-            cart.put(id, num - 1);
-        } else {
-            cart.remove(id);
-        }
-        return Reply.ok();
     }
 
     // ------------------------------------------------------------------ helpers
