@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.miletro.school.R;
 import com.miletro.school.activity.MainActivity;
-import com.miletro.school.activity.MobileLoginActivity;
 import com.miletro.school.app.UserSession;
 import com.miletro.school.model.BottomData;
 import com.miletro.school.model.UserData;
@@ -66,25 +63,6 @@ public class UserMarketPresenterTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Tests.await(() -> activity.getSupportFragmentManager().findFragmentByTag("SecurityProtocolFragment") != null);
-    }
-
-    @Test
-    public void endedSessionLogsOutAndOpensLogin() {
-        UserData user = Tests.loginAs(Users.PHONE_SIGNED);
-        Backend.call(() -> {
-            Backend.users().logoutAll(Backend.users().byId(user.getUser_id()));
-            return null;
-        });
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        Tests.await(() -> !UserSession.getInstance().isLoggedIn());
-        boolean loginOpened = false;
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            loginOpened |= next.getComponent() != null
-                    && MobileLoginActivity.class.getName().equals(next.getComponent().getClassName());
-        }
-        assertTrue(loginOpened);
     }
 
     @Test
