@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miletro.school.R;
-import com.miletro.school.callback.ActionKeys;
 import com.miletro.school.model.ActionData;
 import com.miletro.school.model.JumpData;
 import com.miletro.school.util.Navigator;
@@ -119,10 +118,6 @@ public class UIOrderButtonView extends LinearLayout {
                 case "lookcode":
                     // 跳转二维码界面
                     Navigator.openPayQrCode(activity, jump.getJump_value());
-                    break;
-                case ActionKeys.JUMP_GO_PAY:
-                    // 去支付
-                    Navigator.openPayOrder(activity, jump.getJump_value());
                     break;
                 default:
                     break;
