@@ -131,10 +131,6 @@ public class AddOrderActivity extends BaseToolBarActivity implements OrderPriceV
     }
 
     @Override
-    public void showError(Throwable error) {
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_coupon_item_view:

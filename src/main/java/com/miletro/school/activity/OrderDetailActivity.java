@@ -88,8 +88,4 @@ public class OrderDetailActivity extends BaseToolBarActivity implements OrderDet
     public void hideOrderLoading() {
         mPresenter.loadOrderDetail(mOrderSn);
     }
-
-    @Override
-    public void showError(Throwable error) {
-    }
 }

@@ -60,8 +60,4 @@ public class RecordDetailActivity extends BaseToolBarActivity implements RecordD
         mAdapter.setItems(recordDetail.getImg_url());
         mAdapter.notifyDataSetChanged();
     }
-
-    @Override
-    public void showError(Throwable error) {
-    }
 }

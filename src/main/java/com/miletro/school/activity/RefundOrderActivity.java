@@ -94,8 +94,4 @@ public class RefundOrderActivity extends BaseToolBarActivity implements Countdow
         ToastUtil.show(this, R.string.string_refund_order_success_text);
         finish();
     }
-
-    @Override
-    public void showError(Throwable error) {
-    }
 }

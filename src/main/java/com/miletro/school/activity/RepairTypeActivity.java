@@ -41,8 +41,4 @@ public class RepairTypeActivity extends BaseToolBarActivity implements RepairTyp
         mAdapter.setItems(repairTypes);
         mAdapter.notifyDataSetChanged();
     }
-
-    @Override
-    public void showError(Throwable error) {
-    }
 }

@@ -92,8 +92,4 @@ public class RoomManageActivity extends BaseToolBarActivity implements Dormitory
     @Override
     public void showTypeNames(List<String> names) {
     }
-
-    @Override
-    public void showError(Throwable error) {
-    }
 }

@@ -26,10 +26,6 @@ public class PayResult {
         this.code = code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
@@ -40,10 +36,6 @@ public class PayResult {
 
     public void setSuccess(boolean success) {
         this.success = success;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(@PayType String type) {

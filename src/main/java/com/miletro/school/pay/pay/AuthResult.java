@@ -3,16 +3,12 @@ package com.miletro.school.pay.pay;
 import java.util.Map;
 
 /**
- * 支付宝授权结果：resultStatus、memo 与 PayResult 相同；result 为 "key=value&key=value" 形式的文本，
+ * 支付宝授权结果：resultStatus 与 PayResult 相同；result 为 "key=value&key=value" 形式的文本，
  * 从中读出 result_code（"200" 为授权成功）和 auth_code。
  */
 public class AuthResult {
 
     private String resultStatus;
-
-    private String result;
-
-    private String memo;
 
     private String resultCode;
 
@@ -23,8 +19,7 @@ public class AuthResult {
      */
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        String result = rawResult.get("result");
         if (result == null) {
             return;
         }
@@ -48,14 +43,6 @@ public class AuthResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultCode() {
