@@ -79,7 +79,13 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         currentTab = findTabIndex();
         mViewPager.setCurrentItem(currentTab, false);
 
-        // 第一页数据由页面 (GoodsFragment) 建好后请求: 结果只交给已建好的页面
+        // 加载第一页数据, once the pager's first layout has built the page that shows it
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                showStatus(1, true);
+            }
+        });
     }
 
     @Override

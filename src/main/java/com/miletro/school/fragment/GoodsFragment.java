@@ -103,10 +103,8 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The first page is asked of the activity once this page exists (the activity drops a
-        // result for a page not built yet); it comes back through showCheckResult. The cart badge
-        // count loads too.
-        onRefresh();
+        // Only the cart badge count loads on start; the goods list is filled when the activity
+        // calls back into showCheckResult.
         goodsPresenter.loadCartTotalCount();
     }
 
