@@ -5,10 +5,7 @@ import com.miletro.school.model.DormitoryTypeData;
 import java.util.List;
 
 /**
- * The dormitory managers to evaluate (showDormitoryTypes), the id of the one chosen
- * (showSelectedType, from RoomManageTypeAdapter) and the evaluation posted (clearDormitoryTypes).
- * showTypeNames, the counterpart of OpinionView.showOpinions (uploaded image URLs), has no caller:
- * an evaluation carries no photos.
+ * Types and their display names are delivered separately; position indexes the shown list.
  */
 public interface DormitoryTypeView extends BaseView {
 
@@ -16,7 +13,7 @@ public interface DormitoryTypeView extends BaseView {
 
     void showTypeNames(List<String> names);
 
-    void showSelectedType(int id);
+    void showSelectedType(int position);
 
     void clearDormitoryTypes();
 }

@@ -3,11 +3,8 @@ package com.miletro.school.view;
 import com.miletro.school.model.ImageData;
 
 /**
- * The clock-in screen as FacePresenter sees it, under banner names: showBannerCount (verifyClock's
- * count of clock-ins), hideBannerLoading (verifyClock refused), showBannerImage (the face photo is
- * uploaded), showBannerLoading (the face is enrolled), showBannerMessage (the face matches),
- * showBannerEmpty (the location is posted: clocked in), showNetworkError (upload, enrolment or
- * comparison failed), showRefreshing (the location is refused).
+ * Banner paging: totalPages comes with a message, the count comes on its own, and refreshing and
+ * loading are separate states, each shown and hidden by its own call.
  */
 public interface ImageBannerView extends BaseView {
 
@@ -15,7 +12,7 @@ public interface ImageBannerView extends BaseView {
 
     void showBannerLoading();
 
-    void showBannerMessage(int repeatLocationTime, String nightCard);
+    void showBannerMessage(int totalPages, String message);
 
     void showBannerCount(int count);
 

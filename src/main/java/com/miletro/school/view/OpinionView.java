@@ -5,17 +5,15 @@ import com.miletro.school.model.OtherOpinionPeopleData;
 import java.util.List;
 
 /**
- * Complaint screen contract: the uploaded photos' URLs (showOpinions), whom a complaint may target
- * (showPeople), the id of the target chosen (showOpinionCount, from OtherOpinionPeopleAdapter) and
- * the complaint posted (showOpinionLoading).
+ * The opinion texts, the people and the count are delivered separately, after the loading state.
  */
 public interface OpinionView extends BaseView {
 
-    void showOpinions(List<String> imageUrls);
+    void showOpinions(List<String> opinions);
 
     void showPeople(List<OtherOpinionPeopleData> people);
 
-    void showOpinionCount(int id);
+    void showOpinionCount(int count);
 
     void showOpinionLoading();
 }

@@ -1,9 +1,7 @@
 package com.miletro.school.view;
 
 /**
- * Screen contract for the paying, success and failure states. VerificationLoginPresenter (mobile
- * login) reports through it: code sent = showPaying, logged in = showPaySuccess, the account must
- * set its initial password = showPayFailure.
+ * Screen contract for the paying, success and failure states.
  */
 public interface PayStatusView extends BaseView {
 

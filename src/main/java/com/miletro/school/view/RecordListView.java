@@ -5,9 +5,9 @@ import com.miletro.school.model.RecordData;
 import java.util.List;
 
 /**
- * isEnd tells the view that the records are the last page.
+ * previousPage tells the view whether the records continue earlier results.
  */
 public interface RecordListView extends BaseView {
 
-    void showRecords(List<RecordData> records, boolean isEnd);
+    void showRecords(List<RecordData> records, boolean previousPage);
 }
