@@ -32,7 +32,6 @@ import com.miletro.school.app.UserSession;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.model.DescriptionData;
 import com.miletro.school.presenter.RepairPresenter;
-import me.pelsatix.android.util.DisplayUtils;
 import com.miletro.school.util.BitmapUtils;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.util.PermissionChecker;
@@ -45,6 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.pelsatix.android.util.DisplayUtils;
 import me.pelsatix.android.util.ToastUtil;
 import me.pelsatix.android.view.recycler.click.ItemClickSupport;
 import me.pelsatix.android.view.recycler.click.OnItemClickListener;
