@@ -176,6 +176,7 @@ public class OtherOpinionActivity extends BaseToolBarActivity implements Opinion
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
