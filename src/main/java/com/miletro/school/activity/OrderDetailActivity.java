@@ -15,7 +15,7 @@ import com.miletro.school.widget.UIOrderDetailView;
 /**
  * 订单详情: the depot, the goods (UIGoodsListView) and the order footer (UIOrderDetailView) with
  * the buttons of the order's state (UIOrderButtonView): cancel the order, cancel the refund (both
- * through OrderDetailPresenter, then the order is loaded again), after-sale, pickup code, pay.
+ * through OrderDetailPresenter, then the order is loaded again), after-sale, pickup code.
  * Opened by Navigator.openOrderDetail with the extra "id" (the order number).
  */
 public class OrderDetailActivity extends BaseToolBarActivity implements OrderDetailView {
