@@ -11,9 +11,8 @@
 //
 // Paying: pay/confirm opens a trade of the chosen channel (alipay or wechat) and answers the jump
 // "go_pay" with the trade number; pay/params answers that channel's pay parameters (Alipay's order
-// string, WeChat's PayReq fields). The channels themselves are stand-ins inside the app (PayTask,
-// WXPay) that never reach this server, so the order is settled when the app reports the paid
-// order for its result page (order/goods), and only when a trade was opened for it.
+// string, WeChat's PayReq fields). Only the channel's word to the server pays an order: here a
+// test's own call settle(tradeNo). The app's report for its result page (order/goods) only reads.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -62,15 +61,13 @@ public class PayModule implements Module {
         }
     }
 
-    /** What a paid order keeps: its channel, time and pickup code. */
+    /** What a paid order keeps: its channel and pickup code. */
     public static final class Payment {
         public final String payType;
-        public final LocalDateTime time;
         public final String pickupCode;
 
-        Payment(String payType, LocalDateTime time, String pickupCode) {
+        Payment(String payType, String pickupCode) {
             this.payType = payType;
-            this.time = time;
             this.pickupCode = pickupCode;
         }
     }
@@ -137,6 +134,16 @@ public class PayModule implements Module {
     /** The reason given for the order's refund, or null. */
     public synchronized String refundReason(String sn) {
         return refundReasons.get(sn);
+    }
+
+    /** The channel's word that the trade is paid: its order, still to pay, becomes paid. */
+    public synchronized Payment settle(String tradeNo) {
+        Trade trade = trades.get(tradeNo);
+        ShopModule.Order order = payable(Backend.module(ShopModule.class).order(trade.sn));
+        Payment payment = new Payment(trade.payType, String.format("%06d", random.nextInt(1000000)));
+        payments.put(order.sn, payment);
+        order.state = PAYED;
+        return payment;
     }
 
     // ------------------------------------------------------------------ pay
@@ -215,18 +222,13 @@ public class PayModule implements Module {
 
     /**
      * body {order_sn, pay_fee, depot_id}; query data, auth: the app reports the order paid (see
-     * the header); data: PayComplete {order_sn, text, total_price, integral (points earned),
-     * luck_draw (a draw for 20.00 and more), slide, intro_list (other goods of the depot)}.
+     * the header), ORDER_NOT_PAID unless it is; data: PayComplete {order_sn, text, total_price,
+     * integral (points earned), luck_draw (a draw for 20.00 and more), slide, intro_list (other
+     * goods of the depot)}.
      */
     private synchronized Reply paid(Request request) {
         Users.User user = request.user();
         ShopModule.Order order = own(request, request.json().getString("order_sn"));
-        List<Trade> opened = trades(order.sn);
-        if (CONFIRMED.equals(order.state) && !opened.isEmpty()) {
-            Trade trade = opened.get(opened.size() - 1);
-            payments.put(order.sn, new Payment(trade.payType, LocalDateTime.now(), String.format("%06d", random.nextInt(1000000))));
-            order.state = PAYED;
-        }
         if (!payments.containsKey(order.sn)) {
             return Reply.fail("ORDER_NOT_PAID", "订单未支付");
         }

@@ -12,7 +12,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import rx.Observable;
 
+import java.util.List;
+
 import backend.Backend;
+import backend.PayModule;
 import backend.ShopModule;
 
 /**
@@ -42,21 +45,29 @@ final class Orders {
         return ok(GlobalContext.applyComponent().apiService().createOrder(text(body.toString()), params.query())).getOrder_sn();
     }
 
-    /** Pays the order as the pay screen and the result page do: opens an Alipay trade and reports it paid. */
+    /** Pays the order: opens an Alipay trade as the pay screen does, which Alipay's server settles. */
     static void pay(String sn) {
+        confirm(sn);
+        settle(sn);
+    }
+
+    /** Opens an Alipay trade for the order as the pay screen's confirm button does. */
+    static void confirm(String sn) {
         JSONObject pay = new JSONObject();
         pay.put("order_sn", sn);
         pay.put("pay_type", "alipay");
         RequestParams params = auth();
         params.addField("data", pay.toString());
         ok(GlobalContext.applyComponent().apiService().confirmPayData(text(pay.toString()), params.query()));
-        JSONObject paid = new JSONObject();
-        paid.put("order_sn", sn);
-        paid.put("pay_fee", 0f);
-        paid.put("depot_id", 0);
-        params = auth();
-        params.addParam("data", paid.toString());
-        ok(GlobalContext.applyComponent().apiService().getOrderGoods(text(paid.toString()), params.query()));
+    }
+
+    /** The pay channel's word to the backend that the order's last trade is paid. */
+    static void settle(String sn) {
+        Backend.call(() -> {
+            PayModule module = Backend.module(PayModule.class);
+            List<PayModule.Trade> trades = module.trades(sn);
+            return module.settle(trades.get(trades.size() - 1).tradeNo);
+        });
     }
 
     /** Cancels an unpaid order as its "cancel" button does. */

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,10 +19,12 @@ import com.miletro.school.activity.OrderDetailActivity;
 import com.miletro.school.activity.PayOrderActivity;
 import com.miletro.school.activity.PayResultActivity;
 import com.miletro.school.pay.PayManager;
-import com.miletro.school.pay.wxpay.WXPay;
 import com.miletro.school.testing.BackendRule;
 import com.miletro.school.testing.Tests;
 import com.miletro.school.util.Navigator;
+import com.miletro.school.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -41,8 +43,8 @@ import backend.PayModule;
 import backend.Users;
 
 /**
- * Paying an order: its fee and countdown, Alipay or WeChat Pay through their stand-ins, and where
- * each answer leads.
+ * Paying an order: its fee and countdown, Alipay through its stand-in or WeChat Pay, and where each
+ * answer leads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
@@ -57,7 +59,6 @@ public class PayOrderTest {
     @After
     public void tearDown() {
         PayTask.setPaid(false);
-        WXPay.setStandInPays(false);
         if (controller != null) {
             // leaves PayManager's observers
             controller.pause().stop().destroy();
@@ -76,12 +77,27 @@ public class PayOrderTest {
     private String open() {
         Tests.loginAs(Users.PHONE_SIGNED);
         String sn = Orders.place(1, 2, 4, 1);
+        open(sn);
+        return sn;
+    }
+
+    private void open(String sn) {
         Navigator.openPayOrder(RuntimeEnvironment.getApplication(), sn);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(PayOrderActivity.class, intent).setup();
         pay = controller.get();
         Tests.await(() -> confirm().getVisibility() == View.VISIBLE);
-        return sn;
+    }
+
+    /** WeChat's answer to a payment, as the WeChat app delivers it to the app's entry screen. */
+    private static void weChatAnswers(int errCode) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        // the toast is posted
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Button confirm() {
@@ -110,32 +126,41 @@ public class PayOrderTest {
         Intent paid = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(sn, paid.getStringExtra("id"));
-        // the result page reports the order paid
+        // paid once Alipay's server tells the backend
         assertEquals(PayModule.CONFIRMED, Orders.state(sn));
+        Orders.settle(sn);
         result = Robolectric.buildActivity(PayResultActivity.class, paid).setup();
-        Tests.await(() -> PayModule.PAYED.equals(Orders.state(sn)));
+        RecyclerView list = (RecyclerView) result.get().findViewById(R.id.id_recyclerView);
+        Tests.await(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(PayModule.PAYED, Orders.state(sn));
         assertEquals("alipay", Backend.call(() -> Backend.module(PayModule.class).payment(sn).payType));
     }
 
     @Test
-    public void wechatPayNeedsTheAppThenPaysThroughItsStandIn() {
+    public void wechatPayNeedsTheApp() {
         String sn = open();
         click(pay.findViewById(R.id.id_order_wechat_button));
         click(confirm());
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.call(() -> Backend.module(PayModule.class).trades(sn).isEmpty()));
+    }
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        WXPay.setStandInPays(true);
-        click(confirm());
-        Tests.await(pay::isFinishing);
+    @Test
+    public void weChatsAnswersReachThePayScreen() {
+        String sn = open();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertTrue(pay.isFinishing());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        open(sn);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(pay.isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Intent paid = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), paid.getComponent().getClassName());
-        result = Robolectric.buildActivity(PayResultActivity.class, paid).setup();
-        Tests.await(() -> PayModule.PAYED.equals(Orders.state(sn)));
-        assertEquals("wechat", Backend.call(() -> Backend.module(PayModule.class).payment(sn).payType));
+        assertEquals(sn, paid.getStringExtra("id"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -35,7 +36,7 @@ import backend.Users;
 
 /**
  * The result page of a paid order: its summary, points and lottery rows, banner and recommended
- * goods, and the way on to a goods, the order or back home.
+ * goods, and the way on to a goods, the order or back home; an order still unpaid is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultTest {
@@ -53,6 +54,13 @@ public class PayResultTest {
         Glide.tearDown();
     }
 
+    private PayResultActivity open(String sn) {
+        Navigator.openPayResult(RuntimeEnvironment.getApplication(), sn, 0f);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PayResultActivity.class, intent).setup();
+        return controller.get();
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -63,10 +71,7 @@ public class PayResultTest {
         // two milks (entry 4): 31.80, paid through an Alipay trade
         String sn = Orders.place(4, 2);
         Orders.pay(sn);
-        Navigator.openPayResult(RuntimeEnvironment.getApplication(), sn, 0f);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(PayResultActivity.class, intent).setup();
-        PayResultActivity result = controller.get();
+        PayResultActivity result = open(sn);
         RecyclerView list = (RecyclerView) result.findViewById(R.id.id_recyclerView);
         Tests.await(() -> list.getAdapter().getItemCount() > 1);
         // a frame lays the summary out
@@ -101,5 +106,16 @@ public class PayResultTest {
         summary.findViewById(R.id.id_order_back_textView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderNoChannelSettledStaysUnpaid() {
+        Tests.loginAs(Users.PHONE_SIGNED);
+        String sn = Orders.place(4, 2);
+        // a trade opened, but no word of Alipay's server
+        Orders.confirm(sn);
+        open(sn);
+        Tests.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PayModule.CONFIRMED, Orders.state(sn));
     }
 }
