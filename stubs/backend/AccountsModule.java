@@ -58,13 +58,6 @@ public class AccountsModule implements Module {
         pushAliases.clear();
     }
 
-    /** The push aliases registered so far. */
-    public List<PushAlias> pushAliases() {
-        synchronized (pushAliases) {
-            return new ArrayList<>(pushAliases);
-        }
-    }
-
     private Users users() {
         return Backend.users();
     }

@@ -193,10 +193,6 @@ public final class Backend {
         return "http://127.0.0.1:" + current().port + "/" + path;
     }
 
-    public int port() {
-        return port;
-    }
-
     /**
      * Runs task on the server thread, between requests, and answers its result: for tests that
      * change or read state while the app may be sending requests.

@@ -31,8 +31,6 @@ public class ClockModule implements Module {
     public static final String SUCCESS_PUNCH = "success_punch";
     public static final String FAILED_PUNCH = "failed_punch";
     public static final String NOT_PUNCH = "not_punch";
-    /** Minutes between two location reports, answered with a passed face check. */
-    static final int REPEAT_LOCATION_MINUTES = 30;
 
     /** One clock-in: its time, its type, and for a success the location posted. */
     public static final class Punch {
@@ -155,7 +153,7 @@ public class ClockModule implements Module {
         }
         checked.put(user.id, true);
         JSONObject data = new JSONObject(true);
-        data.put("repeat_location_time", REPEAT_LOCATION_MINUTES);
+        data.put("repeat_location_time", Backend.module(HomeModule.class).repeatLocationTime());
         data.put("nightCard", "");
         return Reply.ok(JSON.toJSONString(data));
     }

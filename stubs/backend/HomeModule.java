@@ -134,7 +134,6 @@ public class HomeModule implements Module {
     private final List<Notice> notices = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private final Map<Integer, Set<Integer>> readNotices = new HashMap<>();
-    private final Map<Integer, Integer> defaultDepots = new HashMap<>();
     private final Map<Integer, List<double[]>> locations = new HashMap<>();
     private int nextMessageId;
     private JSONArray banners;
@@ -166,7 +165,6 @@ public class HomeModule implements Module {
         showMarket = true;
         repeatLocationTime = 30;
         readNotices.clear();
-        defaultDepots.clear();
         locations.clear();
 
         depots.clear();
@@ -312,17 +310,13 @@ public class HomeModule implements Module {
         return list;
     }
 
-    /** The depot the user chose (0 for none); depot/default answers it first. */
-    public synchronized void setDefaultDepot(int userId, int depotId) {
-        defaultDepots.put(userId, depotId);
-    }
-
     public synchronized void setShowMarket(boolean show) {
         showMarket = show;
     }
 
-    public synchronized void setRepeatLocationTime(int time) {
-        repeatLocationTime = time;
+    /** Minutes between two location reports (app/location-time, face/compare). */
+    public synchronized int repeatLocationTime() {
+        return repeatLocationTime;
     }
 
     /** The locations (lat, lng) the user reported, oldest first. */
@@ -501,15 +495,16 @@ public class HomeModule implements Module {
     // ------------------------------------------------------------------ depots
 
     /**
-     * query auth (when logged in), lat, lng; data: DepotData. The user's chosen depot, else the
-     * nearest one within 5 km of a known location, else (no location) the first; NO_DEFAULT_DEPOT
-     * when the location is known but no depot is near.
+     * query auth (when logged in), lat, lng; data: DepotData. The nearest depot within 5 km of a
+     * known location, else (no location) the first; NO_DEFAULT_DEPOT when the location is known
+     * but no depot is near.
      */
     private synchronized Reply defaultDepot(Request request) {
-        Users.User user = request.userOrNull();
+        // an unknown auth answers USER_NOT_LOGIN
+        request.userOrNull();
         double[] at = location(request.param("lat"), request.param("lng"));
-        Depot chosen = user == null ? null : depot(defaultDepots.getOrDefault(user.id, 0));
-        if (chosen == null && at != null) {
+        Depot chosen = null;
+        if (at != null) {
             double best = NEAR;
             for (Depot depot : depots) {
                 double d = distance(at, depot);
@@ -521,7 +516,7 @@ public class HomeModule implements Module {
             if (chosen == null) {
                 return Reply.fail("NO_DEFAULT_DEPOT", "附近暂无便利柜");
             }
-        } else if (chosen == null) {
+        } else {
             chosen = depots.get(0);
         }
         return Reply.ok(depot(chosen, at));

@@ -105,14 +105,6 @@ public final class Reply {
         return this;
     }
 
-    public String getCode() {
-        return code;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
     byte[] body() {
         if (bytes != null) {
             return bytes;
@@ -141,10 +133,6 @@ public final class Reply {
         public Failure(String code, String msg) {
             super(msg);
             this.code = code;
-        }
-
-        public String getCode() {
-            return code;
         }
 
         Reply reply() {

@@ -61,14 +61,6 @@ public final class Request {
         }
     }
 
-    public String method() {
-        return method;
-    }
-
-    public String path() {
-        return path;
-    }
-
     /** A path parameter of the route, e.g. id of message/{id}/read. */
     public String path(String name) {
         return pathParams.get(name);
@@ -81,10 +73,6 @@ public final class Request {
         } catch (NumberFormatException e) {
             throw new Reply.Failure("PARAM_ERROR", "参数错误: " + name);
         }
-    }
-
-    public Map<String, String> query() {
-        return query;
     }
 
     /** A key of the query or, failing that, of the form body; null when absent. */
@@ -121,16 +109,8 @@ public final class Request {
         }
     }
 
-    public Map<String, String> form() {
-        return form;
-    }
-
     public Part part(String name) {
         return parts.get(name);
-    }
-
-    public byte[] body() {
-        return body;
     }
 
     /** The text body when it is no form nor multipart (the app's @Body), else the query "data"; "" when neither. */

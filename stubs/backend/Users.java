@@ -6,8 +6,6 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,10 +99,6 @@ public final class Users {
     public User byAuth(String auth) {
         Integer id = auth == null ? null : tokens.get(auth);
         return id == null ? null : byId.get(id);
-    }
-
-    public List<User> all() {
-        return new ArrayList<>(byId.values());
     }
 
     /** Issues a fresh auth token for the user (earlier ones stay valid, as on other devices). */

@@ -1,7 +1,7 @@
 // Stand-in for the Xiaomi MiPush client SDK (com.xiaomi.mipush.sdk.MiPushClient), which is not served
-// by the package registries here. Nothing is sent to or received from Xiaomi's servers: registration,
-// aliases and user accounts are kept in memory, and notificationClicked (stand-in only) plays the
-// part of the push server by handing a clicked notification to the app's PushMessageReceiver.
+// by the package registries here. Nothing is sent to or received from Xiaomi's servers: aliases and
+// user accounts are kept in memory, and notificationClicked (stand-in only) plays the part of the
+// push server by handing a clicked notification to the app's PushMessageReceiver.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -11,38 +11,25 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 public class MiPushClient {
 
     /** Action of the broadcast that the SDK sends to the app's PushMessageReceiver. */
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 
-    private static String regId;
     private static final Set<String> aliases = new LinkedHashSet<>();
     private static final Set<String> userAccounts = new LinkedHashSet<>();
 
     private MiPushClient() {
     }
 
-    /**
-     * Registers the app; the registration id is made up here and stays the same until
-     * unregisterPush.
-     */
-    public static synchronized void registerPush(Context context, String appId, String appKey) {
-        if (regId == null) {
-            regId = UUID.randomUUID().toString();
-        }
+    /** Registers the app: nothing to keep here. */
+    public static void registerPush(Context context, String appId, String appKey) {
     }
 
     public static synchronized void unregisterPush(Context context) {
-        regId = null;
         aliases.clear();
         userAccounts.clear();
-    }
-
-    public static synchronized String getRegId(Context context) {
-        return regId;
     }
 
     public static synchronized void setAlias(Context context, String alias, String category) {

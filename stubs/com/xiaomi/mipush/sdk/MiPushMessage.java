@@ -7,27 +7,9 @@ import java.io.Serializable;
 
 public class MiPushMessage implements Serializable {
 
-    private String title;
-    private String description;
     private String content;
 
     public MiPushMessage() {
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     /** The payload the server sent with the notification. */

@@ -71,7 +71,7 @@ public class PushTest {
 
     @Test
     public void openingAJPushOrMiPushNotificationOpensMainWithItsMessage() {
-        JPushInterface.notificationOpened(app, "您的报修已受理", REPAIR_PUSH);
+        JPushInterface.notificationOpened(app, REPAIR_PUSH);
         Intent main = opened();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(REPAIR_PUSH, main.getStringExtra("message"));
