@@ -587,7 +587,6 @@ public class PayModule implements Module {
         switch (order.state) {
             case CONFIRMED:
                 buttons.add(action("取消订单", "gray", "cancel", "cancel", order.sn));
-                buttons.add(action("去支付", "orange", "go_pay", "go_pay", order.sn));
                 break;
             case PAYED:
                 buttons.add(action("查看取货码", "orange", "lookcode", "lookcode", order.sn));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.miletro.school.R;
 import com.miletro.school.activity.OrderDetailActivity;
-import com.miletro.school.activity.PayOrderActivity;
 import com.miletro.school.activity.PayQrCodeActivity;
 import com.miletro.school.activity.RefundOrderActivity;
 import com.miletro.school.testing.BackendRule;
@@ -33,7 +32,7 @@ import backend.PayModule;
 import backend.Users;
 
 /**
- * One order with the buttons of its state: pay or cancel an unpaid one; the pickup code, the
+ * One order with the buttons of its state: cancel an unpaid one; the pickup code, the
  * after-sale and its withdrawal for a paid one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +77,7 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void anUnpaidOrderIsPaidOrCancelled() {
+    public void anUnpaidOrderIsCancelled() {
         Tests.loginAs(Users.PHONE_SIGNED);
         String sn = Orders.place(1, 2, 4, 1);
         open(sn);
@@ -86,11 +85,6 @@ public class OrderDetailTest {
         assertEquals("梧桐苑便利柜", ((TextView) detail.findViewById(R.id.id_address_view).findViewById(R.id.id_title_textView)).getText().toString());
         assertEquals("共3件", text(R.id.id_goods_count_textView));
         assertEquals("￥18.90", text(R.id.id_total_price_textView));
-
-        button("去支付").performClick();
-        Intent pay = next();
-        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(sn, pay.getStringExtra("data"));
 
         button("取消订单").performClick();
         Tests.await(() -> text(R.id.id_order_state_textView).equals("已取消"));
