@@ -3,6 +3,8 @@ package com.miletro.school.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.text.TextUtils;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,8 +12,8 @@ import com.miletro.school.R;
 import com.miletro.school.base.BaseToolBarActivity;
 
 /**
- * Web page screen: shows the "uri" extra under the "title" extra. Back walks the page history
- * before leaving the screen.
+ * Web page screen: shows the "uri" extra under the "title" extra, or under the page's own title
+ * when that extra is empty. Back walks the page history before leaving the screen.
  */
 public class NewWebViewActivity extends BaseToolBarActivity {
 
@@ -29,6 +31,14 @@ public class NewWebViewActivity extends BaseToolBarActivity {
         webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this web view rather than in an outside browser.
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
+                    setTitle(title);
+                }
+            }
+        });
 
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("title"));

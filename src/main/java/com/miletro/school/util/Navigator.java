@@ -182,7 +182,7 @@ public class Navigator implements IntentKeys, RouteNames {
                 openSchoolNotice(context);
                 break;
             case "web":
-                // An empty title is passed, so the web screen has no caption from this path.
+                // An empty title is passed, so the web screen shows the page's own title.
                 openX5Web(context, data.getJump_value(), "");
                 break;
             case "dormitory_detail":

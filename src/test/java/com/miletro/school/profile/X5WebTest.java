@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.miletro.school.R;
 import com.miletro.school.activity.X5WebActivity;
+import com.miletro.school.model.JumpData;
 import com.miletro.school.util.Navigator;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The web page screen shows the URL it is given under its title; back walks the page history.
+ * The web page screen shows the URL it is given under its title, or the page's own title when it is
+ * given none; back walks the page history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class X5WebTest {
@@ -42,5 +44,19 @@ public class X5WebTest {
         assertEquals("http://campus.example/text-template/dormitory", view.getUrl());
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aWebJumpWithoutATitleShowsThePagesTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.handleJump(app, new JumpData("web", "http://campus.example/text-template/rules"));
+        X5WebActivity web = Robolectric.buildActivity(X5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.id_webView);
+        assertEquals("http://campus.example/text-template/rules", shadowOf(view).getLastLoadedUrl());
+        assertEquals("", web.titleView.getText().toString());
+
+        // the loaded page's <title>, as the web view reports it (Robolectric's loads no page)
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "宿舍管理规定");
+        assertEquals("宿舍管理规定", web.titleView.getText().toString());
     }
 }
