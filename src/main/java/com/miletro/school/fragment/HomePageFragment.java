@@ -180,9 +180,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         if (data != null) {
             buildAdapters(data);
             delegateAdapter.setAdapters(adapters);
-            // vlayout's view types follow each section's index, so recycled rows of the old sections
-            // must not be reused: setting the adapter again drops them
+            // vlayout's view types follow each section's index, so the rows of the old sections,
+            // recycled into the list's own pool by setting the adapter again, are dropped from it
             mRecyclerView.setAdapter(delegateAdapter);
+            mRecyclerView.getRecycledViewPool().clear();
         }
         if (adapters.isEmpty()) {
             loadingView.showEmpty();

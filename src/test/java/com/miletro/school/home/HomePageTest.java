@@ -155,4 +155,15 @@ public class HomePageTest {
         UserSession.getInstance().logout();
         Tests.await(() -> sections() == 5);
     }
+
+    @Test
+    public void aGuestHomeShowsTheUserCardOnAProfileUpdate() {
+        startHome();
+        Tests.await(() -> sections() == 5);
+
+        // UserSession.updateUser posts "userUpdate" alone, without a login event
+        UserData user = Tests.loginAs(Users.PHONE_SIGNED);
+        Tests.await(() -> sections() == 6);
+        assertEquals(user.getNickname(), ((TextView) itemAt(5).findViewById(R.id.id_name_textView)).getText().toString());
+    }
 }
