@@ -74,8 +74,8 @@ public class OrderListAdapter extends ModelRecyclerAdapter<OrderData, OrderListA
 
     /**
      * Any style other than "orange" falls to the gray look, and only that gray branch sets the
-     * click listener to showOrder. An "orange" button gets no listener from this method, and on a
-     * recycled view it keeps whatever listener an earlier bind left.
+     * click listener to showOrder. An "orange" button takes no action of its own: its listener is
+     * cleared and it is left unclickable, so a tap on it reaches the row, which opens the order.
      */
     private void applyActionStyle(TextView view, ActionData action) {
         int drawableId;
@@ -90,6 +90,8 @@ public class OrderListAdapter extends ModelRecyclerAdapter<OrderData, OrderListA
             case "orange":
                 drawableId = R.drawable.bg_order_yellow;
                 textColorId = R.color.color_white;
+                view.setOnClickListener(null);
+                view.setClickable(false);
                 break;
         }
         view.setTextColor(ContextCompat.getColor(context, textColorId));

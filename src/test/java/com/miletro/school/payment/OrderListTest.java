@@ -126,4 +126,41 @@ public class OrderListTest {
         Tests.await(() -> "商品已售罄".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(list).getNextStartedActivity());
     }
+
+    @Test
+    public void anOrangeButtonInARecycledGrayRowOpensTheOrder() {
+        Tests.loginAs(Users.PHONE_SIGNED);
+        String unpaid = Orders.place(1, 1);
+        for (int i = 0; i < 6; i++) {
+            Orders.cancel(Orders.place(3, 1));
+        }
+        OrderListActivity list = open("all");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.id_recyclerView);
+        Tests.await(() -> rows.getChildCount() > 0);
+        // down the list as a finger scrolls it, to the unpaid order, last, in a row that showed "buy again"
+        java.util.Set<View> grayButtons = new java.util.HashSet<>();
+        while (rows.findViewHolderForAdapterPosition(6) == null) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                grayButtons.add(rows.getChildAt(i).findViewById(R.id.id_order_detail_button));
+            }
+            rows.scrollBy(0, 50);
+        }
+        rows.scrollBy(0, rows.getHeight());
+        View pay = rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.id_order_detail_button);
+        assertEquals("去支付", ((TextView) pay).getText().toString());
+        assertTrue(grayButtons.contains(pay));
+
+        // a tap on it, as the screen takes one
+        int[] at = new int[2];
+        pay.getLocationInWindow(at);
+        float x = at[0] + pay.getWidth() / 2f;
+        float y = at[1] + pay.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Tests.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(unpaid, opened.getStringExtra("id"));
+    }
 }
