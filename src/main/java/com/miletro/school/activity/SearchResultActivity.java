@@ -79,7 +79,8 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         currentTab = findTabIndex();
         mViewPager.setCurrentItem(currentTab, false);
 
-        // 加载第一页数据, once the pager's first layout has built the page that shows it
+        // 加载第一页数据
+        // posted: the pager builds the page that shows it at its first layout
         mViewPager.post(new Runnable() {
             @Override
             public void run() {
