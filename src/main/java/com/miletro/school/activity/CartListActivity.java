@@ -110,7 +110,6 @@ public class CartListActivity extends BaseToolBarActivity
         emptyView.showLoading();
         emptyView.setEmptyMessage(R.string.string_goods_cart_empty_message_text);
         emptyView.setEmptyIcon(R.drawable.ic_cart_empty);
-        emptyView.setEmptyButtonText(R.string.string_goods_cart_empty_button_text);
         emptyView.setEmptyButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -159,11 +159,8 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
         String message = getIntent().getStringExtra("message");
         if(!TextUtils.isEmpty(message)) {
             JSONObject json = JSONObject.parseObject(message);
-            // Only a push about a notice carries notice_id; others have nothing to mark read.
-            if (json.containsKey("notice_id")) {
-                int noticeId = json.getIntValue("notice_id");
-                mainPresenter.loadReadStatus(noticeId);
-            }
+            int noticeId = json.getIntValue("notice_id");
+            mainPresenter.loadReadStatus(noticeId);
         }
     }
 
