@@ -46,14 +46,16 @@ public final class Tests {
     }
 
     /**
-     * Runs the main looper until the condition holds (answers of the backend arrive from RxJava's
-     * io threads), failing after 10 s.
+     * Runs the main looper until every request in flight is answered (answers of the backend arrive
+     * from RxJava's io threads) and the condition holds, failing after 10 s.
      */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + AWAIT_MS;
         while (true) {
+            // the condition may hold before an answer still on its way changes the screen
+            boolean answered = BackendRule.inFlight() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (answered && BackendRule.inFlight() == 0 && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
