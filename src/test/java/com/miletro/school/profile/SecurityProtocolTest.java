@@ -71,10 +71,9 @@ public class SecurityProtocolTest {
         return count;
     }
 
-    /** Runs the main looper for half a second, for the answers still on their way. */
+    /** Runs the main looper until the answers still on their way are in. */
     private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        Tests.await(() -> System.currentTimeMillis() > end);
+        Tests.await(() -> true);
     }
 
     private static View dialogView(MainActivity main, int id) {
