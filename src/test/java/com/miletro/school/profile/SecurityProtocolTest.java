@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -25,9 +28,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.Files;
 import backend.Users;
 
 /**
@@ -35,6 +40,8 @@ import backend.Users;
  * on the signature screen, and the dialog is gone; a signed user never gets it.
  */
 @RunWith(RobolectricTestRunner.class)
+// the signature is drawn for real, so that the uploaded image holds the strokes
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SecurityProtocolTest {
 
     @Rule
@@ -116,7 +123,14 @@ public class SecurityProtocolTest {
         Tests.await(signature::isFinishing);
         Users.User user = Backend.call(() -> Backend.users().byPhone(Users.PHONE_UNSIGNED));
         assertTrue(user.sign);
-        assertEquals("agreement_sign", Backend.files().byUrl(user.agreementUrl).dir);
+        Files.Stored uploaded = Backend.files().byUrl(user.agreementUrl);
+        assertEquals("agreement_sign", uploaded.dir);
+        // the stroke from (20, 20) to (120, 80), black on white
+        Bitmap image = BitmapFactory.decodeByteArray(uploaded.bytes, 0, uploaded.bytes.length);
+        for (int x = 20; x <= 120; x += 10) {
+            assertTrue(Color.red(image.getPixel(x, 20 + (x - 20) * 6 / 10)) < 128);
+        }
+        assertEquals(Color.WHITE, image.getPixel(120, 20));
 
         // "securityProtocol": Main and Mine reload the user, who has signed now
         Tests.await(() -> UserSession.getInstance().getUser().isIs_sign());
