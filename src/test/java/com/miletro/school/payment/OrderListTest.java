@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.Backend;
 import backend.HomeModule;
@@ -138,7 +142,7 @@ public class OrderListTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.id_recyclerView);
         Tests.await(() -> rows.getChildCount() > 0);
         // down the list as a finger scrolls it, to the unpaid order, last, in a row that showed "buy again"
-        java.util.Set<View> grayButtons = new java.util.HashSet<>();
+        Set<View> grayButtons = new HashSet<>();
         while (rows.findViewHolderForAdapterPosition(6) == null) {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 grayButtons.add(rows.getChildAt(i).findViewById(R.id.id_order_detail_button));
@@ -155,9 +159,9 @@ public class OrderListTest {
         pay.getLocationInWindow(at);
         float x = at[0] + pay.getWidth() / 2f;
         float y = at[1] + pay.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Tests.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
