@@ -79,6 +79,7 @@ public class UIGoodsListView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // The list is kept in the tag so onClick can pass the same list to the goods list screen.
         setTag(goodList);
         // Resets all slots first, so a shorter list does not leave covers from an earlier call

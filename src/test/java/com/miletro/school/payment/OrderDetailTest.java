@@ -14,9 +14,11 @@ import com.miletro.school.R;
 import com.miletro.school.activity.OrderDetailActivity;
 import com.miletro.school.activity.PayQrCodeActivity;
 import com.miletro.school.activity.RefundOrderActivity;
+import com.miletro.school.model.GoodsData;
 import com.miletro.school.testing.BackendRule;
 import com.miletro.school.testing.Tests;
 import com.miletro.school.util.Navigator;
+import com.miletro.school.widget.UIGoodsListView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import backend.Backend;
 import backend.HomeModule;
@@ -41,6 +46,7 @@ public class OrderDetailTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private ActivityController<OrderDetailActivity> controller;
     private OrderDetailActivity detail;
 
     @After
@@ -53,7 +59,8 @@ public class OrderDetailTest {
     private void open(String sn) {
         Navigator.openOrderDetail(RuntimeEnvironment.getApplication(), sn);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        detail = controller.get();
         Tests.await(() -> text(R.id.id_ordersn_textView).equals(sn));
     }
 
@@ -92,6 +99,22 @@ public class OrderDetailTest {
         assertEquals(PayModule.CANCELLED, Orders.state(sn));
         // the goods went back on the shelf
         assertEquals(8, (int) Backend.call(() -> Backend.module(HomeModule.class).goods(1).get(3).stock));
+    }
+
+    @Test
+    public void theGoodsShowAgainAfterAnEmptyList() {
+        Tests.loginAs(Users.PHONE_SIGNED);
+        String sn = Orders.place(4, 1);
+        open(sn);
+        UIGoodsListView goods = (UIGoodsListView) detail.findViewById(R.id.id_goods_list_view);
+        // a detail without goods hides them
+        goods.setGoods(Collections.<GoodsData>emptyList(), 0);
+        assertEquals(View.GONE, goods.getVisibility());
+
+        // back on the screen: the order loads again, with its goods
+        controller.pause().resume();
+        Tests.await(() -> text(R.id.id_goods_count_textView).equals("共1件"));
+        assertEquals(View.VISIBLE, goods.getVisibility());
     }
 
     @Test
