@@ -125,10 +125,9 @@ public class OrderGoodsAdapter extends ModelRecyclerAdapter<SectionData, Recycle
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // Calling setFlags replaces all paint flags with strike-through alone, so flags such
-            // as anti-aliasing are cleared. This is done once per holder because recycled views
-            // keep it.
-            mOriginPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's own flags, so anti-aliasing stays. This is
+            // done once per holder because recycled views keep it.
+            mOriginPriceTextView.getPaint().setFlags(mOriginPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @OnClick(R.id.id_item_view)
