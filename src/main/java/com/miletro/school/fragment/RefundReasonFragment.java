@@ -112,6 +112,12 @@ public class RefundReasonFragment extends DialogFragment {
         dialogWindow.setAttributes(attributes);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
     @OnClick({R.id.id_cancel_button, R.id.id_confirm_button})
     public void onClick(View view) {
         switch (view.getId()) {
