@@ -42,6 +42,7 @@ public class OrderFragment extends BaseFragment
     private int page = 1;
     private boolean refreshing;
     private boolean hasMore;
+    private int buyDepotId;
 
     private OrderListAdapter adapter;
     private OrderListPresenter presenter;
@@ -137,6 +138,7 @@ public class OrderFragment extends BaseFragment
         // A depot id of 0 in the session means none is chosen, so the order's own depot is used
         // instead.
         int depot_id = depotId == 0 ? order.getDepot_id() : depotId;
+        buyDepotId = depot_id;
         presenter.loadBuyInfo(order.getOrder_sn(), depot_id);
     }
 
@@ -159,12 +161,12 @@ public class OrderFragment extends BaseFragment
     }
 
     private void saveBuyInfo(BuyInfoData buy_info) {
-        // The payload carries fresh=false, the buy info and the session depot id, not the depot_id
-        // worked out in showOrder.
+        // The payload carries fresh=false, the buy info and the depot_id worked out in showOrder,
+        // the depot the buy info was asked for.
         JSONObject object = new JSONObject();
         object.put("fresh", false);
         object.put("buyinfo", com.alibaba.fastjson.JSON.parseArray(buy_info.getBuy_info()));
-        object.put("depot_id", RoomSession.getInstance().getDepotId());
+        object.put("depot_id", buyDepotId);
         Navigator.openAddOrder(activity, object.toString(), true);
     }
 

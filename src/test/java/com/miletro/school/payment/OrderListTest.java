@@ -103,7 +103,8 @@ public class OrderListTest {
     @Test
     public void buyAgainOpensTheOrderOrTellsWhyNot() {
         Tests.loginAs(Users.PHONE_SIGNED);
-        String sn = Orders.place(1, 2, 4, 1);
+        // at the second depot, while none is chosen on this phone
+        String sn = Orders.placeAt(2, 7, 2, 9, 1);
         Orders.cancel(sn);
         OrderListActivity list = open("all");
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.id_recyclerView);
@@ -117,11 +118,12 @@ public class OrderListTest {
         assertEquals(AddOrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("type", false));
         JSONObject data = JSON.parseObject(order.getStringExtra("data"));
-        assertEquals(JSON.parseArray("[{\"id\":1,\"num\":2},{\"id\":4,\"num\":1}]"), data.getJSONArray("buyinfo"));
+        assertEquals(JSON.parseArray("[{\"id\":7,\"num\":2},{\"id\":9,\"num\":1}]"), data.getJSONArray("buyinfo"));
+        assertEquals(2, data.getIntValue("depot_id"));
 
         // everything of the depot sold out
         Backend.call(() -> {
-            for (HomeModule.Goods goods : Backend.module(HomeModule.class).goods(1)) {
+            for (HomeModule.Goods goods : Backend.module(HomeModule.class).goods(2)) {
                 goods.stock = 0;
             }
             return null;

@@ -29,6 +29,11 @@ final class Orders {
 
     /** Places an order of shelf entries of the first depot: entry, num, entry, num, ...; answers its number. */
     static String place(int... entries) {
+        return placeAt(0, entries);
+    }
+
+    /** The same at that depot (0: the first). */
+    static String placeAt(int depot, int... entries) {
         JSONObject body = new JSONObject();
         StringBuilder buyinfo = new StringBuilder("[");
         for (int i = 0; i < entries.length; i += 2) {
@@ -36,7 +41,7 @@ final class Orders {
         }
         body.put("fresh", false);
         body.put("buyinfo", com.alibaba.fastjson.JSON.parseArray(buyinfo.append(']').toString()));
-        body.put("depot_id", 0);
+        body.put("depot_id", depot);
         body.put("coupon_id", 0);
         body.put("remark", "");
         body.put("type", true);
