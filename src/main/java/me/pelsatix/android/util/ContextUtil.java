@@ -87,14 +87,13 @@ public final class ContextUtil {
     }
 
     /**
-     * After the delay this toggles the keyboard rather than hiding it, so it shows the keyboard if
-     * it is hidden.
+     * Hides the keyboard after the delay, as hideSoftInput does; a hidden keyboard stays hidden.
      */
     public static void hideSoftInputDelayed(final View view, long delayMillis) {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                toggleSoftInput2(view.getContext());
+                hideSoftInput(view);
             }
         }, delayMillis);
     }
