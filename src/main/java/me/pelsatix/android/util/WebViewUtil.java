@@ -17,7 +17,7 @@ public class WebViewUtil {
     public static void loadRawHtml(WebView webView, int rawResId) {
         Resources resources = webView.getContext().getResources();
         String html = StreamUtils.readUtf8String(resources.openRawResource(rawResId));
-        webView.loadData(flattenNewlines(html), "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, flattenNewlines(html), "text/html", "utf-8", null);
     }
 
     /**
