@@ -136,7 +136,9 @@ public class DRBaseFragmentActivity extends DRBaseActivity {
 
     public void popToRoot() {
         if (stackController != null) {
-            stackController.pop();
+            // pop() returns false once only the root is left.
+            while (stackController.pop()) {
+            }
         }
     }
 
