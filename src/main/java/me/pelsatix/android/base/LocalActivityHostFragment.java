@@ -98,12 +98,11 @@ public abstract class LocalActivityHostFragment<T extends Activity> extends Loca
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The hosted activity gets the item first. If it does not handle it, a host that is not a
-        // FragmentActivity still returns true. Otherwise its support fragments get the item
-        // through FragmentManagerTrojan.
+        // The hosted activity gets the item first. If it does not handle it and is a
+        // FragmentActivity, its support fragments get the item through FragmentManagerTrojan.
         if (hostedActivity != null && isVisible() && isAdded()) {
             return hostedActivity.onOptionsItemSelected(item)
-                    || !(hostedActivity instanceof FragmentActivity) || FragmentManagerTrojan
+                    || hostedActivity instanceof FragmentActivity && FragmentManagerTrojan
                     .dispatchOptionsItemSelected(
                             ((FragmentActivity) hostedActivity)
                                     .getSupportFragmentManager(), item);
