@@ -13,10 +13,9 @@ import com.bumptech.glide.load.d.a.g;
 
 public class RoundTransform extends g {
 	/**
-	 * Static, so every new instance overwrites the radius shared by all existing RoundTransform
-	 * objects.
+	 * Each instance keeps its own radius.
 	 */
-	private static float radius = 0f;
+	private float radius = 0f;
 
 	public RoundTransform( Context context ) {
 		this( context, 5 );
@@ -54,9 +53,9 @@ public class RoundTransform extends g {
 	}
 
 	/**
-	 * The id does not include the radius, so transforms with different radii share one id.
+	 * The id includes the radius, so transforms with different radii are cached apart.
 	 */
 	public String getId() {
-		return "round_transform()";
+		return "round_transform(" + radius + ")";
 	}
 }
