@@ -30,8 +30,7 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
     }
 
     /**
-     * An IOException is printed and swallowed, so this returns null or a stream from an earlier
-     * call.
+     * An IOException is printed and thrown on, so a failed load is reported to the caller.
      */
     public InputStream loadData(j priority) throws Exception {
         ac.a_2 requestBuilder = new ac.a_2().a(url.b());
@@ -44,15 +43,19 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
             // Runs synchronously on the calling thread; cancellation is checked only after the
             // response has arrived.
             ae response = call.b();
-            // The response is not closed on this path.
-            if (cancelled)
+            // The response body is closed on both paths that give it up.
+            if (cancelled) {
+                response.h().close();
                 return null;
+            }
             if (!response.d()) {
+                response.h().close();
                 throw new IOException("Unexpected code " + response);
             }
             stream = response.h().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return stream;
     }
