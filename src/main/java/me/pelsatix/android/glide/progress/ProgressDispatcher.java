@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import okhttp3.HttpUrl;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Forwards download progress to the callback registered for a URL on the main thread.
@@ -14,10 +14,10 @@ import java.util.Map;
 public class ProgressDispatcher implements ProgressListener {
 
     /**
-     * Static and shared by all instances, one callback per URL; adding a second callback for a URL
-     * replaces the first.
+     * Static and shared by all instances and threads, one callback per URL; adding a second
+     * callback for a URL replaces the first.
      */
-    private static final Map<String, ProgressCallback> listeners = new HashMap<>();
+    private static final Map<String, ProgressCallback> listeners = new ConcurrentHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     ProgressDispatcher() {
