@@ -58,10 +58,12 @@ public class CartListActivity extends BaseToolBarActivity
      * pending post.
      */
     private Handler handler = new Handler();
-    // Releases the pending quantity change so that a new one can be started
+    // Releases the pending quantity change so that a new one can be started; a change still
+    // unanswered is counted, so that its late answer is not taken for the newer change's
     private Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
+            if (itemSelector.isSelected()) lateAnswers++;
             itemSelector.setSelected(false);
         }
     };
@@ -89,6 +91,8 @@ public class CartListActivity extends BaseToolBarActivity
      * an increase (stored in the enabled flag).
      */
     private ItemState<GoodsData> itemSelector;
+    /** Answers still due for changes released unanswered by the timer; they come first, in order. */
+    private int lateAnswers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +146,8 @@ public class CartListActivity extends BaseToolBarActivity
     @Override
     public void showCart(CartData cartData) {
         // Any reload drops a pending quantity change, so a late showCartLoading must not follow a
-        // fresh list.
+        // fresh list: its answer is counted as late.
+        if (itemSelector.isSelected()) lateAnswers++;
         itemSelector.setSelected(false);
         mRefreshLayout.setRefreshing(false);
         if (cartData == null) emptyView.showEmpty();
@@ -185,11 +190,8 @@ public class CartListActivity extends BaseToolBarActivity
             cartAdapter.setClearSellOut(clearData);
             cartAdapter.setItems(sectionDataList);
             cartAdapter.notifyDataSetChanged();
-            // The total is refreshed only when all items are checked; otherwise the old total
-            // stays until the next check change.
-            if (cartAdapter.isAllChecked()) {
-                showGoodsList(cartAdapter.getCheckedGoods());
-            }
+            // The selection was rebuilt from the new items, so the total and select-all follow it.
+            showGoodsList(cartAdapter.getCheckedGoods());
             emptyView.showContent();
             mBottomView.setVisibility(View.VISIBLE);
         }
@@ -207,9 +209,11 @@ public class CartListActivity extends BaseToolBarActivity
             if (isIncrease) {
                 cartPresenter.increaseGoodsNum(item.getGoods_id());
             } else {
-                // Never decrements below zero. The lock is already set, so the early return leaves
-                // it held until a reload or error clears it.
-                if (item.getNum() < 1) return;
+                // Never decrements below zero; no request goes, so the lock is released at once.
+                if (item.getNum() < 1) {
+                    itemSelector.setSelected(false);
+                    return;
+                }
                 cartPresenter.decreaseGoodsNum(item.getGoods_id());
             }
             handler.removeCallbacks(resetRunnable);
@@ -219,6 +223,12 @@ public class CartListActivity extends BaseToolBarActivity
 
     @Override
     public void showCartLoading() {
+        // The late answer of a released change belongs to no item held here: the cart is reloaded.
+        if (lateAnswers > 0) {
+            lateAnswers--;
+            onRefresh();
+            return;
+        }
         // Applies the change locally on success instead of reloading. Increase adds 1 and decrease
         // subtracts 1, e.g. 2 becomes 1; at 0 the row is removed.
         GoodsData goodsData = itemSelector.getValue();
@@ -264,6 +274,11 @@ public class CartListActivity extends BaseToolBarActivity
 
     @Override
     public void showError(Throwable throwable) {
+        // A late answer that failed leaves the newer change's lock held.
+        if (lateAnswers > 0) {
+            lateAnswers--;
+            return;
+        }
         // Releases the lock so the user can retry. The quantity is unchanged because
         // showCartLoading never ran.
         itemSelector.setSelected(false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 import backend.HomeModule;
@@ -122,6 +125,32 @@ public class CartTest {
         JSONObject data = JSONObject.parseObject(order.getStringExtra("data"));
         assertEquals(1, data.getJSONArray("buyinfo").getJSONObject(0).getIntValue("id"));
         assertEquals(3, data.getJSONArray("buyinfo").getJSONObject(0).getIntValue("num"));
+    }
+
+    @Test
+    public void anAnswerLaterThanASecondChangesItsOwnRowNotTheNextTapped() throws InterruptedException {
+        UserData user = Tests.loginAs(Users.PHONE_SIGNED);
+        open();
+        View water = row(1);
+        View biscuits = row(2);
+        // the server is busy: the answer to the water's plus comes after the one-second release
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        new Thread(() -> Backend.call(() -> {
+            busy.countDown();
+            done.await();
+            return null;
+        })).start();
+        busy.await();
+        water.findViewById(R.id.id_add_value_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        biscuits.findViewById(R.id.id_add_value_view).performClick();
+        done.countDown();
+        Tests.await(() -> true);
+        assertEquals(Integer.valueOf(3), backendCart(user).get(1));
+        assertEquals(Integer.valueOf(2), backendCart(user).get(3));
+        // water 3 x 1.50 + biscuits 2 x 6.90
+        assertEquals("￥18.30", total());
     }
 
     @Test
