@@ -117,14 +117,15 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showCheckResult(String rawJson, boolean isRefreshing, boolean isLastPage, String keyword) {
-        // A null result shows the empty state, but the spinner and paging flag are left as they
-        // were.
+        // A null result (a failed load) stops the spinner too: a failed refresh shows the empty
+        // state, a failed next page keeps the items shown and its page number for the next try.
+        mSwipeRefresh.setRefreshing(false);
         if (rawJson == null) {
-            statusView.showEmpty();
+            if (isRefreshing) statusView.showEmpty();
+            else pageNumber -= 1;
         } else {
             List<GoodsData> items = JSON.parseArray(rawJson, GoodsData.class);
             this.isLastPage = isLastPage;
-            mSwipeRefresh.setRefreshing(false);
             if (isRefreshing) {
                 goodsAdapter.setItems(items);
                 goodsAdapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class SearchResultTest {
     public BackendRule backend = new BackendRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private SearchResultActivity results;
+    private GoodsFragment fragment;
     private View goods;
     private RecyclerView list;
 
@@ -55,10 +58,11 @@ public class SearchResultTest {
     /** Opens the results through their opener; goods is the view of the results page. */
     private void open(String keyword) {
         Navigator.openSearchResult(app, "goods", keyword);
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+        results = Robolectric.buildActivity(SearchResultActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         for (Fragment fragment : results.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GoodsFragment) {
+                this.fragment = (GoodsFragment) fragment;
                 goods = fragment.getView();
             }
         }
@@ -100,6 +104,24 @@ public class SearchResultTest {
         Tests.await(() -> "3".equals(badge()));
         assertFalse(backendCart(user).containsKey(4));
         Tests.await(() -> row(0).findViewById(R.id.id_market_cart_imageView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndANextPageKeepsTheGoodsShown() {
+        open("牛奶");
+        // the box cleared: the server refuses a search with no keyword
+        results.findViewById(R.id.id_cleartext_imageView).performClick();
+        // the next page, as the list's end asks for it
+        fragment.onLoadMore();
+        Tests.await(() -> true);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, goods.findViewById(R.id.viewEmpty).getVisibility());
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) goods.findViewById(R.id.id_refreshLayout);
+        refresh.setRefreshing(true);
+        fragment.onRefresh();
+        Tests.await(() -> true);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
