@@ -34,7 +34,7 @@ import me.pelsatix.android.view.recycler.helper.RecyclerHelper;
  */
 public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHelper.HolderCallback<GoodsListAdapter.ViewHolder> {
 
-    private boolean editable;
+    private boolean editable = true;
     private GoodsView cartListener;
 
     public GoodsListAdapter(Context context, GoodsView cartListener) {
@@ -118,7 +118,8 @@ public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHe
             }
         }
 
-        // Cart tags are set only while editable; without them the cart listeners read a null tag.
+        // Cart tags are set only while editable (the default: the market's lists set nothing);
+        // without them the cart listeners read a null tag.
         if (editable) {
             setItemTags(holder, position, position);
         }
@@ -172,7 +173,7 @@ public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHe
             ButterKnife.bind(this, itemView);
 
             // 添加删除线
-            mOriginPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mOriginPriceTextView.getPaint().setFlags(mOriginPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @OnClick(R.id.id_item_view)
