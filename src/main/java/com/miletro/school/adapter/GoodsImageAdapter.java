@@ -88,12 +88,15 @@ public class GoodsImageAdapter extends ModelRecyclerAdapter {
             // The aspect ratio is set before the download so the row keeps its height while the
             // bytes arrive.
             itemHolder.mCoverImageView.setAspectRatio(data.getWidth(), data.getHeight());
-            // The bytes land in whatever holder this is once loaded, even if it has since been
-            // recycled for another row.
+            // The bytes are shown only while the holder still shows this image, as it may have been
+            // recycled for another row before they arrive.
+            itemHolder.mCoverImageView.setTag(R.id.id_item_data, data);
             GlideClient.download(context, Glide.with(context), data.getUrl(), new SimpleTarget<byte[]>() {
                 @Override
                 public void onResourceReady(@NonNull byte[] resource, @Nullable Transition<? super byte[]> transition) {
-                    itemHolder.mCoverImageView.setImageByteData(resource);
+                    if (itemHolder.mCoverImageView.getTag(R.id.id_item_data) == data) {
+                        itemHolder.mCoverImageView.setImageByteData(resource);
+                    }
                 }
             });
         }
