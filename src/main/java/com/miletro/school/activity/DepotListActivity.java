@@ -161,7 +161,8 @@ public class DepotListActivity extends BaseToolBarActivity implements SwipeRefre
 
     @Override
     public void showError(Throwable e) {
-        // Only the error view is shown; the refresh spinner is not stopped here.
+        // The error view is shown and the refresh spinner stopped.
+        mRefreshLayout.setRefreshing(false);
         mStateView.showError();
     }
 

@@ -107,7 +107,7 @@ public class GoodsBannerAdapter extends ModelRecyclerAdapter {
             ButterKnife.bind(this, itemView);
 
             // 添加删除线
-            mOriginPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mOriginPriceTextView.getPaint().setFlags(mOriginPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

@@ -68,9 +68,8 @@ public class HotSaleItemAdapter extends ModelRecyclerAdapter {
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // Strikes through the original price; setFlags replaces the existing paint flags
-            // rather than adding to them.
-            mOriginPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strikes through the original price, keeping the paint's other flags.
+            mOriginPriceTextView.getPaint().setFlags(mOriginPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @OnClick(R.id.id_item_view)

@@ -45,9 +45,9 @@ public class DrawableItemDecoration extends RecyclerView.ItemDecoration {
 		SpanInfo spanInfo = getSpanInfo(parent, view);
 		// Requires an adapter to be set, otherwise this throws.
 		int adapterCount = parent.getAdapter().getItemCount();
-		// May be NO_POSITION (-1) for a view being removed; that passes the first-row check as if
-		// it were row one.
-		int itemPosition = parent.getChildAdapterPosition(view);
+		// The layout position: a view being removed keeps it, while its adapter position is
+		// NO_POSITION (-1).
+		int itemPosition = parent.getChildLayoutPosition(view);
 		int spanCount = spanInfo.getSpanCount();
 		int spanIndex = spanInfo.getSpanIndex();
 		int spanSize = spanInfo.getSpanSize();
