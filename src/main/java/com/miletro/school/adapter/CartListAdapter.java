@@ -338,7 +338,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
             super(itemView);
             ButterKnife.bind(this, itemView);
             // Draws the original price with a strike-through line.
-            mOriginPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mOriginPriceTextView.getPaint().setFlags(mOriginPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
