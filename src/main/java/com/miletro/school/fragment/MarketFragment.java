@@ -236,10 +236,11 @@ public class MarketFragment extends BaseFragment
 
     @Override
     public void hideIndicator() {
-        // Cart count is only fetched for a logged-in user. For a guest the badge keeps its last
-        // state.
+        // Cart count is only fetched for a logged-in user. For a guest the badge is hidden.
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.loadCartCount();
+        } else {
+            mCartCountTextView.setVisibility(View.GONE);
         }
     }
 
@@ -423,8 +424,9 @@ public class MarketFragment extends BaseFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case permissionRequestCode:
-                // grantResults[0] is the camera result for the single request made with this code.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // grantResults[0] is the camera result for the single request made with this code;
+                // an interrupted request delivers an empty array.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                 } else {
                     Navigator.openScanPayCode(activity);
