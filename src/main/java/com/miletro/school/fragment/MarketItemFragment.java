@@ -84,6 +84,7 @@ public class MarketItemFragment extends BaseFragment implements
     private int categoryId;
     private GoodsListPresenter presenter;
     private MergeAdapter listAdapter;
+    private DividerItemDecoration itemDecoration;
 
     private FragmentManager childFragmentManager;
 
@@ -159,9 +160,12 @@ public class MarketItemFragment extends BaseFragment implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
+        // The cached recycler view keeps the listener of an earlier view creation.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity,
+        mRecyclerView.removeItemDecoration(itemDecoration);
+        itemDecoration = new DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.ll_divide_item_drawable));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -213,6 +217,7 @@ public class MarketItemFragment extends BaseFragment implements
             addLoadMoreFooter();
             statusView.showContent();
         }
+        loadingMore = false;
     }
 
     private void addModuleView(MarketData market) {
@@ -234,6 +239,7 @@ public class MarketItemFragment extends BaseFragment implements
                 break;
             case "goods_list":
                 GoodsListAdapter goodsListAdapter = new GoodsListAdapter(activity, this);
+                goodsListAdapter.setEditable(true);
                 goodsListAdapter.setItems(JSON.parseArray(market.getData(), GoodsData.class));
                 listAdapter.addAdapter(goodsListAdapter);
                 break;
@@ -242,8 +248,8 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     private void addLoadMoreFooter() {
-        // The footer is added only while loading more pages and when the server reported that more
-        // remain.
+        // The footer is added once, when a load-more brings the page the server marked as the last:
+        // hasMore holds the answer's is_end (see canLoadMore).
         if (hasMore && loadingMore && !footerAdded) {
             footerAdded = true;
             View footerView = LayoutInflater.from(activity)
@@ -275,7 +281,10 @@ public class MarketItemFragment extends BaseFragment implements
                 presenter.addGoodsNum(data.getGoods_id());
             } else {
                 // No reduce request is sent when the count is already below 1.
-                if (data.getBuy_count() < 1) return;
+                if (data.getBuy_count() < 1) {
+                    pendingBuy.setSelected(false);
+                    return;
+                }
                 presenter.reduceGoodsNum(data.getGoods_id());
             }
 
@@ -297,7 +306,8 @@ public class MarketItemFragment extends BaseFragment implements
             data.setBuy_count(data.getBuy_count() - 1);
         }
         pendingBuy.setSelected(false);
-        listAdapter.notifyItemChanged(pendingBuy.getPosition());
+        // The position is the item's place in its own module's adapter, not in the merged list.
+        listAdapter.notifyDataSetChanged();
         parentCallback.hideIndicator();
     }
 
@@ -392,7 +402,16 @@ public class MarketItemFragment extends BaseFragment implements
     @Override
     public void showError(Throwable e) {
         pendingBuy.setSelected(false);
-        statusView.showEmpty();
+        mRefreshLayout.setRefreshing(false);
+        // A failed load-more asks for the same page again next time.
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
+        // A failure after content was shown keeps the list.
+        if (listAdapter.getItemCount() == 0) {
+            statusView.showEmpty();
+        }
     }
 
     @Override
