@@ -239,7 +239,6 @@ public class MarketItemFragment extends BaseFragment implements
                 break;
             case "goods_list":
                 GoodsListAdapter goodsListAdapter = new GoodsListAdapter(activity, this);
-                goodsListAdapter.setEditable(true);
                 goodsListAdapter.setItems(JSON.parseArray(market.getData(), GoodsData.class));
                 listAdapter.addAdapter(goodsListAdapter);
                 break;
