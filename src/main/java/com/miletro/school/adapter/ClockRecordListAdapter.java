@@ -31,11 +31,11 @@ public class ClockRecordListAdapter extends ModelRecyclerAdapter<ClockRecordData
     public void bindViewHolder(View convertView, ViewHolder holder, int position, int viewType) {
         final ClockRecordData data = getItem(position);
         holder.mTimeTextView.setText(data.getDay());
-        // Switching on a String throws a NullPointerException when the type is null. Any other
-        // value leaves the styling untouched, so a recycled view keeps whatever colours it had
-        // before.
-        switch (data.getType()) {
+        // A null or unrecognised type is styled as not punched, so a recycled view keeps none of
+        // the colours it had before.
+        switch (data.getType() != null ? data.getType() : "") {
             case "not_punch":
+            default:
                 holder.mTimeTextView.setTextColor(context.getResources().getColor(R.color.color_black));
                 // Context.getDrawable and View.setBackground need API 21 and API 16 respectively.
                 holder.mTimeTextView.setBackground(context.getDrawable(R.drawable.bg_circle_white));

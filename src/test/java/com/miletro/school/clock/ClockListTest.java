@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import backend.Users;
@@ -85,5 +88,26 @@ public class ClockListTest {
 
         click(calendar, R.id.id_next_month_imageView);
         assertEquals(month(0), date.getText().toString());
+    }
+
+    @Test
+    public void daysOfNoOrAnUnknownStatusShowUnpunchedOnCellsThatWereColoured() {
+        Tests.loginAs(Users.PHONE_SIGNED);
+        ClockListActivity calendar = Robolectric.buildActivity(ClockListActivity.class).setup().get();
+        click(calendar, R.id.id_last_month_imageView);
+        assertEquals(R.drawable.bg_circle_green, background(day(calendar, 3)));
+        assertEquals(R.drawable.bg_circle_red, background(day(calendar, 5)));
+
+        // a month's answer whose days have a status the app does not know, or none
+        List<String> types = new ArrayList<>(Collections.nCopies(28, "late_punch"));
+        types.set(0, null);
+        calendar.showItems(types);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) calendar.findViewById(R.id.id_recyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.id_time_textView);
+            assertEquals(R.drawable.bg_circle_white, background(cell));
+            assertEquals(calendar.getResources().getColor(R.color.color_black), cell.getCurrentTextColor());
+        }
     }
 }
