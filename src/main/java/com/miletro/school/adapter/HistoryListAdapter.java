@@ -49,10 +49,12 @@ public class HistoryListAdapter extends ModelRecyclerAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         RecordData repairData = (RecordData) getItem(position);
-        // A missing color leaves whatever background the recycled view last had; the value is
+        // A missing color clears the background the recycled view last had; the value is
         // expected as hex digits without the leading hash, e.g. "FF0000".
         if (repairData.getColor() != null) {
             viewHolder.mPeopleTextView.setBackColor(Color.parseColor("#" + repairData.getColor()));
+        } else {
+            viewHolder.mPeopleTextView.setBackColor(Color.TRANSPARENT);
         }
         viewHolder.mPeopleTextView.setText(repairData.getType() != null ? repairData.getType() : "");
         viewHolder.mTimeTextView.setText(repairData.getTime());
