@@ -116,11 +116,10 @@ public class LabelView extends ViewGroup {
                     currentWidth -= horizontalSpacing;
                 }
 
-                // 按照一个子View的总高度 + 所有水平间距来计算View的总的高度
+                // 按照一个子View的总高度 + 所有垂直间距来计算View的总的高度
                 int totalHeight = getChildAt(0).getMeasuredHeight() * row;
-                // Adds horizontalSpacing, not verticalSpacing, between rows, so the result differs
-                // from what onLayout uses whenever the two spacings differ.
-                heightResult = totalHeight + horizontalSpacing * (row - 1);
+                // Adds verticalSpacing between rows, as onLayout does.
+                heightResult = totalHeight + verticalSpacing * (row - 1);
             }
         }
 
@@ -129,8 +128,7 @@ public class LabelView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Positions are relative to this view, but the wrap test compares them against r, which is
-        // in parent coordinates.
+        // Positions are relative to this view, so the wrap test compares them against its width.
         int childLeft = 0;
         int row = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -141,7 +139,7 @@ public class LabelView extends ViewGroup {
             int parentRight = childLeft + childWidth;
             int parentBottom = (verticalSpacing + childHeight) * row + childHeight;
             // 超出右边界时换到下一行
-            if (parentRight > r - horizontalSpacing) {
+            if (parentRight > r - l) {
                 row++;
                 parentBottom = (verticalSpacing + childHeight) * row + childHeight;
                 parentRight = childWidth;

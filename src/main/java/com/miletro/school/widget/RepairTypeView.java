@@ -109,11 +109,10 @@ public class RepairTypeView extends ViewGroup {
                     currentWidth -= horizontalSpacing;
                 }
 
-                // 按照一个子View的总高度 + 所有水平间距来计算View的总的高度
+                // 按照一个子View的总高度 + 所有垂直间距来计算View的总的高度
                 int totalHeight = getChildAt(0).getMeasuredHeight() * row;
-                // Row gaps use horizontalSpacing, while onLayout separates rows by
-                // verticalSpacing.
-                heightResult = totalHeight + horizontalSpacing * (row - 1);
+                // Row gaps use verticalSpacing, as onLayout does.
+                heightResult = totalHeight + verticalSpacing * (row - 1);
             }
         }
 
@@ -134,7 +133,7 @@ public class RepairTypeView extends ViewGroup {
             int parentRight = childLeft + childWidth;
             int parentBottom = (verticalSpacing + childHeight) * row + childHeight;
             // 超出右边界时换到下一行
-            if (parentRight > r - horizontalSpacing) {
+            if (parentRight > r - l) {
                 row++;
                 parentBottom = (verticalSpacing + childHeight) * row + childHeight;
                 parentRight = childWidth;
