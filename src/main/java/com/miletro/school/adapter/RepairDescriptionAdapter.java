@@ -86,6 +86,10 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
             view.setSelected(true);
             viewHolder.deleteView.setVisibility(View.GONE);
             viewHolder.imageView.setImageResource(R.drawable.ic_upload_goods_detail);
+            // A photo cell recycled as the add slot drops its photo listener, so a tap reaches the
+            // row's add action.
+            viewHolder.imageView.setOnClickListener(null);
+            viewHolder.imageView.setClickable(false);
         } else {
             view.setSelected(false);
             viewHolder.deleteView.setVisibility(View.VISIBLE);
@@ -118,7 +122,7 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
 
         @Override
         public void onClick(View view) {
-            // The add slot never gets this tag or listener, so a tap there never reaches this code
+            // The add slot has this listener taken off, so a tap there never reaches this code
             // through this adapter.
             int position = (Integer) view.getTag(R.id.id_position);
             if (listener != null) {
