@@ -97,8 +97,8 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
                       @Override
                       public void onError(Throwable e) {
                           // Any failed upload ends the stream here, so showOpinions is never
-                          // called for that batch.
-                          e.printStackTrace();
+                          // called for that batch; the view is told as for a failed request.
+                          onFailure(TAG_POST_COMPLAINT, e);
                       }
 
                       public void addUrl(HttpResult<ImageData> result) {
@@ -123,6 +123,7 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
             }
         } else {
             ToastUtil.show(context, result.getMsg());
+            view.showError(null);
         }
     }
 }

@@ -89,9 +89,8 @@ public class RepairPresenter extends BasePresenter2<DescriptionView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error ends the stream without calling the view, so the collected
-                        // URLs are lost.
-                        e.printStackTrace();
+                        // Any error ends the stream; the view is told as for a failed request.
+                        onFailure(addTag, e);
                     }
 
                     @Override
@@ -120,6 +119,7 @@ public class RepairPresenter extends BasePresenter2<DescriptionView> {
             }
         } else {
             ToastUtil.show(context, result.getMsg());
+            view.showError(null);
         }
     }
 
