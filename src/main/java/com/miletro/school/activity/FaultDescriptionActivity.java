@@ -342,7 +342,7 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showError(e);
                     }
 
                     @Override
@@ -369,8 +369,11 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // Assumes storage is at index 0 and camera at index 1, the same order as
-                // STORAGE_CAMERA_PERMISSIONS.
+                // Storage is at index 0 and camera at index 1, the same order as
+                // STORAGE_CAMERA_PERMISSIONS; a cancelled request delivers empty arrays.
+                if (grantResults.length < 2) {
+                    break;
+                }
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(this, R.string.string_lay_click_permission_storage_text);
                 } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
@@ -391,10 +394,8 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
      */
     static class PickerHandler extends Handler {
         private WeakReference mActivityRef;
-        private Activity mActivity;
 
         public PickerHandler(Activity activity) {
-            mActivity = activity;
             mActivityRef = new WeakReference(activity);
         }
 
@@ -403,7 +404,11 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
             switch (msg.what) {
                 // Message 0 opens the image picker with the same limits as onItemClick.
                 case 0:
-                    new ImagePicker.Builder(mActivity)
+                    Activity activity = (Activity) mActivityRef.get();
+                    if (activity == null) {
+                        break;
+                    }
+                    new ImagePicker.Builder(activity)
                             .setMaxCount(MAX_IMAGE_COUNT)
                             .setMultiSelect(true)
                             .setShowCamera(true)
