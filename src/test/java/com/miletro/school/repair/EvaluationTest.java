@@ -1,14 +1,18 @@
 package com.miletro.school.repair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import com.miletro.school.activity.EvaluationActivity;
 import com.miletro.school.activity.OtherOpinionActivity;
 import com.miletro.school.activity.RepairRecordListActivity;
 import com.miletro.school.activity.RoomManageActivity;
+import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.testing.BackendRule;
 import com.miletro.school.testing.Tests;
 
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +47,7 @@ import backend.Backend;
 import backend.Files;
 import backend.RepairModule;
 import backend.Users;
+import me.pelsatix.imagepicker.picker.ImagePickerActivity;
 
 /**
  * The evaluation screen's two ways: rating a dormitory manager and filing a complaint with a
@@ -91,6 +98,16 @@ public class EvaluationTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(RepairRecordListActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** A finger's tap at the middle of the view, as the touch reaches it (not performClick). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -147,5 +164,42 @@ public class EvaluationTest {
         assertEquals("楼道灯坏了没人管", ((TextView) row.findViewById(R.id.id_title_textView)).getText().toString());
         assertEquals("保洁", ((TextView) row.findViewById(R.id.id_people_textView)).getText().toString());
         assertEquals("未处理", ((TextView) row.findViewById(R.id.id_type_textView)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoCellLeftAsTheAddSlotAddsAndAFailedUploadClosesTheProgress() throws IOException {
+        OtherOpinionActivity opinion = open(R.id.id_other_opinion_textView, OtherOpinionActivity.class);
+        RecyclerView targets = (RecyclerView) opinion.findViewById(R.id.id_people_recyclerView);
+        Tests.await(() -> targets.getChildCount() == 4);
+        targets.getChildAt(1).performClick();
+        ((EditText) opinion.findViewById(R.id.id_content_editText)).setText("楼道灯坏了没人管");
+        shadowOf(opinion.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView photos = (RecyclerView) opinion.findViewById(R.id.id_recyclerView);
+        photos.getChildAt(0).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(opinion.getCacheDir(), "complaint" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Files.png(64, 48, 0xaa6633));
+            }
+            paths.add(file.getPath());
+        }
+        shadowOf(opinion).receiveResult(shadowOf(opinion).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("OutputList", paths));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Three photos fill every cell; one deleted, one of their cells is the add slot.
+        photos.getChildAt(0).findViewById(R.id.id_photo_deleteView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(photos.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(opinion).getNextStartedActivity().getComponent().getClassName());
+
+        // no server answers there
+        AppPreferences.setBaseUrl(opinion, "http://127.0.0.1:1/");
+        int before = records(RepairModule.COMPLAINT).size();
+        assertNull(commit(opinion));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Tests.await(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, records(RepairModule.COMPLAINT).size());
     }
 }

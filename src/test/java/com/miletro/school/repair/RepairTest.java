@@ -1,14 +1,18 @@
 package com.miletro.school.repair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +24,10 @@ import com.miletro.school.activity.ImagePreviewActivity;
 import com.miletro.school.activity.RepairRecordListActivity;
 import com.miletro.school.activity.RepairTypeActivity;
 import com.miletro.school.adapter.RepairDescriptionAdapter;
+import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.testing.BackendRule;
 import com.miletro.school.testing.Tests;
+import com.miletro.school.util.PermissionChecker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +50,7 @@ import backend.Backend;
 import backend.Files;
 import backend.RepairModule;
 import backend.Users;
+import me.pelsatix.imagepicker.picker.ImagePickerActivity;
 
 /**
  * Reporting a repair: the categories open the fault description, which sends a label, a text and
@@ -93,6 +102,27 @@ public class RepairTest {
         }
         shadowOf(fault).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("OutputList", paths));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    // the types' texts are measured for real, so that they fill a row as on a device
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChildTypesFillEachRowAndTheViewHoldsTheirRows() {
+        RepairTypeActivity types = Robolectric.buildActivity(RepairTypeActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) types.findViewById(R.id.id_recyclerView);
+        Tests.await(() -> list.getChildCount() > 0);
+        ViewGroup children = (ViewGroup) list.getChildAt(0).findViewById(R.id.id_label_view);
+        View first = children.getChildAt(0);
+        View second = children.getChildAt(1);
+        View last = children.getChildAt(children.getChildCount() - 1);
+        // "水龙头" and the next type fit side by side; the third starts the second row.
+        assertEquals(3, children.getChildCount());
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(last.getTop() > first.getTop());
+        for (int i = 0; i < children.getChildCount(); i++) {
+            assertTrue(children.getChildAt(i).getRight() <= children.getWidth());
+        }
+        assertEquals(last.getBottom(), children.getHeight());
     }
 
     @Test
@@ -149,6 +179,41 @@ public class RepairTest {
         fault.findViewById(R.id.id_commit_textView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写故障描述", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fault).getNextStartedActivity());
+        assertEquals(before, repairs().size());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestOpensNothingAndAGrantedOneThePicker() {
+        startFaultDescription();
+        shadowOf(fault.getApplication()).denyPermissions(PermissionChecker.STORAGE_CAMERA_PERMISSIONS);
+        photos.getChildAt(0).performClick();
+        assertEquals(1, shadowOf(fault).getLastRequestedPermission().requestCode);
+        shadowOf(fault).getNextStartedActivity(); // the system's request
+        // A cancelled request answers empty arrays.
+        fault.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(fault).getNextStartedActivity());
+
+        int granted = PackageManager.PERMISSION_GRANTED;
+        fault.onRequestPermissionsResult(1, PermissionChecker.STORAGE_CAMERA_PERMISSIONS, new int[]{granted, granted});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(fault).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPhotoUploadClosesTheProgressAndSendsNothing() throws IOException {
+        startFaultDescription();
+        ((EditText) fault.findViewById(R.id.id_content_editText)).setText("一直滴水");
+        pickPhotos(1);
+        // no server answers there
+        AppPreferences.setBaseUrl(fault, "http://127.0.0.1:1/");
+
+        int before = repairs().size();
+        fault.findViewById(R.id.id_commit_textView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Tests.await(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(fault).getNextStartedActivity());
         assertEquals(before, repairs().size());
     }
