@@ -93,7 +93,6 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         adapters = new ArrayList<DelegateAdapter.Adapter>();
         presenter = new HomePresenter(getContext(), this);
-        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -107,6 +106,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+        EventBus.getInstance().register(this);
     }
 
     private void initView() {

@@ -62,7 +62,6 @@ public class MessageItemFragment extends BaseFragment implements
         statusView.setStateClickListener(this);
 
         presenter = new MessagePresenter(getActivity(), this);
-        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -87,6 +86,7 @@ public class MessageItemFragment extends BaseFragment implements
         messageAdapter = new MessageAdapter(activity);
         messageAdapter.setActionListener(this);
         mRecyclerView.setAdapter(messageAdapter);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -137,6 +137,8 @@ public class MessageItemFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // Events reload into the views, so they stop with them; onActivityCreated reloads a new view.
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -215,6 +217,5 @@ public class MessageItemFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
     }
 }

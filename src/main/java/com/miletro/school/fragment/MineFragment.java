@@ -49,7 +49,6 @@ public class MineFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         adapter = new MineAdapter(activity);
         presenter = new PushAliasPresenter(getContext(), this);
-        EventBus.getInstance().register(this); // 注册全局监听
     }
 
     @Override
@@ -87,6 +86,7 @@ public class MineFragment extends BaseFragment
 
         // Needs headerView, so it must stay after the header is created.
         getBannerView();
+        EventBus.getInstance().register(this); // 注册全局监听
     }
 
     @Override

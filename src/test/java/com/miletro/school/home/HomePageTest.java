@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class HomePageTest {
     public BackendRule backend = new BackendRule();
 
     private MainActivity main;
+    private HomePageFragment home;
     private RecyclerView list;
 
     private ActivityController<MainActivity> controller;
@@ -66,7 +68,7 @@ public class HomePageTest {
     private void startHome() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        HomePageFragment home = null;
+        home = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomePageFragment) {
                 home = (HomePageFragment) fragment;
@@ -165,5 +167,21 @@ public class HomePageTest {
         UserData user = Tests.loginAs(Users.PHONE_SIGNED);
         Tests.await(() -> sections() == 6);
         assertEquals(user.getNickname(), ((TextView) itemAt(5).findViewById(R.id.id_name_textView)).getText().toString());
+    }
+
+    @Test
+    public void aLoginReloadsTheHomePageAfterItsViewIsBuiltAgain() {
+        startHome();
+        Tests.await(() -> sections() == 5);
+        // the view destroyed and built again, the fragment kept (as a back stack does)
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        list = (RecyclerView) home.getView().findViewById(R.id.id_recyclerView);
+        Tests.await(() -> sections() == 5);
+
+        Tests.loginAs(Users.PHONE_SIGNED);
+        EventBus.getInstance().post("userLogin");
+        Tests.await(() -> sections() == 6);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -44,6 +45,7 @@ public class MineTest {
     public BackendRule backend = new BackendRule();
 
     private MainActivity main;
+    private MineFragment mine;
     private RecyclerView list;
     private View header;
 
@@ -62,6 +64,7 @@ public class MineTest {
         main.findViewById(R.id.id_tab_mine_textView).performClick();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
+                mine = (MineFragment) fragment;
                 list = (RecyclerView) fragment.getView().findViewById(R.id.id_recyclerView);
             }
         }
@@ -117,5 +120,23 @@ public class MineTest {
         assertEquals(MobileLoginActivity.class.getName(), click(header.findViewById(R.id.id_order_item_view)));
         assertEquals(MobileLoginActivity.class.getName(), click(header.findViewById(R.id.id_name_textView)));
         assertEquals(MobileLoginActivity.class.getName(), click(row(1)));
+    }
+
+    @Test
+    public void aLoginReachesTheHeaderAfterTheViewIsBuiltAgain() {
+        AppPreferences.setShowMarket(RuntimeEnvironment.getApplication(), true);
+        startMine();
+        // the view destroyed and built again, the fragment kept (as a back stack does)
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().detach(mine).commitNow();
+        fragments.beginTransaction().attach(mine).commitNow();
+        list = (RecyclerView) mine.getView().findViewById(R.id.id_recyclerView);
+        header = row(0);
+        assertEquals(main.getString(R.string.string_mine_header_login_register_text), name());
+
+        // posts "userUpdate", as a login does
+        UserData user = Tests.loginAs(Users.PHONE_SIGNED);
+        Tests.await(() -> true);
+        assertEquals(user.getNickname(), name());
     }
 }
