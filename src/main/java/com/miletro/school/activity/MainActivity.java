@@ -314,7 +314,10 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_REQUEST:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request answers with empty arrays: nothing to do.
+                if (grantResults.length < 2) {
+                    break;
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(this, R.string.string_lay_click_permission_storage_text);
                 } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(this, R.string.string_lay_click_permission_camera_text);

@@ -189,8 +189,11 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // Assumes two results, storage then camera, in the order of
-                // STORAGE_CAMERA_PERMISSIONS; storage is reported first when both are refused.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // STORAGE_CAMERA_PERMISSIONS; storage is reported first when both are refused. An
+                // interrupted request answers with empty arrays: nothing to do.
+                if (grantResults.length < 2) {
+                    break;
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(this, R.string.string_lay_click_permission_storage_text);
                 } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(this, R.string.string_lay_click_permission_camera_text);

@@ -335,7 +335,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             case REQUEST_CLOCK_PERMISSION: {
                 // Results are checked in array order. The first denied permission shows its own
                 // message and stops, and the punch screen opens only when all three are granted.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request answers with empty arrays: nothing to do.
+                if (grantResults.length < 3) {
+                    return;
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                     return;
                 } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
@@ -351,7 +354,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case REQUEST_CAMERA_PERMISSION:
                 // Only the first result is checked here before the pay-code scanner opens.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0) {
+                    return;
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                     return;
                 } else {

@@ -1,12 +1,14 @@
 package com.miletro.school.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -130,5 +132,17 @@ public class ProfileTest {
         Intent[] next = new Intent[1];
         Tests.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestOpensNoPicker() {
+        Intent intent = new Intent().putExtra("phone", Users.PHONE_NO_PASSWORD);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        profile.findViewById(R.id.id_avatar_imageView).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+        // an interrupted request is answered with empty arrays
+        profile.onRequestPermissionsResult(shadowOf(profile).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        Tests.await(() -> true);
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
     }
 }

@@ -1,10 +1,12 @@
 package com.miletro.school.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -183,5 +185,15 @@ public class HomePageTest {
         Tests.loginAs(Users.PHONE_SIGNED);
         EventBus.getInstance().post("userLogin");
         Tests.await(() -> sections() == 6);
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestOfTheClockInButtonOpensNothing() {
+        startHome();
+        click(main.findViewById(R.id.id_punch_button));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        // an interrupted request is answered with empty arrays
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertNull(startedActivity());
     }
 }
