@@ -88,12 +88,14 @@ public class UserMarketPresenter extends BasePresenter2<UserProfileView> {
                     view.showTab(time);
                 }
             } else if (tag.equals(marketTask)) {
-                // Unlike locationTimeTask this does not check for null data.
-                JSONObject json = JSONObject.parseObject((String) httpResult.getData());
-                boolean showMarket = json.getBooleanValue("is_show");
-                // The flag is saved before the view updates, so it survives restarts.
-                AppPreferences.setShowMarket(context, showMarket);
-                view.showLoginState(showMarket);
+                // Like locationTimeTask, missing data skips the update and keeps the saved flag.
+                if (httpResult.getData() != null) {
+                    JSONObject json = JSONObject.parseObject((String) httpResult.getData());
+                    boolean showMarket = json.getBooleanValue("is_show");
+                    // The flag is saved before the view updates, so it survives restarts.
+                    AppPreferences.setShowMarket(context, showMarket);
+                    view.showLoginState(showMarket);
+                }
             } else if (tag.equals(bottomDataTask)) {
                 view.showBottomMenu((List) httpResult.getData());
             }

@@ -12,6 +12,7 @@ import com.miletro.school.R;
 import com.miletro.school.activity.MainActivity;
 import com.miletro.school.app.UserSession;
 import com.miletro.school.model.BottomData;
+import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.UserData;
 import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.testing.BackendRule;
@@ -119,5 +120,20 @@ public class UserMarketPresenterTest {
         public void showError(Throwable error) {
             this.error = error;
         }
+    }
+
+    @Test
+    public void aMarketAnswerWithoutDataKeepsTheMarketSetting() {
+        AppPreferences.setShowMarket(RuntimeEnvironment.getApplication(), true);
+        RecordingView view = new RecordingView();
+        UserMarketPresenter presenter = new UserMarketPresenter(RuntimeEnvironment.getApplication(), view);
+        // app/show-market answered with success and no data
+        HttpResult<String> answer = new HttpResult<>();
+        answer.setCode("SUCCESS");
+
+        presenter.onResult("GET_SHOW_MARKET_TASK", answer);
+
+        assertNull(view.showMarket);
+        assertTrue(AppPreferences.isShowMarket(RuntimeEnvironment.getApplication()));
     }
 }
