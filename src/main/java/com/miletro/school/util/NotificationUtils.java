@@ -65,15 +65,15 @@ public class NotificationUtils {
             // Zero is the allowed mode. Any other mode means notifications are blocked.
             return ((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == 0);
         } catch (ClassNotFoundException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         } catch (NoSuchMethodException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         } catch (NoSuchFieldException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         } catch (InvocationTargetException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         } catch (IllegalAccessException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         }
         // Reached after any reflective failure, so "not enabled" is also the answer when the check
         // itself could not run.
@@ -103,7 +103,7 @@ public class NotificationUtils {
             areNotificationsEnabledForPackage.setAccessible(true);
             areNotificationsEnabled = (boolean) areNotificationsEnabledForPackage.invoke(object, pkg, uid);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         }
         return areNotificationsEnabled;
     }
@@ -138,7 +138,7 @@ public class NotificationUtils {
             }
         } catch (Exception e) {
             activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 1);
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         }
     }
 }
