@@ -166,6 +166,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showError(Throwable e) {
+        // A failure can arrive after the view is gone.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
+        }
         loadingView.showError();
     }
 
