@@ -24,9 +24,8 @@ public class SettingXmlParser {
         List<SettingData> list = null;
 
         SettingData data = null;
+        XmlResourceParser resourceParser = context.getResources().getXml(xml);
         try {
-            XmlResourceParser resourceParser = context.getResources().getXml(xml);
-
             int eventType = resourceParser.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -69,6 +68,8 @@ public class SettingXmlParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            resourceParser.close();
         }
         return list;
     }
