@@ -73,8 +73,8 @@ public class AdSetAdapter extends BaseListAdapter {
     }
 
     /**
-     * Each of the three blocks runs only when its list is non-null and non-empty. Views are never
-     * set back to hidden here, so a reused holder keeps whatever an earlier bind showed.
+     * Each of the three blocks runs only when its list is non-null and non-empty; otherwise its
+     * views are hidden or cleared, so a reused holder keeps nothing of an earlier bind.
      */
     public void bindItem(ViewHolder viewHolder, int position, int viewType) {
         BannerListData data = (BannerListData) getItem(position);
@@ -88,6 +88,8 @@ public class AdSetAdapter extends BaseListAdapter {
             viewHolder.mAdViewpager.setAdapter(mAdPagerAdapter);
             // Pages turn automatically every 5000 ms.
             viewHolder.mAdViewpager.setAutoScroll(5000);
+        } else {
+            viewHolder.mAdViewpager.setVisibility(View.GONE);
         }
 
         if (data.getSpecial() != null && data.getSpecial().size() != 0) {
@@ -97,6 +99,8 @@ public class AdSetAdapter extends BaseListAdapter {
             viewHolder.mStoreViewpager.setData(AppUtils.getTitles(data.getSpecial()));
             viewHolder.mStoreViewpager.setAdapter(mSpecialPagerAdapter);
             viewHolder.mStoreViewpager.setAutoScroll(5000);
+        } else {
+            viewHolder.mStoreViewpager.setVisibility(View.GONE);
         }
 
         if (data.getWork_study() != null && data.getWork_study().size() != 0) {
@@ -109,6 +113,10 @@ public class AdSetAdapter extends BaseListAdapter {
             viewHolder.mTitleTextView.setText(workStudyData.getTitle());
             viewHolder.mWorkImageView.setTag(R.id.id_item_data, workStudyData.getJump());
             viewHolder.mWorkImageView.setOnClickListener(clickListener);
+        } else {
+            viewHolder.mWorkImageView.setTag(R.id.id_item_data, null);
+            Glide.with(context).clear(viewHolder.mWorkImageView);
+            viewHolder.mTitleTextView.setText("");
         }
     }
 
