@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
 
     // Keeps the CPU awake while paused with the screen off
     private void acquireWakeLock() {
-        if (wakeLock == null) {
+        if (wakeLock == null || !wakeLock.isHeld()) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK|PowerManager.ON_AFTER_RELEASE, this.getClass().getCanonicalName());
             if (null != wakeLock) {
