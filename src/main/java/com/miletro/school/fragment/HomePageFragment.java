@@ -93,7 +93,6 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         adapters = new ArrayList<DelegateAdapter.Adapter>();
         presenter = new HomePresenter(getContext(), this);
-        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -107,6 +106,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+        EventBus.getInstance().register(this);
     }
 
     private void initView() {
@@ -166,6 +166,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showError(Throwable e) {
+        // A failure can arrive after the view is gone.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
+        }
         loadingView.showError();
     }
 
@@ -335,7 +339,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             case REQUEST_CLOCK_PERMISSION: {
                 // Results are checked in array order. The first denied permission shows its own
                 // message and stops, and the punch screen opens only when all three are granted.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request answers with empty arrays: nothing to do.
+                if (grantResults.length < 3) {
+                    return;
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                     return;
                 } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
@@ -351,7 +358,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case REQUEST_CAMERA_PERMISSION:
                 // Only the first result is checked here before the pay-code scanner opens.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0) {
+                    return;
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show(getActivity(), R.string.string_lay_click_permission_camera_text);
                     return;
                 } else {
