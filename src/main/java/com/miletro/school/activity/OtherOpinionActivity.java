@@ -114,8 +114,11 @@ public class OtherOpinionActivity extends BaseToolBarActivity implements Opinion
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Same order as STORAGE_CAMERA_PERMISSIONS: storage, then camera.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Same order as STORAGE_CAMERA_PERMISSIONS: storage, then camera; an interrupted
+            // request answers with empty arrays: nothing to do.
+            if (grantResults.length < 2) {
+                return;
+            } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.show(this, R.string.string_lay_click_permission_storage_text);
             } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.show(this, R.string.string_lay_click_permission_camera_text);

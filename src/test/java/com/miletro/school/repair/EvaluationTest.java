@@ -202,4 +202,13 @@ public class EvaluationTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, records(RepairModule.COMPLAINT).size());
     }
+
+    @Test
+    public void anInterruptedPermissionRequestOfTheComplaintOpensNoPicker() {
+        OtherOpinionActivity opinion = open(R.id.id_other_opinion_textView, OtherOpinionActivity.class);
+        // A cancelled request answers empty arrays.
+        opinion.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(opinion).getNextStartedActivity());
+    }
 }
