@@ -22,14 +22,14 @@ public class DepotListActivity$$ViewBinder<T extends com.miletro.school.activity
     target.mRecyclerView = finder.castView(view, R.id.id_recyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.id_refreshLayout, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.id_refreshLayout, "field 'mRefreshLayout'");
-    // One view serves as both the hint field and the click target for startExitDialogTask.
-    view = finder.findRequiredView(source, R.id.id_location_hint_textView, "field 'mLocationHintTextView' and method 'startExitDialogTask'");
+    // One view serves as both the hint field and the click target for showLocationHintDialog.
+    view = finder.findRequiredView(source, R.id.id_location_hint_textView, "field 'mLocationHintTextView' and method 'showLocationHintDialog'");
     target.mLocationHintTextView = finder.castView(view, R.id.id_location_hint_textView, "field 'mLocationHintTextView'");
     // The debouncing listener drops rapid repeat clicks so the dialog is not requested twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.startExitDialogTask();
+        target.showLocationHintDialog();
       }
     });
   }

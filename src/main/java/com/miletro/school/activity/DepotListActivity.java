@@ -167,7 +167,7 @@ public class DepotListActivity extends BaseToolBarActivity implements SwipeRefre
     }
 
     @OnClick(R.id.id_location_hint_textView)
-    public void startExitDialogTask() {
+    public void showLocationHintDialog() {
         showDialog(DEPOT_DIALOG_ID);
     }
 
