@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
         // One handler serves four views. An id not listed here is ignored.
         switch (view.getId()) {
             case R.id.id_next_step_button:
-                submitPasswordReset();
+                checkPhoneCode();
                 break;
             case R.id.id_cleartext_imageView:
                 mPhoneEditText.setText("");
@@ -147,7 +147,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
     /**
      * 验证短信验证码
      */
-    private void submitPasswordReset() {
+    private void checkPhoneCode() {
         // Checks run in order. The phone must pass before the code is checked, so only one toast
         // shows at a time.
         if (validatePhoneNumber() && validateVerifyCode()) {
