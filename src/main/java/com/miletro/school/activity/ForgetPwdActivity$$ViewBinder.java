@@ -26,14 +26,14 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
         // The code button is both a bound field and a click source. It is looked up once and used
         // for both.
         View view = (View) finder.findRequiredView(source,
-                R.id.id_get_code_button, "field 'mPhoneCodeButton' and method 'onGetCodeClickEvent'");
+                R.id.id_get_code_button, "field 'mPhoneCodeButton' and method 'onPhoneStepClickEvent'");
         target.mPhoneCodeButton = (TextView) finder.castView(view, R.id.id_get_code_button, "field 'mPhoneCodeButton'");
         // Debouncing listeners drop a second click that arrives right after the first. This stops
         // a double tap from sending two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onGetCodeClickEvent(v);
+                target.onPhoneStepClickEvent(v);
             }
         });
         target.mNewPwdEditText = finder.castView((View) finder.findRequiredView(source,
@@ -52,22 +52,22 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
                 target.onForgetClickEvent(v);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.id_next_step_button, "method 'onGetCodeClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.id_next_step_button, "method 'onPhoneStepClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onGetCodeClickEvent(v);
+                target.onPhoneStepClickEvent(v);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.id_cleartext_imageView, "method 'onGetCodeClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.id_cleartext_imageView, "method 'onPhoneStepClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onGetCodeClickEvent(v);
+                target.onPhoneStepClickEvent(v);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.id_clearpwd_imageView, "method 'onGetCodeClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.id_clearpwd_imageView, "method 'onPhoneStepClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onGetCodeClickEvent(v);
+                target.onPhoneStepClickEvent(v);
             }
         });
     }

@@ -110,7 +110,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
      * @param view
      */
     @OnClick({R.id.id_next_step_button, R.id.id_cleartext_imageView, R.id.id_get_code_button, R.id.id_clearpwd_imageView})
-    public void onGetCodeClickEvent(View view) {
+    public void onPhoneStepClickEvent(View view) {
         // One handler serves four views. An id not listed here is ignored.
         switch (view.getId()) {
             case R.id.id_next_step_button:
