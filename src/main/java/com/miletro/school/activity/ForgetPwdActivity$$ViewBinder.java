@@ -42,8 +42,8 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
                 R.id.id_confirm_pwd_edittext, "field 'mConfirmPwdEditText'"), R.id.id_confirm_pwd_edittext, "field 'mConfirmPwdEditText'");
         target.mViewFlipper = finder.castView((View) finder.findRequiredView(source,
                 R.id.id_viewflipper, "field 'mViewFlipper'"), R.id.id_viewflipper, "field 'mViewFlipper'");
-        target.mNewPwdInPutLayout = finder.castView((View) finder.findRequiredView(source,
-                R.id.id_newPwd_input_layout, "field 'mNewPwdInPutLayout'"), R.id.id_newPwd_input_layout, "field 'mNewPwdInPutLayout'");
+        target.mNewPwdInputLayout = finder.castView((View) finder.findRequiredView(source,
+                R.id.id_newPwd_input_layout, "field 'mNewPwdInputLayout'"), R.id.id_newPwd_input_layout, "field 'mNewPwdInputLayout'");
         target.mConfirmPwdInputLayout = finder.castView((View) finder.findRequiredView(source,
                 R.id.id_confirmPwd_input_layout, "field 'mConfirmPwdInputLayout'"), R.id.id_confirmPwd_input_layout, "field 'mConfirmPwdInputLayout'");
         ((View) finder.findRequiredView(source, R.id.id_sumbit_button, "method 'onForgetClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
         target.mNewPwdEditText = null;
         target.mConfirmPwdEditText = null;
         target.mViewFlipper = null;
-        target.mNewPwdInPutLayout = null;
+        target.mNewPwdInputLayout = null;
         target.mConfirmPwdInputLayout = null;
     }
 }

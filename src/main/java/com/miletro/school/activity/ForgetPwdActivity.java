@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
     @Bind(R.id.id_viewflipper)
     ViewFlipper mViewFlipper;
     @Bind(R.id.id_newPwd_input_layout)
-    TextInputLayout mNewPwdInPutLayout;
+    TextInputLayout mNewPwdInputLayout;
     @Bind(R.id.id_confirmPwd_input_layout)
     TextInputLayout mConfirmPwdInputLayout;
 
@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
 
         // Both password layouts are set up the same way, so the new and confirm fields behave
         // alike.
-        InputLayoutUtils.setup(mNewPwdInPutLayout);
+        InputLayoutUtils.setup(mNewPwdInputLayout);
         InputLayoutUtils.setup(mConfirmPwdInputLayout);
     }
 
