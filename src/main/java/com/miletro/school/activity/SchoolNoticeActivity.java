@@ -34,7 +34,7 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
     @Bind(R.id.id_refreshLayout)
     SwipeRefreshLayout mRefreshLayout;
 
-    private StateLayout loadMoreHelper;
+    private StateLayout stateLayout;
     private SchoolNoticeAdapter adapter;
     private boolean isLastPage;
     private int pageIndex;
@@ -51,11 +51,11 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
         // 刷新滚动控件
         mRefreshLayout.setOnRefreshListener(this);
 
-        loadMoreHelper = new StateLayout();
-        loadMoreHelper.attachToView(mRefreshLayout);
-        loadMoreHelper.setStateClickListener(this);
+        stateLayout = new StateLayout();
+        stateLayout.attachToView(mRefreshLayout);
+        stateLayout.setStateClickListener(this);
         // The loading state shows until the first page arrives in showNotices.
-        loadMoreHelper.showLoading();
+        stateLayout.showLoading();
 
         presenter = new NoticeListPresenter(this, this);
 
@@ -93,9 +93,9 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
         // The empty view shows only when the adapter holds no rows after the merge, not when a
         // single page comes back empty.
         if (adapter.isEmpty()) {
-            loadMoreHelper.showEmpty();
+            stateLayout.showEmpty();
         } else {
-            loadMoreHelper.showContent();
+            stateLayout.showContent();
         }
     }
 
