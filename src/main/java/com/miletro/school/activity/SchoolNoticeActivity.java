@@ -106,11 +106,11 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
     }
 
     @Override
-    public void showUnreadCount(int count) {
+    public void showUnreadCount(int noticeId) {
         // The value passed in is kept as the id of the notice to mark read, and the same value
         // goes to markTaskRead.
-        currentNoticeId = count;
-        presenter.markTaskRead(count);
+        currentNoticeId = noticeId;
+        presenter.markTaskRead(noticeId);
     }
 
     @Override
