@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_punch_button:
-                requestLocationPermission();
+                requestPunchPermission();
                 break;
             case R.id.id_tab_web_car_textView:
                 Navigator.openMarketWeb(this, "http://mall.example/wm/shopcart", "");
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
         super.onNewIntent(intent);
         pushManager.handleMessage(intent);
     }
-    private void requestLocationPermission() {
+    private void requestPunchPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionChecker.lacksStorageCameraPermission(this)) {
                 ActivityCompat.requestPermissions(this, PermissionChecker.STORAGE_CAMERA_PERMISSIONS, PERMISSION_REQUEST);
