@@ -78,9 +78,9 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
         ButterKnife.bind(this);
         permissionHandler = new ImagePickHandler(this);
         presenter = new UserRegisterPresenter(this, this);
-        Intent mIntent = getIntent();
-        phone = mIntent.getStringExtra("phone");
-        phoneCode = mIntent.getStringExtra("phoneCode");
+        Intent intent = getIntent();
+        phone = intent.getStringExtra("phone");
+        phoneCode = intent.getStringExtra("phoneCode");
 
         // EditText error
         InputLayoutUtils.setup(mPwdInputLayout);
