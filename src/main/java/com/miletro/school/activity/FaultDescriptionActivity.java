@@ -169,7 +169,7 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // "OutputList" is the key the picker's result is read from.
-            ArrayList<String> images = data.getStringArrayListExtra("OutputList");
+            ArrayList<String> images = data.getStringArrayListExtra(ImagePicker.OUTPUT_LIST);
             // A pick that would pass the cap is rejected whole, e.g. 2 held plus 2 picked is 4 >
             // 3, so a toast is shown instead.
             if (mAdapter.getItems().size() + images.size() <= MAX_IMAGE_COUNT) {

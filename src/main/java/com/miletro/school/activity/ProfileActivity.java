@@ -168,9 +168,8 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 系统相册/拍照回调
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 9000) {
-            String  pickKey  = "OutputList";
-            ArrayList<String> fileList = data.getStringArrayListExtra(pickKey);
+                && requestCode == ImagePicker.REQUEST_CODE) {
+            ArrayList<String> fileList = data.getStringArrayListExtra(ImagePicker.OUTPUT_LIST);
             if (fileList.size() > 0) {
                 // 加载本地图片
                 String picPath = fileList.get(0);
