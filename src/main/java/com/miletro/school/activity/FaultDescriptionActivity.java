@@ -332,12 +332,12 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
-                    private List<String> uploadedPaths = new ArrayList<>();
+                    private List<String> thumbnailPaths = new ArrayList<>();
                     @Override
                     public void onCompleted() {
                         // Upload starts only after every thumbnail is made, with the paths in the
                         // order they were produced.
-                        mPresenter.uploadRepairImages(uploadedPaths);
+                        mPresenter.uploadRepairImages(thumbnailPaths);
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
                     }
 
                     public void addPath(String path) {
-                        uploadedPaths.add(path);
+                        thumbnailPaths.add(path);
                     }
                 });
     }
