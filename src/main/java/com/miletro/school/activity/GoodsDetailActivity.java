@@ -154,9 +154,9 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
             // The first cover becomes the flying image. With no covers, the launcher icon set at
             // creation stays.
             if (covers != null && covers.size() > 0) {
-                GoodsImgData dada = covers.get(0);
+                GoodsImgData cover = covers.get(0);
                 RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
-                Glide.with(this).load(dada.getUrl()).apply(options).into(flyingImageView);
+                Glide.with(this).load(cover.getUrl()).apply(options).into(flyingImageView);
             }
 
             loadingStateView.showContent();
