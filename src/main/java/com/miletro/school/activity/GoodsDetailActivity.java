@@ -272,13 +272,13 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
                 0, -yOffset, -yOffset, 0);
 
         // The image shrinks to 20% as it travels toward the cart.
-        ObjectAnimator xValueAnim = ObjectAnimator.ofFloat(flyingImageView, "scaleX", 1f, 0.2f);
-        ObjectAnimator yValueAnim = ObjectAnimator.ofFloat(flyingImageView, "scaleY", 1f, 0.2f);
+        ObjectAnimator xScaleAnim = ObjectAnimator.ofFloat(flyingImageView, "scaleX", 1f, 0.2f);
+        ObjectAnimator yScaleAnim = ObjectAnimator.ofFloat(flyingImageView, "scaleY", 1f, 0.2f);
 
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(flyingImageView, "alpha", 0.8f, 0.7f);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(xAnim, yAnim, xValueAnim, yValueAnim, alphaAnim);
+        animatorSet.playTogether(xAnim, yAnim, xScaleAnim, yScaleAnim, alphaAnim);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
