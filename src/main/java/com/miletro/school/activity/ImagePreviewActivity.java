@@ -70,7 +70,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int menuState) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
