@@ -104,12 +104,12 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void showStatus(int status, boolean isRefresh) {
+    public void showStatus(int page, boolean isRefresh) {
         // The refresh flag is kept until the result comes back, so showSelection can tell the
         // fragment whether to replace or append.
         this.isRefresh = isRefresh;
         // 加载数据
-        presenter.searchGoods(searchType, keyword, status);
+        presenter.searchGoods(searchType, keyword, page);
         // 保存搜索关键字
         presenter.saveSearchWord(keyword);
     }
