@@ -43,10 +43,10 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
         EventBus.getInstance().register(this);
         ButterKnife.bind(this);
 
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         // Position defaults to 0 when absent; it is taken as an index into imageList.
-        currentPosition = extras.getIntExtra("position", 0);
-        List<String> list = extras.getStringArrayListExtra("imageList");
+        currentPosition = intent.getIntExtra("position", 0);
+        List<String> list = intent.getStringArrayListExtra("imageList");
         // A missing "imageList" extra gives null here, and addAll then throws.
         imageList.addAll(list);
 

@@ -42,10 +42,10 @@ public class PayResultActivity extends BaseToolBarActivity implements PayComplet
         setContentView(R.layout.fragment_recyclerview);
         ButterKnife.bind(this);
         setupRecyclerView();
-        Intent data = getIntent();
-        orderId = data.getStringExtra("id");
+        Intent intent = getIntent();
+        orderId = intent.getStringExtra("id");
         // The amount defaults to 0f if absent; PayOrderActivity passes 0f on success.
-        amount = data.getFloatExtra("data", 0f);
+        amount = intent.getFloatExtra("data", 0f);
         presenter = new OrderGoodsPresenter(this, this);
         presenter.submitOrder(orderId, amount);
     }
