@@ -94,12 +94,9 @@ public class LoginActivity extends BaseToolBarActivity implements ReadyStateView
             showDialog(LOADING_DIALOG);
             loginInProgress = true;
 
-            String usernameWord = mPhoneEditText.getText().toString();
-            String passwordWord = mPasswordEditText.getText().toString();
-
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("username", usernameWord);
-            jsonObject.put("password", passwordWord);
+            jsonObject.put("username", mPhoneEditText.getText().toString());
+            jsonObject.put("password", mPasswordEditText.getText().toString());
             presenter.login(jsonObject.toString());
 
             ContextUtil.hideSoftInput(mPhoneEditText);
