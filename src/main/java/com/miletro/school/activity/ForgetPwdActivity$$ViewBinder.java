@@ -3,7 +3,6 @@ package com.miletro.school.activity;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.ButterKnife;
@@ -19,15 +18,15 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mPhoneEditText = finder.castView((View) finder.findRequiredView(source,
+        target.mPhoneEditText = finder.castView(finder.findRequiredView(source,
                 R.id.id_phone_edittext, "field 'mPhoneEditText'"), R.id.id_phone_edittext, "field 'mPhoneEditText'");
-        target.mPhoneCodeEditText = finder.castView((View) finder.findRequiredView(source,
+        target.mPhoneCodeEditText = finder.castView(finder.findRequiredView(source,
                 R.id.id_phone_code_edittext, "field 'mPhoneCodeEditText'"), R.id.id_phone_code_edittext, "field 'mPhoneCodeEditText'");
         // The code button is both a bound field and a click source. It is looked up once and used
         // for both.
-        View view = (View) finder.findRequiredView(source,
+        View view = finder.findRequiredView(source,
                 R.id.id_get_code_button, "field 'mPhoneCodeButton' and method 'onPhoneStepClickEvent'");
-        target.mPhoneCodeButton = (TextView) finder.castView(view, R.id.id_get_code_button, "field 'mPhoneCodeButton'");
+        target.mPhoneCodeButton = finder.castView(view, R.id.id_get_code_button, "field 'mPhoneCodeButton'");
         // Debouncing listeners drop a second click that arrives right after the first. This stops
         // a double tap from sending two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,15 +35,15 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
                 target.onPhoneStepClickEvent(v);
             }
         });
-        target.mNewPwdEditText = finder.castView((View) finder.findRequiredView(source,
+        target.mNewPwdEditText = finder.castView(finder.findRequiredView(source,
                 R.id.id_new_pwd_edittext, "field 'mNewPwdEditText'"), R.id.id_new_pwd_edittext, "field 'mNewPwdEditText'");
-        target.mConfirmPwdEditText = finder.castView((View) finder.findRequiredView(source,
+        target.mConfirmPwdEditText = finder.castView(finder.findRequiredView(source,
                 R.id.id_confirm_pwd_edittext, "field 'mConfirmPwdEditText'"), R.id.id_confirm_pwd_edittext, "field 'mConfirmPwdEditText'");
-        target.mViewFlipper = finder.castView((View) finder.findRequiredView(source,
+        target.mViewFlipper = finder.castView(finder.findRequiredView(source,
                 R.id.id_viewflipper, "field 'mViewFlipper'"), R.id.id_viewflipper, "field 'mViewFlipper'");
-        target.mNewPwdInputLayout = finder.castView((View) finder.findRequiredView(source,
+        target.mNewPwdInputLayout = finder.castView(finder.findRequiredView(source,
                 R.id.id_newPwd_input_layout, "field 'mNewPwdInputLayout'"), R.id.id_newPwd_input_layout, "field 'mNewPwdInputLayout'");
-        target.mConfirmPwdInputLayout = finder.castView((View) finder.findRequiredView(source,
+        target.mConfirmPwdInputLayout = finder.castView(finder.findRequiredView(source,
                 R.id.id_confirmPwd_input_layout, "field 'mConfirmPwdInputLayout'"), R.id.id_confirmPwd_input_layout, "field 'mConfirmPwdInputLayout'");
         ((View) finder.findRequiredView(source, R.id.id_sumbit_button, "method 'onForgetClickEvent'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override

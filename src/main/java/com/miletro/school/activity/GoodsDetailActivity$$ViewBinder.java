@@ -2,8 +2,6 @@ package com.miletro.school.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,15 +16,15 @@ public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> impl
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // No cast is needed because the field is declared as a plain View.
-        target.mBottomView = (View) finder.findRequiredView(source, R.id.id_bottom_item_view, "field 'mBottomView'");
-        target.mCartCountTextView = finder.castView((View) finder.findRequiredView(source,
+        target.mBottomView = finder.findRequiredView(source, R.id.id_bottom_item_view, "field 'mBottomView'");
+        target.mCartCountTextView = finder.castView(finder.findRequiredView(source,
                 R.id.id_cart_count_textView, "field 'mCartCountTextView'"), R.id.id_cart_count_textView, "field 'mCartCountTextView'");
-        target.mRecyclerView = finder.castView((View) finder.findRequiredView(source,
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source,
                 R.id.id_recyclerView, "field 'mRecyclerView'"), R.id.id_recyclerView, "field 'mRecyclerView'");
         // The add-to-cart view is looked up once and used both as the field and as a click source.
-        View view = (View) finder.findRequiredView(source,
+        View view = finder.findRequiredView(source,
                 R.id.id_add_cart_textView, "field 'mAddCartTextView' and method 'onClick'");
-        target.mAddCartTextView = (TextView) finder.castView(view, R.id.id_add_cart_textView, "field 'mAddCartTextView'");
+        target.mAddCartTextView = finder.castView(view, R.id.id_add_cart_textView, "field 'mAddCartTextView'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -35,8 +33,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> impl
         });
         // The cart icon is both a field and a click source. Both clicks go to onClick, which
         // switches on the id.
-        View view1 = (View) finder.findRequiredView(source, R.id.id_goods_cart_itemView, "field 'mGoodsCartView' and method 'onClick'");
-        target.mGoodsCartView = (FrameLayout) finder.castView(view1, R.id.id_goods_cart_itemView, "field 'mGoodsCartView'");
+        View view1 = finder.findRequiredView(source, R.id.id_goods_cart_itemView, "field 'mGoodsCartView' and method 'onClick'");
+        target.mGoodsCartView = finder.castView(view1, R.id.id_goods_cart_itemView, "field 'mGoodsCartView'");
         view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

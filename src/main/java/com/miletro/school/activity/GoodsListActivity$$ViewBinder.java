@@ -15,9 +15,9 @@ public class GoodsListActivity$$ViewBinder<T extends GoodsListActivity> implemen
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mRecyclerView = finder.castView((View) finder.findRequiredView(source,
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source,
                 R.id.id_recyclerView, "field 'mRecyclerView'"), R.id.id_recyclerView, "field 'mRecyclerView'");
-        target.mRefreshLayout = finder.castView((View) finder.findRequiredView(source,
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source,
                 R.id.id_refreshLayout, "field 'mRefreshLayout'"), R.id.id_refreshLayout, "field 'mRefreshLayout'");
     }
 

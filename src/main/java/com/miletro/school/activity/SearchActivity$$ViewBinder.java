@@ -19,7 +19,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         target.mTitleView = finder.castView(finder.findRequiredView(source, R.id.id_title_itemView, "field 'mTitleView'"), R.id.id_title_itemView, "field 'mTitleView'");
         // The hot-search block is a plain View, so no cast check is needed.
-        target.mHotSearchItemView = (View) finder.findRequiredView(source, R.id.id_hot_search_view, "field 'mHotSearchItemView'");
+        target.mHotSearchItemView = finder.findRequiredView(source, R.id.id_hot_search_view, "field 'mHotSearchItemView'");
         target.mSearchLayout = finder.castView(finder.findRequiredView(source, R.id.id_tag_itemView, "field 'mSearchLayout'"), R.id.id_tag_itemView, "field 'mSearchLayout'");
         target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.id_recyclerView, "field 'mRecyclerView'"), R.id.id_recyclerView, "field 'mRecyclerView'");
     }

@@ -19,7 +19,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         target.mCacheTextView = finder.castView(finder.findRequiredView(source, R.id.id_cache_textView, "field 'mCacheTextView'"), R.id.id_cache_textView, "field 'mCacheTextView'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.id_clear_cache, "field 'mClearCache' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.id_clear_cache, "field 'mClearCache' and method 'onClick'");
         target.mClearCache = finder.castView(view, R.id.id_clear_cache, "field 'mClearCache'");
         // The debouncing listener drops extra taps that come right after one another, so a double
         // tap does not clear the cache or log out twice.
@@ -30,7 +30,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
             }
         });
         target.mRemarkTextView = finder.castView(finder.findRequiredView(source, R.id.id_remark_textView, "field 'mRemarkTextView'"), R.id.id_remark_textView, "field 'mRemarkTextView'");
-        view = (View) finder.findRequiredView(source, R.id.id_about_me, "field 'mAboutMe' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.id_about_me, "field 'mAboutMe' and method 'onClick'");
         target.mAboutMe = finder.castView(view, R.id.id_about_me, "field 'mAboutMe'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.id_switch_textView, "field 'mSwitchTextView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.id_switch_textView, "field 'mSwitchTextView' and method 'onClick'");
         target.mSwitchTextView = finder.castView(view, R.id.id_switch_textView, "field 'mSwitchTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         });
         // The logout view is only looked up to attach the click, so unbind has no field to clear
         // for it.
-        view = (View) finder.findRequiredView(source, R.id.id_logout_textView, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.id_logout_textView, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
