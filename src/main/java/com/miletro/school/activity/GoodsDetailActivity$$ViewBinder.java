@@ -33,9 +33,9 @@ public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> impl
         });
         // The cart icon is both a field and a click source. Both clicks go to onClick, which
         // switches on the id.
-        View view1 = finder.findRequiredView(source, R.id.id_goods_cart_itemView, "field 'mGoodsCartView' and method 'onClick'");
-        target.mGoodsCartView = finder.castView(view1, R.id.id_goods_cart_itemView, "field 'mGoodsCartView'");
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        View cartView = finder.findRequiredView(source, R.id.id_goods_cart_itemView, "field 'mGoodsCartView' and method 'onClick'");
+        target.mGoodsCartView = finder.castView(cartView, R.id.id_goods_cart_itemView, "field 'mGoodsCartView'");
+        cartView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
