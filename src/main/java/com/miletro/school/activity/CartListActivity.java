@@ -81,7 +81,7 @@ public class CartListActivity extends BaseToolBarActivity
     @Bind(R.id.id_sumbit_button)
     Button mSubmitButton;
 
-    private StateLayout emptyView;
+    private StateLayout stateLayout;
     private CartListAdapter cartAdapter;
     private ShoppingBagPresenter cartPresenter;
 
@@ -108,13 +108,13 @@ public class CartListActivity extends BaseToolBarActivity
 
     private void setupViews() {
         itemSelector = new ItemState<>();
-        emptyView = new StateLayout();
-        emptyView.setStateClickListener(this);
-        emptyView.attachToView(mRefreshLayout);
-        emptyView.showLoading();
-        emptyView.setEmptyMessage(R.string.string_goods_cart_empty_message_text);
-        emptyView.setEmptyIcon(R.drawable.ic_cart_empty);
-        emptyView.setEmptyButtonClickListener(new View.OnClickListener() {
+        stateLayout = new StateLayout();
+        stateLayout.setStateClickListener(this);
+        stateLayout.attachToView(mRefreshLayout);
+        stateLayout.showLoading();
+        stateLayout.setEmptyMessage(R.string.string_goods_cart_empty_message_text);
+        stateLayout.setEmptyIcon(R.drawable.ic_cart_empty);
+        stateLayout.setEmptyButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.openMain(CartListActivity.this);
@@ -150,7 +150,7 @@ public class CartListActivity extends BaseToolBarActivity
         if (itemSelector.isSelected()) lateAnswers++;
         itemSelector.setSelected(false);
         mRefreshLayout.setRefreshing(false);
-        if (cartData == null) emptyView.showEmpty();
+        if (cartData == null) stateLayout.showEmpty();
         else bindCart(cartData);
     }
 
@@ -158,7 +158,7 @@ public class CartListActivity extends BaseToolBarActivity
         ShopData shopData = cartData.getDepot();
         List<GoodsData> goodsDataList = cartData.getList();
         if (goodsDataList == null || goodsDataList.size() == 0) {
-            emptyView.showEmpty();
+            stateLayout.showEmpty();
             mBottomView.setVisibility(View.INVISIBLE);
         } else {
             // A resting depot disables ordering. The button is never re-enabled here, so that
@@ -192,7 +192,7 @@ public class CartListActivity extends BaseToolBarActivity
             cartAdapter.notifyDataSetChanged();
             // The selection was rebuilt from the new items, so the total and select-all follow it.
             showGoodsList(cartAdapter.getCheckedGoods());
-            emptyView.showContent();
+            stateLayout.showContent();
             mBottomView.setVisibility(View.VISIBLE);
         }
     }
@@ -330,7 +330,7 @@ public class CartListActivity extends BaseToolBarActivity
 
     @Override
     public void onStateClick(View v, @StateLayout.ViewState int state) {
-        emptyView.showLoading();
+        stateLayout.showLoading();
         onRefresh();
     }
 
