@@ -78,13 +78,13 @@ public class OtherOpinionActivity extends BaseToolBarActivity implements Opinion
         mPeopleAdapter.setListener(this);
         peopleView.setAdapter(mPeopleAdapter);
 
-        RecyclerView imageView = (RecyclerView) findViewById(R.id.id_recyclerView);
-        imageView.setLayoutManager(new GridLayoutManager(this, GRID_SPAN_COUNT));
+        RecyclerView imageRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerView);
+        imageRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_SPAN_COUNT));
         mImageAdapter = new RepairDescriptionAdapter(this);
         mImageAdapter.setListener(this);
         mImageAdapter.setMaxCount(MAX_IMAGE_COUNT);
-        imageView.setAdapter(mImageAdapter);
-        ItemClickSupport.addTo(imageView).setOnItemClickListener(this);
+        imageRecyclerView.setAdapter(mImageAdapter);
+        ItemClickSupport.addTo(imageRecyclerView).setOnItemClickListener(this);
 
         mPresenter = new ComplaintPresenter(this, this);
         mPresenter.loadTypes();
