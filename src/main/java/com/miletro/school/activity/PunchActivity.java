@@ -157,11 +157,11 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * compared with it.
      */
     @Override
-    public void showBannerImage(ImageData banner) {
+    public void showBannerImage(ImageData photo) {
         if (clockCount == 0) {
-            presenter.loadFaceInit(banner.getUrl());
+            presenter.loadFaceInit(photo.getUrl());
         } else {
-            presenter.compareFace(banner.getUrl());
+            presenter.compareFace(photo.getUrl());
         }
     }
 
