@@ -32,7 +32,7 @@ public class PayQrCodeActivity extends BaseToolBarActivity implements PayCodeVie
     TextView       mProvideNameTextView;
 
     private PayCodePresenter presenter;
-    private String qrData;
+    private String orderSn;
 
 
     @Override
@@ -40,9 +40,9 @@ public class PayQrCodeActivity extends BaseToolBarActivity implements PayCodeVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_qrcode);
         ButterKnife.bind(this);
-        qrData = getIntent().getStringExtra("data");
+        orderSn = getIntent().getStringExtra("data");
         presenter = new PayCodePresenter(this, this);
-        presenter.loadPayCode(qrData);
+        presenter.loadPayCode(orderSn);
     }
 
     @Override
