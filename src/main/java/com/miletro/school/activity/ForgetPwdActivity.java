@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
     @Bind(R.id.id_viewflipper)
     ViewFlipper mViewFlipper;
     @Bind(R.id.id_newPwd_input_layout)
-    TextInputLayout mNewPwdInPutLayout;
+    TextInputLayout mNewPwdInputLayout;
     @Bind(R.id.id_confirmPwd_input_layout)
     TextInputLayout mConfirmPwdInputLayout;
 
@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
 
         // Both password layouts are set up the same way, so the new and confirm fields behave
         // alike.
-        InputLayoutUtils.setup(mNewPwdInPutLayout);
+        InputLayoutUtils.setup(mNewPwdInputLayout);
         InputLayoutUtils.setup(mConfirmPwdInputLayout);
     }
 
@@ -110,11 +110,11 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
      * @param view
      */
     @OnClick({R.id.id_next_step_button, R.id.id_cleartext_imageView, R.id.id_get_code_button, R.id.id_clearpwd_imageView})
-    public void onGetCodeClickEvent(View view) {
+    public void onPhoneStepClickEvent(View view) {
         // One handler serves four views. An id not listed here is ignored.
         switch (view.getId()) {
             case R.id.id_next_step_button:
-                submitPasswordReset();
+                checkPhoneCode();
                 break;
             case R.id.id_cleartext_imageView:
                 mPhoneEditText.setText("");
@@ -147,7 +147,7 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
     /**
      * 验证短信验证码
      */
-    private void submitPasswordReset() {
+    private void checkPhoneCode() {
         // Checks run in order. The phone must pass before the code is checked, so only one toast
         // shows at a time.
         if (validatePhoneNumber() && validateVerifyCode()) {
