@@ -11,7 +11,7 @@ import com.miletro.school.R;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.fragment.CouponItemFragment;
 
-import me.pelsatix.android.a.FragmentPageAdapter;
+import me.pelsatix.android.adapter.FragmentPageAdapter;
 
 /**
  * Coupon screen with three tabs, each a CouponItemFragment filtered by its "type" argument.

@@ -46,7 +46,7 @@ import com.miletro.school.view.UserProfileView;
 
 import java.util.List;
 
-import me.pelsatix.android.a.FragmentPageAdapter;
+import me.pelsatix.android.adapter.FragmentPageAdapter;
 import me.pelsatix.android.util.ToastUtil;
 import me.pelsatix.android.view.ViewPagerFixed;
 

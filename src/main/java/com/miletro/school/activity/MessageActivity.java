@@ -11,7 +11,7 @@ import com.miletro.school.R;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.fragment.MessageItemFragment;
 
-import me.pelsatix.android.a.FragmentPageAdapter;
+import me.pelsatix.android.adapter.FragmentPageAdapter;
 
 public class MessageActivity extends BaseToolBarActivity {
 

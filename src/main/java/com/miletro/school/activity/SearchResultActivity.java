@@ -19,7 +19,7 @@ import com.miletro.school.view.CheckResultView;
 import com.miletro.school.view.SelectionView;
 import com.miletro.school.widget.UISearchView;
 
-import me.pelsatix.android.a.FragmentPageAdapter;
+import me.pelsatix.android.adapter.FragmentPageAdapter;
 import me.pelsatix.android.util.ContextUtil;
 
 /**

@@ -23,7 +23,7 @@ import com.miletro.school.widget.GoodsEditText;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 import me.pelsatix.android.log.Logger;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.miletro.school.R;
 import com.miletro.school.model.ClockRecordData;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Shows one day per item, styling the day text by the punch status in ClockRecordData.getType().

@@ -19,7 +19,7 @@ import com.miletro.school.R;
 import com.miletro.school.model.CouponData;
 import com.miletro.school.util.AppUtils;
 import com.miletro.school.view.CouponView;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Adapter for a coupon list with an optional header row at position 0; adapter positions are

@@ -15,7 +15,7 @@ import com.miletro.school.R;
 import com.miletro.school.model.DepotData;
 import com.miletro.school.model.SectionData;
 import com.miletro.school.view.DepotView;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * 可选门店列表

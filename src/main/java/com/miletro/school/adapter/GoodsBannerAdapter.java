@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.miletro.school.R;
 import com.miletro.school.model.GoodsDetail;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 import me.pelsatix.android.viewpager.ExtraViewPager;
 
 /**

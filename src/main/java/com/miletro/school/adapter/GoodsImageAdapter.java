@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 import me.pelsatix.android.glide.GlideClient;
 
 /**

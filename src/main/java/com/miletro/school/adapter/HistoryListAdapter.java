@@ -15,7 +15,7 @@ import com.miletro.school.R;
 import com.miletro.school.model.RecordData;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.widget.CircleTextView;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Lists history records, with a status badge and an optional type circle per row.

@@ -18,7 +18,7 @@ import com.miletro.school.model.GoodsData;
 import com.miletro.school.util.Navigator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 public class HotSaleItemAdapter extends ModelRecyclerAdapter {
 

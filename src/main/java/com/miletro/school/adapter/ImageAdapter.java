@@ -14,7 +14,7 @@ import com.miletro.school.R;
 import com.miletro.school.util.Navigator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 import me.pelsatix.android.util.DisplayUtils;
 
 /**

@@ -14,7 +14,7 @@ import com.miletro.school.R;
 import com.miletro.school.model.MarketNavData;
 import com.miletro.school.view.MarketView;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * 商城popupWindow

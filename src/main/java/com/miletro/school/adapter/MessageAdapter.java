@@ -16,7 +16,7 @@ import com.miletro.school.model.MessageData;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.view.MessageListView;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * 消息列表

@@ -17,7 +17,7 @@ import com.miletro.school.model.SettingData;
 import com.miletro.school.util.MineResolver;
 import com.miletro.school.util.Navigator;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * 我的

@@ -17,7 +17,7 @@ import com.miletro.school.util.Navigator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Shows the goods images of one order in a row; every cell opens the detail page of that single

@@ -20,7 +20,7 @@ import com.miletro.school.util.AppUtils;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.view.OrderListView;
 import com.miletro.school.widget.UIExpressView;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Each order row nests a horizontal OrderImageAdapter for its goods, and the row's action button

@@ -15,7 +15,7 @@ import com.miletro.school.R;
 import com.miletro.school.model.OtherOpinionPeopleData;
 import com.miletro.school.view.OpinionView;
 import com.miletro.school.widget.CircleTextView;
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Single-choice list: at most one person is highlighted, and picking one reports that person's id

@@ -15,7 +15,7 @@ import com.miletro.school.model.RepairTypeData;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.widget.RepairTypeView;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Lists repair categories, each with its child types; picking a child opens the fault description

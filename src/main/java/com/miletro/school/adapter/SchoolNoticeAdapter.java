@@ -16,7 +16,7 @@ import com.miletro.school.model.NoticeData;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.view.NoticeListView;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 import me.pelsatix.android.util.DisplayUtils;
 
 /**

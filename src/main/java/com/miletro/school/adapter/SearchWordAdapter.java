@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.miletro.school.R;
 import com.miletro.school.view.ProgressTitleView;
 
-import me.pelsatix.android.a.ModelRecyclerAdapter;
+import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
 /**
  * Keyword list with an optional title row first and footer row last around the words.

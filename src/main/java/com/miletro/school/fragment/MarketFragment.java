@@ -38,7 +38,7 @@ import com.miletro.school.view.MarketView;
 import com.miletro.school.widget.DrawableItemDecoration;
 import com.miletro.school.widget.StateLayout;
 
-import me.pelsatix.android.a.FragmentPageAdapter;
+import me.pelsatix.android.adapter.FragmentPageAdapter;
 import me.pelsatix.android.log.Logger;
 import me.pelsatix.android.util.ToastUtil;
 import me.pelsatix.android.util.ViewUtil;

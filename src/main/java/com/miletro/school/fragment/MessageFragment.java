@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.miletro.school.R;
 
-import me.pelsatix.android.a.FragmentPageAdapter;
+import me.pelsatix.android.adapter.FragmentPageAdapter;
 
 /**
  * Container for the message tabs. The three type constants are the values passed to each tab's

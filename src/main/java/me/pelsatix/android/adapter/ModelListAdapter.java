@@ -1,4 +1,4 @@
-package me.pelsatix.android.a;
+package me.pelsatix.android.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
