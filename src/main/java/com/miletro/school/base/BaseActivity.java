@@ -10,7 +10,7 @@ import com.miletro.school.event.EventNames;
 import com.miletro.school.view.BaseView;
 import com.umeng.analytics.MobclickAgent;
 
-import me.pelsatix.android.b.ActivityStack;
+import me.pelsatix.android.stack.ActivityStack;
 import me.pelsatix.android.base.DRBaseActivity;
 
 /**

@@ -22,7 +22,7 @@ import com.miletro.school.R;
 import com.miletro.school.base.BaseDialogFragment;
 import com.miletro.school.util.Navigator;
 
-import me.pelsatix.android.b.ActivityStack;
+import me.pelsatix.android.stack.ActivityStack;
 import me.pelsatix.android.util.DisplayUtils;
 
 /**

@@ -2,7 +2,7 @@ package me.pelsatix.android.app;
 
 import android.os.Process;
 
-import me.pelsatix.android.b.ActivityStack;
+import me.pelsatix.android.stack.ActivityStack;
 
 /**
  * App-wide actions.

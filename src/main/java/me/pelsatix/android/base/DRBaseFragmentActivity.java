@@ -10,7 +10,7 @@ import android.support.v7.view.ActionMode;
 
 import java.util.List;
 
-import me.pelsatix.android.b.FragmentStackManager;
+import me.pelsatix.android.stack.FragmentStackManager;
 import me.pelsatix.android.util.Logger;
 
 /**

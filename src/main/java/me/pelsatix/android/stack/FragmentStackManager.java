@@ -1,4 +1,4 @@
-package me.pelsatix.android.b;
+package me.pelsatix.android.stack;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
