@@ -1,30 +1,30 @@
 package me.pelsatix.android.glide.progress;
 
-import c.ac;
-import c.ae;
-import c.e;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.a.d_2;
-import com.bumptech.glide.load.c.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class OkHttpStreamFetcher implements d_2<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
-    private final g url;
-    private final e.a_2 client;
+    private final GlideUrl url;
+    private final Call.Factory client;
     private InputStream stream;
-    private volatile e call;
+    private volatile Call call;
     private volatile boolean cancelled;
 
-    public Object loadAsObject(j priority) throws Exception {
+    public Object loadAsObject(Priority priority) throws Exception {
         return loadData(priority);
     }
 
-    public OkHttpStreamFetcher(e.a_2 client, g url) {
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
         this.client = client;
         this.url = url;
     }
@@ -32,27 +32,27 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
     /**
      * An IOException is printed and thrown on, so a failed load is reported to the caller.
      */
-    public InputStream loadData(j priority) throws Exception {
-        ac.a_2 requestBuilder = new ac.a_2().a(url.b());
-        for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+    public InputStream loadData(Priority priority) throws Exception {
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        ac request = requestBuilder.d();
+        Request request = requestBuilder.build();
         try {
-            call = client.a(request);
+            call = client.newCall(request);
             // Runs synchronously on the calling thread; cancellation is checked only after the
             // response has arrived.
-            ae response = call.b();
+            Response response = call.execute();
             // The response body is closed on both paths that give it up.
             if (cancelled) {
-                response.h().close();
+                response.body().close();
                 return null;
             }
-            if (!response.d()) {
-                response.h().close();
+            if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
-            stream = response.h().byteStream();
+            stream = response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -61,7 +61,7 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // The stream is closed before the call is cancelled; either may still be null if loading
         // failed early.
         if (stream != null) {
@@ -72,16 +72,16 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
             }
         }
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 
     public String getUrl() {
-        return url.b();
+        return url.toStringUrl();
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // Only sets the flag; a call already in progress keeps running until loadData checks it.
         cancelled = true;
     }

@@ -2,47 +2,47 @@ package me.pelsatix.android.glide.progress;
 
 import android.content.Context;
 
-import c.e;
-import c.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
-import com.bumptech.glide.load.a.d_2;
-import com.bumptech.glide.load.c.g;
-import com.bumptech.glide.load.c.n;
-import com.bumptech.glide.load.c.o;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-public class OkHttpUrlLoader implements StreamModelLoader<g> {
+public class OkHttpUrlLoader implements StreamModelLoader<GlideUrl> {
 
     /**
      * Used by every fetcher this loader creates, so they share one client.
      */
-    private final e.a_2 callFactory;
+    private final Call.Factory callFactory;
 
-    public OkHttpUrlLoader(e.a_2 client) {
+    public OkHttpUrlLoader(Call.Factory client) {
         this.callFactory = client;
     }
 
     @Override
-    public d_2<InputStream> a(g model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         return new OkHttpStreamFetcher(callFactory, model);
     }
 
-    public static class Factory implements o<g, InputStream> {
-        private static volatile z defaultClient;
-        private final z client;
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        private static volatile OkHttpClient defaultClient;
+        private final OkHttpClient client;
 
         /**
          * Double-checked locking; the volatile field makes sure other threads see a fully built
          * client.
          */
-        private static z getDefaultClient() {
+        private static OkHttpClient getDefaultClient() {
             if( defaultClient == null ) {
                 synchronized( Factory.class ) {
                     if( defaultClient == null ) {
-                        defaultClient = new z();
+                        defaultClient = new OkHttpClient();
                     }
                 }
             }
@@ -56,19 +56,19 @@ public class OkHttpUrlLoader implements StreamModelLoader<g> {
             this( getDefaultClient() );
         }
 
-        public Factory( z client ) {
+        public Factory( OkHttpClient client ) {
             this.client = client;
         }
 
         /**
          * Returns a new loader each time, but every loader shares this factory's client.
          */
-        public n<g, InputStream> build(Context context, GenericLoaderFactory factories) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new OkHttpUrlLoader(client);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }
