@@ -2,34 +2,34 @@ package me.pelsatix.android.glide.target;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.o;
-import com.bumptech.glide.f.a.p;
-import com.bumptech.glide.f.d_2;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * A {@link p} class that forwards to another {@link p}.
+ * A {@link Target} class that forwards to another {@link Target}.
  *
  */
-public class DelegatingTarget<Z> implements p<Z> {
+public class DelegatingTarget<Z> implements Target<Z> {
 
     /**
      * Every call is forwarded to this target unchanged; subclasses wrap or extend single calls.
      */
-    protected final p<Z> target;
+    protected final Target<Z> target;
 
-    public DelegatingTarget(p<Z> target) {
+    public DelegatingTarget(Target<Z> target) {
         this.target = target;
     }
 
     @Override
-    public void a(o request) {
-        target.a(request);
+    public void getSize(SizeReadyCallback callback) {
+        target.getSize(callback);
     }
 
     @Override
-    public void b(Drawable placeholder) {
-        target.b(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        target.onLoadStarted(placeholder);
     }
 
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -41,8 +41,8 @@ public class DelegatingTarget<Z> implements p<Z> {
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        target.a(placeholder);
+    public void onLoadCleared(Drawable placeholder) {
+        target.onLoadCleared(placeholder);
     }
 
     /**
@@ -50,27 +50,27 @@ public class DelegatingTarget<Z> implements p<Z> {
      * see the same value.
      */
     @Override
-    public d_2 a() {
-        return target.a();
+    public Request getRequest() {
+        return target.getRequest();
     }
 
     @Override
-    public void a(d_2 request) {
-        target.a(request);
+    public void setRequest(Request request) {
+        target.setRequest(request);
     }
 
     @Override
-    public void g() {
-        target.g();
+    public void onStart() {
+        target.onStart();
     }
 
     @Override
-    public void h() {
-        target.h();
+    public void onStop() {
+        target.onStop();
     }
 
     @Override
-    public void i() {
-        target.i();
+    public void onDestroy() {
+        target.onDestroy();
     }
 }

@@ -2,8 +2,7 @@ package me.pelsatix.android.glide.target;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.a.p;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.Target;
 
@@ -22,12 +21,12 @@ public abstract class ProgressTarget<T, Z> extends DelegatingTarget<Z> implement
      */
     private boolean paused = true;
 
-    public ProgressTarget(T model, p<Z> target) {
+    public ProgressTarget(T model, Target<Z> target) {
         super(target);
         setModel(model);
     }
 
-    public ProgressTarget(p<Z> target) {
+    public ProgressTarget(Target<Z> target) {
         this(null, target);
     }
 
@@ -38,7 +37,7 @@ public abstract class ProgressTarget<T, Z> extends DelegatingTarget<Z> implement
     public final void setModel(T model) {
         // Clearing this target before the model changes stops the old request from delivering into
         // it under the new model.
-        d_2.clear((Target) (Object) this);
+        Glide.clear(this);
         this.model = model;
     }
 
@@ -83,8 +82,8 @@ public abstract class ProgressTarget<T, Z> extends DelegatingTarget<Z> implement
     }
 
     @Override
-    public void b(Drawable placeholder) {
-        super.b(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         // Tracking starts when the placeholder is shown, which happens as a load begins.
         startTracking();
     }
@@ -104,9 +103,9 @@ public abstract class ProgressTarget<T, Z> extends DelegatingTarget<Z> implement
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         stopTracking();
-        super.a(placeholder);
+        super.onLoadCleared(placeholder);
     }
 
     protected abstract void onProgressUpdate(long bytesRead, long totalBytes);
