@@ -6,16 +6,16 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleTransform extends g {
+public class CircleTransform extends BitmapTransformation {
 	public CircleTransform( Context context ) {
 		super( context );
 	}
 
 	@Override
-	protected Bitmap a( e pool, Bitmap toTransform, int outWidth, int outHeight ) {
+	protected Bitmap transform( BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight ) {
 		return circleCrop( pool, toTransform );
 	}
 
@@ -23,7 +23,7 @@ public class CircleTransform extends g {
 		return "circle_transform()";
 	}
 
-	private Bitmap circleCrop( e pool, Bitmap source ) {
+	private Bitmap circleCrop( BitmapPool pool, Bitmap source ) {
 		if( source == null )
 			return null;
 
@@ -37,7 +37,7 @@ public class CircleTransform extends g {
 
 		// A pooled bitmap is reused when available; a new one is allocated only if the pool
 		// returns null.
-		Bitmap result = pool.a( size, size, Bitmap.Config.ARGB_8888 );
+		Bitmap result = pool.get( size, size, Bitmap.Config.ARGB_8888 );
 		if( result == null ) {
 			result = Bitmap.createBitmap( size, size, Bitmap.Config.ARGB_8888 );
 		}

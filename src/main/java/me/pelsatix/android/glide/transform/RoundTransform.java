@@ -8,10 +8,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundTransform extends g {
+public class RoundTransform extends BitmapTransformation {
 	/**
 	 * Each instance keeps its own radius.
 	 */
@@ -29,16 +29,16 @@ public class RoundTransform extends g {
 	}
 
 	@Override
-	protected Bitmap a( e pool, Bitmap toTransform, int outWidth, int outHeight ) {
+	protected Bitmap transform( BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight ) {
 		return roundCrop( pool, toTransform );
 	}
 
-	private Bitmap roundCrop( e pool, Bitmap source ) {
+	private Bitmap roundCrop( BitmapPool pool, Bitmap source ) {
 		if( source == null )
 			return null;
 
 		// The output keeps the source size; outWidth and outHeight are not used.
-		Bitmap result = pool.a( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
+		Bitmap result = pool.get( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
 		if( result == null ) {
 			result = Bitmap.createBitmap( source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888 );
 		}
