@@ -71,7 +71,7 @@ public final class ContextUtil {
                 last.getMethodName() + " " + tr.getMessage();
     }
 
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
