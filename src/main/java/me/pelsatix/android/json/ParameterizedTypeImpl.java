@@ -4,15 +4,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Describes a type with a single argument, for example rowType List with argumentType String.
+ * Describes a type with a single argument, for example rawType List with argumentType String.
  */
 public class ParameterizedTypeImpl<X, Y> implements ParameterizedType {
 
-    private final Class<X> rowType;
+    private final Class<X> rawType;
     private final Class<Y> argumentType;
 
-    public ParameterizedTypeImpl( Class<X> rowType, Class<Y> argumentType ) {
-        this.rowType = rowType;
+    public ParameterizedTypeImpl( Class<X> rawType, Class<Y> argumentType ) {
+        this.rawType = rawType;
         this.argumentType = argumentType;
     }
 
@@ -23,7 +23,7 @@ public class ParameterizedTypeImpl<X, Y> implements ParameterizedType {
 
     @Override
     public Type getRawType() {
-        return rowType;
+        return rawType;
     }
 
     @Override
