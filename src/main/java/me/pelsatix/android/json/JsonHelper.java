@@ -23,19 +23,19 @@ public class JsonHelper {
 		if( jsonCreator == null )
 			throw new NullPointerException( "JSON_CREATOR must not be null!" );
 
-		T[] b = null;
+		T[] models = null;
 		if( jsonArray == null ) {
-			b = null;
+			models = null;
 		} else {
 			int size = jsonArray.length();
-			b = jsonCreator.createArray( size );
+			models = jsonCreator.createArray( size );
 			for( int i = 0; i < size; i++ ) {
 				// A non-object element gives null from optJSONObject, and the wrapper constructor
 				// then throws NullPointerException.
-				b[ i ] = jsonCreator.create( new JsonObjectWrapper( jsonArray.optJSONObject( i ) ) );
+				models[ i ] = jsonCreator.create( new JsonObjectWrapper( jsonArray.optJSONObject( i ) ) );
 			}
 		}
-		return b;
+		return models;
 	}
 
 	public static <T extends JsonModel> ArrayList<T> fromList( JsonModel.Creator<T> jsonCreator,
@@ -43,17 +43,17 @@ public class JsonHelper {
 		if( jsonCreator == null )
 			throw new NullPointerException( "JSON_CREATOR must not be null!" );
 
-		ArrayList<T> b = null;
+		ArrayList<T> models = null;
 		if( jsonArray == null ) {
-			b = null;
+			models = null;
 		} else {
 			int size = jsonArray.length();
-			b = new ArrayList<>( size );
+			models = new ArrayList<>( size );
 			for( int i = 0; i < size; i++ ) {
-				b.add( jsonCreator.create( new JsonObjectWrapper( jsonArray.optJSONObject( i ) ) ) );
+				models.add( jsonCreator.create( new JsonObjectWrapper( jsonArray.optJSONObject( i ) ) ) );
 			}
 		}
-		return b;
+		return models;
 	}
 
 	public static <T extends JsonModel> T fromObject( JsonModel.Creator<T> jsonCreator,
