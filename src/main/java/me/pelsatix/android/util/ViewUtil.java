@@ -16,10 +16,10 @@ public class ViewUtil {
     private ViewUtil() {}
 
     /**
-     * Scales target by right/ext in double and truncates; scale(1, 3, 100) gives 33.
+     * Scales target by value/base in double and truncates; scale(1, 3, 100) gives 33.
      */
-    public static int scale(int right, int ext, int target) {
-        return (int) (((double) right / ext) * target);
+    public static int scale(int value, int base, int target) {
+        return (int) (((double) value / base) * target);
     }
 
     @SuppressWarnings("unchecked")
