@@ -28,8 +28,8 @@ public class ViewUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends View> T findView(Activity v, int id) {
-        return (T) v.findViewById(id);
+    public static <T extends View> T findView(Activity activity, int id) {
+        return (T) activity.findViewById(id);
     }
 
     /**
