@@ -74,8 +74,7 @@ public final class FragmentStackManager {
         // Only reusable fragments already on the stack are popped to; an equal top tag means
         // nothing changes.
         if ((fragment != null && fragment.isReusable()) && stack.size() > 0) {
-            String tag1 = ((DRBaseFragment) stack.peek()).getTag();
-            if (tag.equals(tag1)) {
+            if (tag.equals(stack.peek().getTag())) {
                 return true;
             } else if (stack.contains(fragment)) {
                 // Each stack pop is paired with a back stack pop so the two stay the same depth.
