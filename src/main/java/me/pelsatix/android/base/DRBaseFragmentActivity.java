@@ -11,7 +11,7 @@ import android.support.v7.view.ActionMode;
 import java.util.List;
 
 import me.pelsatix.android.stack.FragmentStackManager;
-import me.pelsatix.android.util.Logger;
+import me.pelsatix.android.log.Logger;
 
 /**
  * Activity that can host a fragment stack. The stack exists only after a subclass calls

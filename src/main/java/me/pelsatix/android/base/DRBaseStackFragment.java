@@ -11,7 +11,7 @@ import android.support.v7.view.ActionMode;
 
 import java.util.List;
 
-import me.pelsatix.android.util.Logger;
+import me.pelsatix.android.log.Logger;
 
 /**
  * Fragment meant for the stack of a DRBaseFragmentActivity. It keeps its title across state saves
