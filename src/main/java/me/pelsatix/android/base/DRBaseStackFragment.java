@@ -130,11 +130,11 @@ public abstract class DRBaseStackFragment extends DRBaseFragment {
     /**
      * Defaults that subclasses can override.
      */
-    public boolean allowsStacking() {
+    public boolean isReusable() {
         return true;
     }
 
-    public boolean isLazyLoaded() {
+    public boolean isRoot() {
         return false;
     }
 
