@@ -45,9 +45,9 @@ public final class FragmentStackManager {
     public void showFragment(Class<? extends DRBaseStackFragment> fragmentClass, String tag, Bundle args) {
         // Looked up by tag before anything else; a found reusable fragment decides whether we only
         // pop back to it.
-        DRBaseStackFragment top = (DRBaseStackFragment) fragmentManager.findFragmentByTag(tag);
+        DRBaseStackFragment tagged = (DRBaseStackFragment) fragmentManager.findFragmentByTag(tag);
         // pop other fragments if this fragment is in stack
-        if (!popToFragment(top, tag)) {
+        if (!popToFragment(tagged, tag)) {
             // if not in stack, reuse or create the fragment
             DRBaseStackFragment fragment = findOrCreateFragment(fragmentClass, tag, args);
             // clear the stack if this fragment is a root
