@@ -1,4 +1,4 @@
-package me.pelsatix.android.b;
+package me.pelsatix.android.stack;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -45,9 +45,9 @@ public final class FragmentStackManager {
     public void showFragment(Class<? extends DRBaseStackFragment> fragmentClass, String tag, Bundle args) {
         // Looked up by tag before anything else; a found reusable fragment decides whether we only
         // pop back to it.
-        DRBaseStackFragment top = (DRBaseStackFragment) fragmentManager.findFragmentByTag(tag);
+        DRBaseStackFragment tagged = (DRBaseStackFragment) fragmentManager.findFragmentByTag(tag);
         // pop other fragments if this fragment is in stack
-        if (!popToFragment(top, tag)) {
+        if (!popToFragment(tagged, tag)) {
             // if not in stack, reuse or create the fragment
             DRBaseStackFragment fragment = findOrCreateFragment(fragmentClass, tag, args);
             // clear the stack if this fragment is a root
@@ -74,8 +74,7 @@ public final class FragmentStackManager {
         // Only reusable fragments already on the stack are popped to; an equal top tag means
         // nothing changes.
         if ((fragment != null && fragment.isReusable()) && stack.size() > 0) {
-            String tag1 = ((DRBaseFragment) stack.peek()).getTag();
-            if (tag.equals(tag1)) {
+            if (tag.equals(stack.peek().getTag())) {
                 return true;
             } else if (stack.contains(fragment)) {
                 // Each stack pop is paired with a back stack pop so the two stay the same depth.
