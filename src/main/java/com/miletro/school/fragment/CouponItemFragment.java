@@ -35,7 +35,7 @@ public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayo
     RecyclerView mRecyclerView;
     @Bind(R.id.id_refreshLayout)
     SwipeRefreshLayout mRefreshLayout;
-    private boolean hasMoreData;
+    private boolean isLastPage;
     private int pageNumber = 1;
 
     @Override
@@ -90,8 +90,8 @@ public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showCoupons(List<CouponData> items, boolean hasMore) {
-        this.hasMoreData = hasMore;
+    public void showCoupons(List<CouponData> items, boolean isLastPage) {
+        this.isLastPage = isLastPage;
         // Stops the swipe spinner for both refresh and paged results.
         mRefreshLayout.setRefreshing(false);
         if (isRefreshing) {
@@ -130,7 +130,7 @@ public class CouponItemFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public boolean canLoadMore(int index) {
-        return !hasMoreData;
+        return !isLastPage;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MarketItemFragment extends BaseFragment implements
     private MarketNavData navData;
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean hasMore;
+    private boolean isLastPage;
     /**
      * Holds the single buy/reduce request in flight. While it is selected, further taps are
      * ignored.
@@ -196,8 +196,8 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void showMarkets(List<MarketData> markets, boolean hasMore) {
-        this.hasMore = hasMore;
+    public void showMarkets(List<MarketData> markets, boolean isLastPage) {
+        this.isLastPage = isLastPage;
         mRefreshLayout.setRefreshing(false);
 
         // Only a refresh clears. Load-more results append new module adapters after the existing
@@ -248,8 +248,8 @@ public class MarketItemFragment extends BaseFragment implements
 
     private void addLoadMoreFooter() {
         // The footer is added once, when a load-more brings the page the server marked as the last:
-        // hasMore holds the answer's is_end (see canLoadMore).
-        if (hasMore && loadingMore && !footerAdded) {
+        // isLastPage holds the answer's is_end (see canLoadMore).
+        if (isLastPage && loadingMore && !footerAdded) {
             footerAdded = true;
             View footerView = LayoutInflater.from(activity)
                     .inflate(R.layout.adapter_list_item_load_more_view, mRecyclerView, false);
@@ -334,7 +334,7 @@ public class MarketItemFragment extends BaseFragment implements
 
     @Override
     public boolean canLoadMore(int position) {
-        return !hasMore;
+        return !isLastPage;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MessageItemFragment extends BaseFragment implements
 
     private boolean refreshing;
     private int page = 1;
-    private boolean hasMore;
+    private boolean isLastPage;
     /**
      * 当前操作的消息id
      */
@@ -130,7 +130,7 @@ public class MessageItemFragment extends BaseFragment implements
 
     @Override
     public boolean canLoadMore(int position) {
-        return !hasMore;
+        return !isLastPage;
     }
 
     @Override
@@ -142,13 +142,13 @@ public class MessageItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void showMessages(List<MessageData> messages, boolean hasMore) {
-        // A null list shows the empty state and leaves hasMore and the refresh spinner unchanged.
+    public void showMessages(List<MessageData> messages, boolean isLastPage) {
+        // A null list shows the empty state and leaves isLastPage and the refresh spinner unchanged.
         if (messages == null) {
             statusView.showEmpty();
             return;
         }
-        this.hasMore = hasMore;
+        this.isLastPage = isLastPage;
         mRefreshLayout.setRefreshing(false);
         if (refreshing) {
             messageAdapter.setItems(messages);

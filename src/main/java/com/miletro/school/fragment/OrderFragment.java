@@ -41,7 +41,7 @@ public class OrderFragment extends BaseFragment
     private String dataKey;
     private int page = 1;
     private boolean refreshing;
-    private boolean hasMore;
+    private boolean isLastPage;
     private int buyDepotId;
 
     private OrderListAdapter adapter;
@@ -108,8 +108,8 @@ public class OrderFragment extends BaseFragment
     }
 
     @Override
-    public void showOrders(List<OrderData> items, boolean hasMore) {
-        this.hasMore = hasMore;
+    public void showOrders(List<OrderData> items, boolean isLastPage) {
+        this.isLastPage = isLastPage;
         mRefreshLayout.setRefreshing(false);
         // The first result after a refresh replaces the items; any later result is appended as the
         // next page.
@@ -180,7 +180,7 @@ public class OrderFragment extends BaseFragment
 
     @Override
     public boolean canLoadMore(int position) {
-        return !hasMore;
+        return !isLastPage;
     }
 
     @Override
