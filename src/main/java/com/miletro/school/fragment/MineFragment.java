@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment
         wrapAdapter.addAdapter(adapter);
 
         // Needs headerView, so it must stay after the header is created.
-        getBannerView();
+        refreshUserInfo();
         EventBus.getInstance().register(this); // 注册全局监听
     }
 
@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Unregistering here, not in onDestroy, stops events from reaching getBannerView after the
+        // Unregistering here, not in onDestroy, stops events from reaching refreshUserInfo after the
         // views are unbound, when headerView and the list would no longer be usable.
         EventBus.getInstance().unregister(this);
     }
@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment
     @Override
     public void onEvent(String type, Object data) {
         if (type.equals("userLogin") || type.equals("userLogout") || type.equals("userUpdate")) {
-            getBannerView();
+            refreshUserInfo();
         } else if (type.equals("securityProtocol")) {
             presenter.loadUserData();
         } else if (type.equals("oppo")) {
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment
      * Refreshes the header user info and redraws the settings rows; called on login, logout and
      * user updates.
      */
-    private void getBannerView() {
+    private void refreshUserInfo() {
         headerView.refreshUserInfo();
         adapter.notifyDataSetChanged();
     }
