@@ -271,7 +271,7 @@ public class MarketFragment extends BaseFragment
 
             case R.id.id_popup_imageView:
                 if (!popupShowing) {
-                    showCartPopup();
+                    showNavigationPopup();
                     mPopupImageView.setSelected(true);
                 } else {
                     mPopupImageView.setSelected(false);
@@ -350,16 +350,16 @@ public class MarketFragment extends BaseFragment
     }
 
     private static final int spanCount = 4;
-    private void showCartPopup() {
+    private void showNavigationPopup() {
         // The popup is inflated again on every open and shares popupAdapter, so its selected
         // position carries over between openings.
         View contentView = LayoutInflater.from(activity).inflate(R.layout.widget_navigation_popup_item, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.id_recyclerView);
         View backgroundView = contentView.findViewById(R.id.id_background_view);
 
-        GridLayoutManager seckillLayoutManager = new GridLayoutManager(activity, spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(seckillLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DrawableItemDecoration(activity,
             R.drawable.recyclerview_recharge_divider_drawable));
         recyclerView.setAdapter(popupAdapter);
