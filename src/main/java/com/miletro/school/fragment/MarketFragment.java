@@ -1,6 +1,5 @@
 package com.miletro.school.fragment;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -137,7 +136,7 @@ public class MarketFragment extends BaseFragment
             public void onClick(View v) {
                 // The empty-state button passes the current depotId so the list can mark the depot
                 // already chosen.
-                Navigator.openDepotList((Context) activity, depotId);
+                Navigator.openDepotList(activity, depotId);
             }
         });
         stateLayout.showLoading();
@@ -171,7 +170,7 @@ public class MarketFragment extends BaseFragment
         // opens with no preselection (id 0).
         if (data == null) {
             stateLayout.showEmpty();
-            Navigator.openDepotList((Context) activity, 0);
+            Navigator.openDepotList(activity, 0);
         } else {
             RoomSession.getInstance().setDepot(activity, data);
             showDepot(data);
@@ -293,7 +292,7 @@ public class MarketFragment extends BaseFragment
                 }
                 break;
             case R.id.id_title_textView:
-                Navigator.openDepotList((Context) activity, depotId);
+                Navigator.openDepotList(activity, depotId);
                 break;
             default:
                 break;

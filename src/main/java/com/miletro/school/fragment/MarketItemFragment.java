@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
@@ -313,7 +312,7 @@ public class MarketItemFragment extends BaseFragment implements
     @Override
     public void showEmptyMarkets() {
         // No markets at all opens the depot list, passing 0.
-        Navigator.openDepotList((Context) activity, 0);
+        Navigator.openDepotList(activity, 0);
     }
 
     @Override
