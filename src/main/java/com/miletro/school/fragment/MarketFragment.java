@@ -307,7 +307,7 @@ public class MarketFragment extends BaseFragment
     @Override
     public void onStateClick(View clickView, @StateLayout.ViewState int state) {
         // 重新加载
-        if (state == 3) {
+        if (state == StateLayout.STATE_ERROR) {
             stateLayout.showLoading();
             presenter.loadDefaultDepot();
         }
