@@ -36,8 +36,8 @@ public class LabelView extends ViewGroup {
         // Index 0 is horizontal spacing and index 1 vertical spacing within the LabelView
         // styleable; each defaults to 40 px.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
-        horizontalSpacing = array.getDimensionPixelSize(0, 0x28);
-        verticalSpacing = array.getDimensionPixelSize(1, 0x28);
+        horizontalSpacing = array.getDimensionPixelSize(R.styleable.LabelView_horizontalSpacing, 40);
+        verticalSpacing = array.getDimensionPixelSize(R.styleable.LabelView_verticalSpacing, 40);
         array.recycle();
     }
 

@@ -35,8 +35,8 @@ public class RepairTypeView extends ViewGroup {
         // Reuses the LabelView attributes; the horizontal default here is 120 px and the vertical
         // default 40 px.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
-        horizontalSpacing = array.getDimensionPixelSize(0, 120);
-        verticalSpacing = array.getDimensionPixelSize(1, 0x28);
+        horizontalSpacing = array.getDimensionPixelSize(R.styleable.LabelView_horizontalSpacing, 120);
+        verticalSpacing = array.getDimensionPixelSize(R.styleable.LabelView_verticalSpacing, 40);
         array.recycle();
     }
 

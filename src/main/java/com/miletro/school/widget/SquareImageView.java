@@ -22,7 +22,7 @@ public class SquareImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareImageView, defStyleAttr, 0);
         // Defaults to 1, which makes the view square unless the XML sets another ratio.
-        setRatio(array.getFloat(0, 1));
+        setRatio(array.getFloat(R.styleable.SquareImageView_ratio, 1));
         array.recycle();
     }
 
