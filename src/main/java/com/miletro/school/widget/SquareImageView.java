@@ -47,8 +47,8 @@ public class SquareImageView extends AppCompatImageView {
             final int parentMeasuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             // Height is width divided by ratio; for example width 300 with ratio 1.5 gives height
             // 200. A ratio of 0 divides by zero.
-            final int measuredWidth = View.MeasureSpec.makeMeasureSpec((int) (parentMeasuredWidth / ratio), View.MeasureSpec.EXACTLY);
-            super.onMeasure(widthMeasureSpec, measuredWidth);
+            final int ratioHeightSpec = View.MeasureSpec.makeMeasureSpec((int) (parentMeasuredWidth / ratio), View.MeasureSpec.EXACTLY);
+            super.onMeasure(widthMeasureSpec, ratioHeightSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
