@@ -214,16 +214,16 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showKeyword(String rawKeyword) {
+    public void showKeyword(String count) {
         // Input must be a decimal integer; other text throws NumberFormatException.
-        int result = Integer.parseInt(rawKeyword);
+        int result = Integer.parseInt(count);
         if (result > 0) {
             // Counts of 100 and above show "99+", for example 150 becomes "99+" and 42 shows as
             // "42".
             if (result >= 100) {
                 mCartCountTextView.setText("99+");
             } else {
-                mCartCountTextView.setText(rawKeyword);
+                mCartCountTextView.setText(count);
             }
             mCartCountTextView.setVisibility(View.VISIBLE);
         } else {
