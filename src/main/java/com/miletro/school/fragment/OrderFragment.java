@@ -38,7 +38,7 @@ public class OrderFragment extends BaseFragment
     @Bind(R.id.id_recyclerView) RecyclerView mRecyclerView;
 
     private StateLayout pageLoader;
-    private String dataKey;
+    private String orderType;
     private int page = 1;
     private boolean refreshing;
     private boolean isLastPage;
@@ -52,7 +52,7 @@ public class OrderFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Needs a "data" argument; without arguments getArguments returns null and this line
         // throws.
-        dataKey = getArguments().getString("data");
+        orderType = getArguments().getString("data");
         pageLoader = new StateLayout();
         pageLoader.setStateClickListener(this);
 
@@ -104,7 +104,7 @@ public class OrderFragment extends BaseFragment
         page = 1;
         // Tells showOrders to replace the list instead of appending to it.
         refreshing = true;
-        presenter.loadOrders(dataKey, page);
+        presenter.loadOrders(orderType, page);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OrderFragment extends BaseFragment
         // The page advances before the request, so page 1 is followed by 2, 3 and so on until the
         // next refresh resets it.
         page += 1;
-        presenter.loadOrders(dataKey, page);
+        presenter.loadOrders(orderType, page);
     }
 
     @Override
