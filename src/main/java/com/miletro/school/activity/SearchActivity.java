@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
         mTitleView.setButtonClickListener(this);
 
         // The tag layout reports taps on hot words back to this activity.
-        mSearchLayout.setmSearchViewTask(this);
+        mSearchLayout.setSearchTask(this);
         // 加载数据
         presenter = new SearchHistoryPresenter(this, this);
         // Hot words come back through showTitle as a JSON array string.

@@ -33,7 +33,7 @@ public class UISearchLayout extends FlexboxLayout {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setmSearchViewTask(ProgressTitleView task) {
+    public void setSearchTask(ProgressTitleView task) {
         searchTask = task;
     }
 
