@@ -84,12 +84,12 @@ public class UISearchView extends LinearLayout {
 	@OnEditorAction(R.id.id_search_editText)
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Returning false for other actions lets the framework apply its default handling.
-		boolean handler = false;
+		boolean handled = false;
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			handler = true;
+			handled = true;
 			onSearchClick();
 		}
-		return handler;
+		return handled;
 	}
 	
 	/**
