@@ -16,7 +16,7 @@ public class UISearchView$$ViewBinder<T extends UISearchView> implements ButterK
     View view;
     // Every lookup is required; a missing id makes binding fail at once instead of leaving a null
     // field.
-    view = finder.findRequiredView(source, R.id.id_search_editText, "field 'mContentEditText', method 'onEditorAction', and method 'afterTextChanged'");
+    view = finder.findRequiredView(source, R.id.id_search_editText, "field 'mContentEditText', method 'onEditorAction', and method 'onTextChanged'");
     target.mContentEditText = finder.castView(view, R.id.id_search_editText, "field 'mContentEditText'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
@@ -35,8 +35,8 @@ public class UISearchView$$ViewBinder<T extends UISearchView> implements ButterK
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The CharSequence from the widget is cast to Editable to match the target method's
         // parameter type.
-        target.afterTextChanged(
-          finder.<Editable>castParam(p0, "onTextChanged", 0, "afterTextChanged", 0));
+        target.onTextChanged(
+          finder.<Editable>castParam(p0, "onTextChanged", 0, "onTextChanged", 0));
       }
 
       @Override public void afterTextChanged(Editable s) {

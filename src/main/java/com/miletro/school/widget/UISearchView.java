@@ -93,11 +93,11 @@ public class UISearchView extends LinearLayout {
 	}
 	
 	/**
-	 * Despite its name, this is wired to onTextChanged, so it fires while the text is changing,
+	 * Wired to the text watcher's onTextChanged, so it fires while the text is changing,
 	 * before afterTextChanged.
 	 */
 	@OnTextChanged(R.id.id_search_editText)
-	public void afterTextChanged(Editable s) {
+	public void onTextChanged(Editable s) {
 		if (textChangedListener != null) {
 			textChangedListener.onTextChanged(s);
 		}
@@ -119,7 +119,7 @@ public class UISearchView extends LinearLayout {
 	
 	@OnClick(R.id.id_cleartext_imageView)
 	public void onClearEditText() {
-		// This also fires afterTextChanged, so the text listener sees the empty text.
+		// This also fires onTextChanged, so the text listener sees the empty text.
 		mContentEditText.setText("");
 	}
 	
