@@ -31,8 +31,8 @@ public class UIMineHeaderView$$ViewBinder<T extends UIMineHeaderView> implements
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.id_content_textView, "field 'mAddressTextView'");
-    target.mAddressTextView = finder.castView(view, R.id.id_content_textView, "field 'mAddressTextView'");
+    view = finder.findRequiredView(source, R.id.id_content_textView, "field 'mInfoTextView'");
+    target.mInfoTextView = finder.castView(view, R.id.id_content_textView, "field 'mInfoTextView'");
     view = finder.findRequiredView(source, R.id.id_type_textView, "field 'mTypeTextView'");
     target.mTypeTextView = finder.castView(view, R.id.id_type_textView, "field 'mTypeTextView'");
     view = finder.findRequiredView(source, R.id.id_order_item_view, "field 'mOrderItemView' and method 'startOrderClickTask'");
@@ -77,7 +77,7 @@ public class UIMineHeaderView$$ViewBinder<T extends UIMineHeaderView> implements
   @Override public void unbind(T target) {
     target.mHeaderImageView = null;
     target.mNameTextView = null;
-    target.mAddressTextView = null;
+    target.mInfoTextView = null;
     target.mTypeTextView = null;
     target.mOrderItemView = null;
     target.mOrderStateView = null;

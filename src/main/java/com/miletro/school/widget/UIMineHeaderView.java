@@ -30,7 +30,7 @@ public class UIMineHeaderView {
     private Context context;
     @Bind(R.id.id_header_imageView) CircleImageView mHeaderImageView;
     @Bind(R.id.id_name_textView) TextView mNameTextView;
-    @Bind(R.id.id_content_textView) TextView mAddressTextView;
+    @Bind(R.id.id_content_textView) TextView mInfoTextView;
     @Bind(R.id.id_type_textView) TextView mTypeTextView;
     @Bind(R.id.id_order_item_view) FrameLayout mOrderItemView;
     @Bind(R.id.id_order_state_view) LinearLayout mOrderStateView;
@@ -73,9 +73,9 @@ public class UIMineHeaderView {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_mine_header);
             Glide.with(context).load(user.getFace_url()).apply(options).into(mHeaderImageView);
             mNameTextView.setText(user.getNickname());
-            mAddressTextView.setText(user.getInfo());
+            mInfoTextView.setText(user.getInfo());
         } else {
-            mAddressTextView.setText("");
+            mInfoTextView.setText("");
             mHeaderImageView.setImageResource(R.drawable.ic_mine_header);
             mNameTextView.setText(R.string.string_mine_header_login_register_text);
             mTypeTextView.setText("");
