@@ -22,11 +22,11 @@ public class GoodsFragment$$ViewBinder<T extends GoodsFragment> implements Butte
     target.mCartCountTextView = finder.castView(view, R.id.id_cart_count_textView, "field 'mCartCountTextView'");
     // Binds a click handler rather than a field; the debouncing listener drops rapid repeat
     // clicks.
-    view = finder.findRequiredView(source, R.id.id_cart_badge_imageView, "method 'startCartDataTask'");
+    view = finder.findRequiredView(source, R.id.id_cart_badge_imageView, "method 'openCartList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.startCartDataTask();
+        target.openCartList();
       }
     });
   }

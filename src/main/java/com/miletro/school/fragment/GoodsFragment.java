@@ -169,7 +169,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @OnClick(R.id.id_cart_badge_imageView)
-    public void startCartDataTask() {
+    public void openCartList() {
         Navigator.openCartList(activity);
     }
 
