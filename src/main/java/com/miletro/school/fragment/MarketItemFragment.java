@@ -257,7 +257,7 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void showGoodsItem(int position, int[] indices, GoodsData data, boolean isAdd) {
+    public void showGoodsItem(int position, int[] location, GoodsData data, boolean isAdd) {
         // Logged-out users are sent to login and the cart is not touched.
         if (!UserSession.getInstance().isLoggedIn()) {
             Navigator.openMobileLogin(activity);
@@ -270,12 +270,12 @@ public class MarketItemFragment extends BaseFragment implements
             pendingBuy.setValue(data);
             pendingBuy.setPosition(position);
             pendingBuy.setEnabled(isAdd);
-            pendingBuy.setIndices(indices);
+            pendingBuy.setIndices(location);
 
-            // indices holds the tapped item's on-screen x and y. They are kept for the animation
+            // location holds the tapped item's on-screen x and y. They are kept for the animation
             // start.
             if (isAdd) {
-                flyToCart(data, indices);
+                flyToCart(data, location);
                 presenter.addGoodsNum(data.getGoods_id());
             } else {
                 // No reduce request is sent when the count is already below 1.
@@ -347,7 +347,7 @@ public class MarketItemFragment extends BaseFragment implements
     /**
      * Loads the goods cover into the parent's floating image and places it at the tapped point.
      */
-    private void flyToCart(GoodsData data, int[] indices) {
+    private void flyToCart(GoodsData data, int[] location) {
         final ImageView animationImageView = parentCallback.getBannerView();
 
         RequestOptions requestOptions = new RequestOptions()
@@ -357,22 +357,22 @@ public class MarketItemFragment extends BaseFragment implements
 
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams)
                 animationImageView.getLayoutParams();
-        mLayoutParams.leftMargin = indices[0];
+        mLayoutParams.leftMargin = location[0];
         // Starts 50 px above the touch point. playFlyAnimation subtracts the same 50 from X.
-        mLayoutParams.topMargin = indices[1] - 50;
+        mLayoutParams.topMargin = location[1] - 50;
         animationImageView.setLayoutParams(mLayoutParams);
 
         playFlyAnimation();
     }
 
     private void playFlyAnimation() {
-        int[] indices = pendingBuy.getIndices();
+        int[] location = pendingBuy.getIndices();
         final PointF pointF = parentCallback.getIndicatorPoint();
         final ImageView animationImageView = parentCallback.getBannerView();
         ObjectAnimator translateX = ObjectAnimator.ofFloat(animationImageView,
-                "translationX", 0, pointF.x - indices[0] - 50);
+                "translationX", 0, pointF.x - location[0] - 50);
         ObjectAnimator translateY = ObjectAnimator.ofFloat(animationImageView,
-                "translationY", 0, pointF.y - indices[1]);
+                "translationY", 0, pointF.y - location[1]);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(animationImageView, "scaleX", 0.8f, 0.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(animationImageView, "scaleY", 0.8f, 0.2f);
         // Over 400 ms the image shrinks from 0.8 to 0.2 scale. It is visible only while the
