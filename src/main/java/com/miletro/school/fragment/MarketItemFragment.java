@@ -355,12 +355,12 @@ public class MarketItemFragment extends BaseFragment implements
         Glide.with(activity).load(data.getCover())
                 .apply(requestOptions).into(animationImageView);
 
-        RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams)
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 animationImageView.getLayoutParams();
-        mLayoutParams.leftMargin = location[0];
+        layoutParams.leftMargin = location[0];
         // Starts 50 px above the touch point. playFlyAnimation subtracts the same 50 from X.
-        mLayoutParams.topMargin = location[1] - 50;
-        animationImageView.setLayoutParams(mLayoutParams);
+        layoutParams.topMargin = location[1] - 50;
+        animationImageView.setLayoutParams(layoutParams);
 
         playFlyAnimation();
     }

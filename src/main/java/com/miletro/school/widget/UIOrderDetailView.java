@@ -92,12 +92,12 @@ public class UIOrderDetailView implements ActionKeys {
         mCouponTextView.setText(String.format("-￥%.2f", orderDetail.getCoupon_price()));
         mTotalPriceTextView.setText(String.format("￥%.2f", orderDetail.getPay_fee()));
 
-        float mExpressPrice = orderDetail.getTransport_fee();
+        float expressPrice = orderDetail.getTransport_fee();
         // A transport fee of exactly zero hides both the express label and the fee. The text is
         // still set either way.
-        mExpressFreeTextView.setVisibility(mExpressPrice == 0 ? View.GONE : View.VISIBLE);
-        mExpressPriceTextView.setVisibility(mExpressPrice == 0 ? View.GONE : View.VISIBLE);
-        mExpressPriceTextView.setText(String.format("￥%.2f", mExpressPrice));
+        mExpressFreeTextView.setVisibility(expressPrice == 0 ? View.GONE : View.VISIBLE);
+        mExpressPriceTextView.setVisibility(expressPrice == 0 ? View.GONE : View.VISIBLE);
+        mExpressPriceTextView.setText(String.format("￥%.2f", expressPrice));
 
         // The courier block is shown only for orders that are not self pickup and have courier
         // data. Otherwise it keeps its state from the layout or an earlier bind.
