@@ -134,7 +134,7 @@ public class AgreementFragment extends DialogFragment {
         stringBuilder.setSpan(absoluteSizeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        ClickableSpan service_service = new ClickableSpan() {
+        ClickableSpan serviceAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 LinkHelper.openProtocolPage(getContext(), "http://campus.example/service-agreement", "");
@@ -148,7 +148,7 @@ public class AgreementFragment extends DialogFragment {
         };
 
 
-        ClickableSpan service_user = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 LinkHelper.openWebPage(getContext(), "http://campus.example/text-template/user", "");
@@ -162,8 +162,8 @@ public class AgreementFragment extends DialogFragment {
         };
         // Character offsets are fixed: characters 6 to 11 open the service agreement and 12 to 17
         // the user agreement. Changing the label string requires updating these ranges.
-        stringBuilder.setSpan(service_service, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(service_user, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(serviceAgreementSpan, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(userAgreementSpan, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans receive no touches.
         mAgreementTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // A fully transparent highlight hides the colored block normally drawn behind a pressed
