@@ -17,8 +17,8 @@ public class RefundDialogFragment$$ViewBinder<T extends RefundDialogFragment>
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.id_sure_buttton, "field 'mSureButtton' and method 'onClick'");
-        target.mSureButtton = finder.castView(view, R.id.id_sure_buttton, "field 'mSureButtton'");
+        view = finder.findRequiredView(source, R.id.id_sure_buttton, "field 'mSureButton' and method 'onClick'");
+        target.mSureButton = finder.castView(view, R.id.id_sure_buttton, "field 'mSureButton'");
         // The click listener stays on the view after unbind; only the field is cleared.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,6 +30,6 @@ public class RefundDialogFragment$$ViewBinder<T extends RefundDialogFragment>
 
     @Override
     public void unbind(T target) {
-        target.mSureButtton = null;
+        target.mSureButton = null;
     }
 }

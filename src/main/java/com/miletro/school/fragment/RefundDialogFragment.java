@@ -29,7 +29,7 @@ import me.pelsatix.android.util.DisplayUtils;
 public class RefundDialogFragment extends DialogFragment {
 
     private static final String TAG = "RefundDialogFragment";
-    @Bind(R.id.id_sure_buttton) Button mSureButtton;
+    @Bind(R.id.id_sure_buttton) Button mSureButton;
 
     private CountdownView listener;
 
