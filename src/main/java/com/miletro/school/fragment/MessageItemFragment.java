@@ -55,8 +55,7 @@ public class MessageItemFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
-        messageType = arguments.getString("type");
+        messageType = getArguments().getString("type");
 
         statusView = new StateLayout();
         statusView.setStateClickListener(this);

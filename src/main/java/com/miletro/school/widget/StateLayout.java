@@ -58,8 +58,7 @@ public class StateLayout implements View.OnClickListener {
 	
 	public void attachToFragment(Fragment fragment) {
 		// Null before the fragment's view exists; attachToView then does nothing.
-		View rootView = fragment.getView();
-		attachToView(rootView);
+		attachToView(fragment.getView());
 	}
 	
 	public void attachToView(View rootContentView) {
