@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * useGlide加载SubsamplingScaleImageView
+ * 使用Glide加载SubsamplingScaleImageView
  */
 public class ImagePreviewFragment extends Fragment {
     private static final String URI_KEY = "uri";
