@@ -1,6 +1,5 @@
 package com.miletro.school.fragment;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -137,7 +136,7 @@ public class MarketFragment extends BaseFragment
             public void onClick(View v) {
                 // The empty-state button passes the current depotId so the list can mark the depot
                 // already chosen.
-                Navigator.openDepotList((Context) activity, depotId);
+                Navigator.openDepotList(activity, depotId);
             }
         });
         stateLayout.showLoading();
@@ -171,7 +170,7 @@ public class MarketFragment extends BaseFragment
         // opens with no preselection (id 0).
         if (data == null) {
             stateLayout.showEmpty();
-            Navigator.openDepotList((Context) activity, 0);
+            Navigator.openDepotList(activity, 0);
         } else {
             RoomSession.getInstance().setDepot(activity, data);
             showDepot(data);
@@ -271,7 +270,7 @@ public class MarketFragment extends BaseFragment
 
             case R.id.id_popup_imageView:
                 if (!popupShowing) {
-                    showCartPopup();
+                    showNavigationPopup();
                     mPopupImageView.setSelected(true);
                 } else {
                     mPopupImageView.setSelected(false);
@@ -293,7 +292,7 @@ public class MarketFragment extends BaseFragment
                 }
                 break;
             case R.id.id_title_textView:
-                Navigator.openDepotList((Context) activity, depotId);
+                Navigator.openDepotList(activity, depotId);
                 break;
             default:
                 break;
@@ -308,7 +307,7 @@ public class MarketFragment extends BaseFragment
     @Override
     public void onStateClick(View clickView, @StateLayout.ViewState int state) {
         // 重新加载
-        if (state == 3) {
+        if (state == StateLayout.STATE_ERROR) {
             stateLayout.showLoading();
             presenter.loadDefaultDepot();
         }
@@ -350,16 +349,16 @@ public class MarketFragment extends BaseFragment
     }
 
     private static final int spanCount = 4;
-    private void showCartPopup() {
+    private void showNavigationPopup() {
         // The popup is inflated again on every open and shares popupAdapter, so its selected
         // position carries over between openings.
         View contentView = LayoutInflater.from(activity).inflate(R.layout.widget_navigation_popup_item, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.id_recyclerView);
         View backgroundView = contentView.findViewById(R.id.id_background_view);
 
-        GridLayoutManager seckillLayoutManager = new GridLayoutManager(activity, spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(seckillLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DrawableItemDecoration(activity,
             R.drawable.recyclerview_recharge_divider_drawable));
         recyclerView.setAdapter(popupAdapter);

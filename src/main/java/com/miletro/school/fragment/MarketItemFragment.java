@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,7 +90,7 @@ public class MarketItemFragment extends BaseFragment implements
     private MarketNavData navData;
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean hasMore;
+    private boolean isLastPage;
     /**
      * Holds the single buy/reduce request in flight. While it is selected, further taps are
      * ignored.
@@ -196,8 +195,8 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void showMarkets(List<MarketData> markets, boolean hasMore) {
-        this.hasMore = hasMore;
+    public void showMarkets(List<MarketData> markets, boolean isLastPage) {
+        this.isLastPage = isLastPage;
         mRefreshLayout.setRefreshing(false);
 
         // Only a refresh clears. Load-more results append new module adapters after the existing
@@ -248,8 +247,8 @@ public class MarketItemFragment extends BaseFragment implements
 
     private void addLoadMoreFooter() {
         // The footer is added once, when a load-more brings the page the server marked as the last:
-        // hasMore holds the answer's is_end (see canLoadMore).
-        if (hasMore && loadingMore && !footerAdded) {
+        // isLastPage holds the answer's is_end (see canLoadMore).
+        if (isLastPage && loadingMore && !footerAdded) {
             footerAdded = true;
             View footerView = LayoutInflater.from(activity)
                     .inflate(R.layout.adapter_list_item_load_more_view, mRecyclerView, false);
@@ -258,7 +257,7 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void showGoodsItem(int position, int[] indices, GoodsData data, boolean isAdd) {
+    public void showGoodsItem(int position, int[] location, GoodsData data, boolean isAdd) {
         // Logged-out users are sent to login and the cart is not touched.
         if (!UserSession.getInstance().isLoggedIn()) {
             Navigator.openMobileLogin(activity);
@@ -271,12 +270,12 @@ public class MarketItemFragment extends BaseFragment implements
             pendingBuy.setValue(data);
             pendingBuy.setPosition(position);
             pendingBuy.setEnabled(isAdd);
-            pendingBuy.setIndices(indices);
+            pendingBuy.setIndices(location);
 
-            // indices holds the tapped item's on-screen x and y. They are kept for the animation
+            // location holds the tapped item's on-screen x and y. They are kept for the animation
             // start.
             if (isAdd) {
-                flyToCart(data, indices);
+                flyToCart(data, location);
                 presenter.addGoodsNum(data.getGoods_id());
             } else {
                 // No reduce request is sent when the count is already below 1.
@@ -313,7 +312,7 @@ public class MarketItemFragment extends BaseFragment implements
     @Override
     public void showEmptyMarkets() {
         // No markets at all opens the depot list, passing 0.
-        Navigator.openDepotList((Context) activity, 0);
+        Navigator.openDepotList(activity, 0);
     }
 
     @Override
@@ -334,7 +333,7 @@ public class MarketItemFragment extends BaseFragment implements
 
     @Override
     public boolean canLoadMore(int position) {
-        return !hasMore;
+        return !isLastPage;
     }
 
     @Override
@@ -348,7 +347,7 @@ public class MarketItemFragment extends BaseFragment implements
     /**
      * Loads the goods cover into the parent's floating image and places it at the tapped point.
      */
-    private void flyToCart(GoodsData data, int[] indices) {
+    private void flyToCart(GoodsData data, int[] location) {
         final ImageView animationImageView = parentCallback.getBannerView();
 
         RequestOptions requestOptions = new RequestOptions()
@@ -356,24 +355,24 @@ public class MarketItemFragment extends BaseFragment implements
         Glide.with(activity).load(data.getCover())
                 .apply(requestOptions).into(animationImageView);
 
-        RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams)
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 animationImageView.getLayoutParams();
-        mLayoutParams.leftMargin = indices[0];
+        layoutParams.leftMargin = location[0];
         // Starts 50 px above the touch point. playFlyAnimation subtracts the same 50 from X.
-        mLayoutParams.topMargin = indices[1] - 50;
-        animationImageView.setLayoutParams(mLayoutParams);
+        layoutParams.topMargin = location[1] - 50;
+        animationImageView.setLayoutParams(layoutParams);
 
         playFlyAnimation();
     }
 
     private void playFlyAnimation() {
-        int[] indices = pendingBuy.getIndices();
+        int[] location = pendingBuy.getIndices();
         final PointF pointF = parentCallback.getIndicatorPoint();
         final ImageView animationImageView = parentCallback.getBannerView();
         ObjectAnimator translateX = ObjectAnimator.ofFloat(animationImageView,
-                "translationX", 0, pointF.x - indices[0] - 50);
+                "translationX", 0, pointF.x - location[0] - 50);
         ObjectAnimator translateY = ObjectAnimator.ofFloat(animationImageView,
-                "translationY", 0, pointF.y - indices[1]);
+                "translationY", 0, pointF.y - location[1]);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(animationImageView, "scaleX", 0.8f, 0.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(animationImageView, "scaleY", 0.8f, 0.2f);
         // Over 400 ms the image shrinks from 0.8 to 0.2 scale. It is visible only while the
