@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * The view type is SearchResultView, so cart results are delivered through search-view callbacks.
  */
-public class CartPresenter extends BasePresenter2<SearchResultView> {
+public class CartPresenter extends HttpPresenter<SearchResultView> {
 
     private static final String setGoodsNumTag = "SET_GOODS_NUM_TASK";
     private static final String cartTotalCountTag = "GET_CART_TOTAL_COUNT_TASK";

@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 列出打卡的历史记录
  */
-public class ClockListPresenter extends BasePresenter2<StringListView> {
+public class ClockListPresenter extends HttpPresenter<StringListView> {
 
     private static final String clockListTag = "GET_CLOCK_LIST_TASK";
 

@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the complaint screen: loads complaint types, posts a complaint and uploads its
  * images, routing results to the view by task tag.
  */
-public class ComplaintPresenter extends BasePresenter2<OpinionView> {
+public class ComplaintPresenter extends HttpPresenter<OpinionView> {
 
     private static final String TAG_POST_COMPLAINT = "POST_COMPLAINT_TASK";
     private static final String TAG_GET_TYPE = "GET_TYPE_TASK";

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /***
  * 代金券列表
  */
-public class CouponPresenter extends BasePresenter2<CouponView> {
+public class CouponPresenter extends HttpPresenter<CouponView> {
 
     private static final String couponTag = "POST_COUPON_DATA";
 

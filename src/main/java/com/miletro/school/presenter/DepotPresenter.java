@@ -15,7 +15,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 柜子相关
  */
-public class DepotPresenter extends BasePresenter2<DepotView> {
+public class DepotPresenter extends HttpPresenter<DepotView> {
 
     private static final String depotTag = "GET_DEPOT_DATA_TASK";
 

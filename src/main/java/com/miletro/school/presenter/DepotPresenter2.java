@@ -17,7 +17,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Market screen presenter; depot id comes from the shared room session at call time.
  */
-public class DepotPresenter2 extends BasePresenter2<MarketView> {
+public class DepotPresenter2 extends HttpPresenter<MarketView> {
     private static final String defaultDepotTask = "GET_DEFAULT_DEPOT_TASK";
     private static final String navDataTask = "GET_MARKET_NAV_DATA_TASK";
     private static final String cartCountTask = "GET_CART_TOTAL_COUNT_TASK";

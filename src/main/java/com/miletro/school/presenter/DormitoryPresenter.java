@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 /***
  * 宿管评价: loads the dormitory managers and posts an evaluation of one of them.
  */
-public class DormitoryPresenter extends BasePresenter2<DormitoryTypeView> {
+public class DormitoryPresenter extends HttpPresenter<DormitoryTypeView> {
 
     private static final String typeTag = "GET_DORMITORY_TYPE_TASK";
     private static final String evaluationTag = "POST_EVALUATION_TASK";

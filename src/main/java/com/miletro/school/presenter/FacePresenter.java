@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Several tags here share strings with other presenters, which is harmless because each presenter
  * has its own callback.
  */
-public class FacePresenter extends BasePresenter2<ImageBannerView> {
+public class FacePresenter extends HttpPresenter<ImageBannerView> {
     private static final String uploadFaceTask = "UPLOAD_USER_FACE_TASK";
     private static final String faceContrastTask = "POST_FACE_CONTRAST_TASK";
     private static final String locationTask = "POST_LOCATION_TASK";

@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 商品详情
  */
-public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailView> {
+public class GoodsDetailPresenter extends HttpPresenter<GoodsDetailView> {
 
     /**
      * This string matches the tag the cart presenters use for quantity changes.

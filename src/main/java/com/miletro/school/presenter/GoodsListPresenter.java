@@ -15,7 +15,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Depot id is captured once at construction; later depot changes need a new presenter.
  */
-public class GoodsListPresenter extends BasePresenter2<MarketListView>{
+public class GoodsListPresenter extends HttpPresenter<MarketListView>{
     private static final String indexDataTask = "GET_INDEX_DATA_TASK";
     private static final String setGoodsNumTask = "SET_GOODS_NUM_TASK";
     private int depotId;

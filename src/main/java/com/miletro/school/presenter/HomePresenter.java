@@ -17,7 +17,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Tags below must stay distinct within this presenter, since onResult routes by tag equality.
  */
-public class HomePresenter extends BasePresenter2<HomeView> {
+public class HomePresenter extends HttpPresenter<HomeView> {
     private static final String indexDataTask = "GET_INDEX_DATA";
     private static final String readTask = "GET_READ_TASK";
     private static final String depotDataTask = "GET_DEPOT_DATA_TASK";

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 /**
  * Handles the single login request.
  */
-public class LoginPresenter extends BasePresenter2<ReadyStateView> {
+public class LoginPresenter extends HttpPresenter<ReadyStateView> {
     private static final String loginTask = "USER_LOGIN_TASK";
 
     public LoginPresenter(Context context, ReadyStateView view) {

@@ -15,7 +15,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Loads paged messages and the unread count.
  */
-public class MessagePresenter extends BasePresenter2<MessageListView> {
+public class MessagePresenter extends HttpPresenter<MessageListView> {
     private static final String messageTask = "GET_MESSAGE_TASK";
     private static final String readStatusTask = "GET_READ_STATUS";
 

@@ -14,7 +14,7 @@ import me.pelsatix.android.util.ToastUtil;
  * 通知消息列表
  */
 
-public class NoticeListPresenter extends BasePresenter2<NoticeListView> {
+public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
 
     /**
      * Tags route each response in onResult, so every request kind in this presenter needs its own

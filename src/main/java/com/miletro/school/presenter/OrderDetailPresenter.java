@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 /**
  * Order detail actions; all three requests send auth.
  */
-public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
+public class OrderDetailPresenter extends HttpPresenter<OrderDetailView> {
     private static final String orderDetailTask = "GET_ORDER_DETAIL_TASK";
     private static final String deleteOrderTask = "DELETE_ORDER_DATA_TASK";
     private static final String cancelRefundTask = "POST_CANCEL_REFUND_TASK";

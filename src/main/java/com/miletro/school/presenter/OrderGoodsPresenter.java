@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class OrderGoodsPresenter extends BasePresenter2<PayCompleteView> {
+public class OrderGoodsPresenter extends HttpPresenter<PayCompleteView> {
 
     private static final String TAG_GET_ORDER_GOODS = "GET_ORDER_GOODS_TASK";
 

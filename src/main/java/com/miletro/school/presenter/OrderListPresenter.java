@@ -14,7 +14,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Paged order list and buy-info lookup.
  */
-public class OrderListPresenter extends BasePresenter2<OrderListView> {
+public class OrderListPresenter extends HttpPresenter<OrderListView> {
     private static final String orderDataTask = "GET_ORDER_DATA_TASK";
     private static final String buyInfoTask = "POST_BUY_INFO_DATA_TASK";
 

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 /***
  * 确认订单：商品、优惠券、价格和提交订单
  */
-public class OrderPricePresenter extends BasePresenter2<OrderPriceView> {
+public class OrderPricePresenter extends HttpPresenter<OrderPriceView> {
 
     private static final String orderConfirmTag = "GET_ORDER_CONFIRM_TASK";
     private static final String orderCouponTag = "GET_ORDER_COUPON_TASK";

@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Presenter that fetches the payment code for one order and hands it to the view.
  */
-public class PayCodePresenter extends BasePresenter2<PayCodeView> {
+public class PayCodePresenter extends HttpPresenter<PayCodeView> {
 
     private static final String TAG_GET_PAY_CODE = "GET_PAY_CODE_TASK";
 

@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class PayOrderPresenter extends BasePresenter2<PayOrderView> {
+public class PayOrderPresenter extends HttpPresenter<PayOrderView> {
 
     private static final String TAG_GET_PAY_ORDER = "GET_PAY_ORDER_TASK";
     private static final String TAG_CONFIRM_PAY_DATA = "CONFIRM_PAY_DATA_TASK";

@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Refreshes user data and registers a push alias.
  */
-public class PushAliasPresenter extends BasePresenter2<UserView> {
+public class PushAliasPresenter extends HttpPresenter<UserView> {
     private static final String userDataTask = "GET_USER_DATA_TASK";
     private static final String oppoTask = "GET_OPPO_TASK";
 

@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 记录详情
  */
-public class RecordDetailPresenter extends BasePresenter2<RecordDetailView> {
+public class RecordDetailPresenter extends HttpPresenter<RecordDetailView> {
 
     private static final String detailTag = "GET_RECORD_DETAIL_TASK";
 

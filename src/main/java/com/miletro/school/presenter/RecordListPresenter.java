@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 报修、投诉、宿管评价记录列表
  */
-public class RecordListPresenter extends BasePresenter2<RecordListView> {
+public class RecordListPresenter extends HttpPresenter<RecordListView> {
 
     private static final String recordTag = "GET_RECORD_LIST_TASK";
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
  * 申请售后: asks the refund of an order with its reason; a refund asked ends the view's countdown
  * (stopCountdown).
  */
-public class RefundOrderPresenter extends BasePresenter2<CountdownView> {
+public class RefundOrderPresenter extends HttpPresenter<CountdownView> {
 
     private static final String refundOrderTask = "POST_REFUND_ORDER_TASK";
 

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 /***
  * 报修相关
  */
-public class RepairPresenter extends BasePresenter2<DescriptionView> {
+public class RepairPresenter extends HttpPresenter<DescriptionView> {
 
     private static final String dataTag = "GET_DATA_TASK";
     private static final String addTag = "POST_ADD_TASK";

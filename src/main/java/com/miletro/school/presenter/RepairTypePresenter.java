@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 报修类型
  */
-public class RepairTypePresenter extends BasePresenter2<RepairTypeView2> {
+public class RepairTypePresenter extends HttpPresenter<RepairTypeView2> {
 
     private static final String typeTag = "GET_REPAIR_TYPE_TASK";
 

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 /***
  * 扫码结果解析: 非网页链接的二维码内容交给服务器端解析成跳转
  */
-public class ScanPresenter extends BasePresenter2<JumpView> {
+public class ScanPresenter extends HttpPresenter<JumpView> {
 
     private static final String scanQrcodeTag = "POST_SCAN_QRCODE_TASK";
 

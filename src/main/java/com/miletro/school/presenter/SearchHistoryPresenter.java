@@ -24,7 +24,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 搜索相关
  */
-public class SearchHistoryPresenter extends BasePresenter2<ProgressTitleView> {
+public class SearchHistoryPresenter extends HttpPresenter<ProgressTitleView> {
 
     private static final String hotWordTag = "GET_HOT_WORD_TASK";
 

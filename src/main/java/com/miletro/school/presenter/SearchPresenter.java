@@ -18,7 +18,7 @@ import me.pelsatix.android.db.statement.InsertStatement;
 import me.pelsatix.android.db.statement.QueryStatement;
 import me.pelsatix.android.util.ToastUtil;
 
-public class SearchPresenter extends BasePresenter2<SelectionView> {
+public class SearchPresenter extends HttpPresenter<SelectionView> {
 
     private static final String searchListTag = "GET_SEARCH_LIST_TASK";
 

@@ -10,7 +10,7 @@ import com.miletro.school.view.CartView;
 
 import me.pelsatix.android.util.ToastUtil;
 
-public class ShoppingBagPresenter extends BasePresenter2<CartView> {
+public class ShoppingBagPresenter extends HttpPresenter<CartView> {
 
     /**
      * This string matches the cart-quantity tag used by the cart and goods-detail presenters.

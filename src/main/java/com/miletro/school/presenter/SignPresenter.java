@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /***
  * 上传签名
  */
-public class SignPresenter extends BasePresenter2<ImageDetailView> {
+public class SignPresenter extends HttpPresenter<ImageDetailView> {
 
     /**
      * Tags must differ so onResult can tell upload and fetch results apart.

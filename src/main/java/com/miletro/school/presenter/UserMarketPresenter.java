@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 /**
  * Loads profile, location timing, market visibility and bottom data for the user screen.
  */
-public class UserMarketPresenter extends BasePresenter2<UserProfileView> {
+public class UserMarketPresenter extends HttpPresenter<UserProfileView> {
     private static final String userDataTask = "GET_USER_DATA_TASK";
     private static final String locationTask = "POST_LOCATION_TASK";
     private static final String readStatusTask = "GET_READ_STATUS";

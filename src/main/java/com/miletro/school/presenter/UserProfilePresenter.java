@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
  * 上传用户头像及修改用户资料
  */
 
-public class UserProfilePresenter extends BasePresenter2<ImagePreviewView> {
+public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
 
     /**
      * Each request kind has its own tag so onResult can route the response.

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for sign-up: uploads the face image and registers the user.
  */
-public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
+public class UserRegisterPresenter extends HttpPresenter<ImageUploadView> {
 
     private static final String TAG_USER_REGISTER = "USER_REGISTER_TASK";
     private static final String TAG_UPLOAD_USER_FACE = "UPLOAD_USER_FACE_TASK";

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /**
  * Verification-code and mobile login flow.
  */
-public class VerificationLoginPresenter extends BasePresenter2<PayStatusView> {
+public class VerificationLoginPresenter extends HttpPresenter<PayStatusView> {
     private static final String verificationCodeTask = "GET_VERIFICATION_CODE";
     private static final String mobileLoginTask = "POST_MOBILE_LOGIN";
 

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 /***
  * 验证码对应的
  */
-public class VerificationPresenter extends BasePresenter2<StatusView> {
+public class VerificationPresenter extends HttpPresenter<StatusView> {
 
     private static final String verificationCodeTag = "GET_VERIFICATION_CODE";
     private static final String checkPhoneCodeTag = "CHECK_PHONE_CODE_TASK";

@@ -29,7 +29,7 @@ import backend.Users;
 
 /**
  * A session the server has ended: its answer USER_NOT_LOGIN logs the app out
- * (BasePresenter2.logoutIfNotLogin) and lands on the SMS login, where the user signs in again.
+ * (HttpPresenter.logoutIfNotLogin) and lands on the SMS login, where the user signs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {

@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
  * Base for presenters that issue tagged HTTP calls; every response comes back through onResult or
  * onFailure with the tag passed to subscribe2, so subclasses dispatch on that tag string.
  */
-public abstract class BasePresenter2<T extends BaseView> extends BasePresenter<T> implements HttpCallback {
+public abstract class HttpPresenter<T extends BaseView> extends BasePresenter<T> implements HttpCallback {
     protected RoomSession settings = RoomSession.getInstance();
     protected LocationInfo locationCache = LocationInfo.getInstance();
     protected UserSession userSession = UserSession.getInstance();
@@ -46,7 +46,7 @@ public abstract class BasePresenter2<T extends BaseView> extends BasePresenter<T
 
     protected ApiService apiService = GlobalContext.applyComponent().apiService();
 
-    public BasePresenter2(Context context, T view) {
+    public HttpPresenter(Context context, T view) {
         super(context, view);
     }
 
