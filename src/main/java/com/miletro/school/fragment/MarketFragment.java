@@ -30,7 +30,7 @@ import com.miletro.school.event.EventListener;
 import com.miletro.school.event.EventName;
 import com.miletro.school.model.DepotData;
 import com.miletro.school.model.MarketNavData;
-import com.miletro.school.presenter.DepotPresenter2;
+import com.miletro.school.presenter.MarketPresenter;
 import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.util.PermissionChecker;
@@ -86,7 +86,7 @@ public class MarketFragment extends BaseFragment
      * getIndicatorPoint and stays (0,0) until then.
      */
     private PointF cartPosition = new PointF();
-    private DepotPresenter2 presenter;
+    private MarketPresenter presenter;
 
     private FragmentPageAdapter pagerAdapter;
     private MarketPopupAdapter popupAdapter;
@@ -108,7 +108,7 @@ public class MarketFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getInstance().register(this);
-        presenter = new DepotPresenter2(activity, this);
+        presenter = new MarketPresenter(activity, this);
         stateLayout = new StateLayout();
         stateLayout.setStateClickListener(this);
     }

@@ -17,12 +17,12 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Market screen presenter; depot id comes from the shared room session at call time.
  */
-public class DepotPresenter2 extends HttpPresenter<MarketView> {
+public class MarketPresenter extends HttpPresenter<MarketView> {
     private static final String defaultDepotTask = "GET_DEFAULT_DEPOT_TASK";
     private static final String navDataTask = "GET_MARKET_NAV_DATA_TASK";
     private static final String cartCountTask = "GET_CART_TOTAL_COUNT_TASK";
 
-    public DepotPresenter2(Context context, MarketView view) {
+    public MarketPresenter(Context context, MarketView view) {
         super(context, view);
     }
 
