@@ -9,7 +9,7 @@ import com.miletro.school.adapter.RepairTypeAdapter;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.model.RepairTypeData;
 import com.miletro.school.presenter.RepairTypePresenter;
-import com.miletro.school.view.RepairTypeView2;
+import com.miletro.school.view.RepairTypeListView;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 报修类型: the repair categories, each with its child types; a child opens the fault description
  * screen (RepairTypeAdapter). Opened by Navigator.openRepairType.
  */
-public class RepairTypeActivity extends BaseToolBarActivity implements RepairTypeView2 {
+public class RepairTypeActivity extends BaseToolBarActivity implements RepairTypeListView {
 
     private RepairTypeAdapter mAdapter;
     private RepairTypePresenter mPresenter;

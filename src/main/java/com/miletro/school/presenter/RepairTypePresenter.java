@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.RepairTypeView2;
+import com.miletro.school.view.RepairTypeListView;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 报修类型
  */
-public class RepairTypePresenter extends HttpPresenter<RepairTypeView2> {
+public class RepairTypePresenter extends HttpPresenter<RepairTypeListView> {
 
     private static final String typeTag = "GET_REPAIR_TYPE_TASK";
 
-    public RepairTypePresenter(Context context, RepairTypeView2 view) {
+    public RepairTypePresenter(Context context, RepairTypeListView view) {
         super(context, view);
     }
 

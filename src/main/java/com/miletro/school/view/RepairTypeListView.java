@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen contract that receives the list of repair types.
  */
-public interface RepairTypeView2 extends BaseView {
+public interface RepairTypeListView extends BaseView {
 
     void showRepairTypes(List<RepairTypeData> repairTypes);
 }
