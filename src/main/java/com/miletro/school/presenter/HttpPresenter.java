@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
  * onFailure with the tag passed to subscribe2, so subclasses dispatch on that tag string.
  */
 public abstract class HttpPresenter<T extends BaseView> extends BasePresenter<T> implements HttpCallback {
-    protected RoomSession settings = RoomSession.getInstance();
+    protected RoomSession roomSession = RoomSession.getInstance();
     protected LocationInfo locationCache = LocationInfo.getInstance();
     protected UserSession userSession = UserSession.getInstance();
 

@@ -45,14 +45,14 @@ public class MarketPresenter extends HttpPresenter<MarketView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         // The depot id is read at each call, so a changed depot applies to the next request.
-        params.addParam("depot_id", settings.getDepotId() + "");
+        params.addParam("depot_id", roomSession.getDepotId() + "");
         subscribe2(apiService.getMarketNavData(params.query()), navDataTask);
     }
 
     public void loadCartCount() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        params.addParam("depot_id", settings.getDepotId() + "");
+        params.addParam("depot_id", roomSession.getDepotId() + "");
         subscribe2(apiService.getCartTotalCount(params.query()), cartCountTask);
     }
 
