@@ -54,12 +54,12 @@ public class FacePresenter extends HttpPresenter<ImageBannerView> {
         subscribe2(apiService.compareFace(requestParams.query()), faceContrastTask);
     }
 
-    public void postLocation(String params5Location) {
+    public void postLocation(String locationJson) {
         // The same string goes both as the body and as a data field.
-        RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain"), params5Location);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain"), locationJson);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
-        requestParams.addField("data", params5Location);
+        requestParams.addField("data", locationJson);
         subscribe2(apiService.postClockLocation(fileBody, requestParams.query()), locationTask);
     }
 
