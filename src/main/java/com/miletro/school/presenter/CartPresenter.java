@@ -39,7 +39,7 @@ public class CartPresenter extends HttpPresenter<SearchResultView> {
             params.addField("id", String.valueOf(goodsId));
             params.addField("depot_id", String.valueOf(depotId));
             params.addParam("auth", userSession.getAuth());
-            subscribe2(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
+            subscribe(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
         }
     }
 
@@ -53,7 +53,7 @@ public class CartPresenter extends HttpPresenter<SearchResultView> {
             params.addField("id", String.valueOf(goodsId));
             params.addField("depot_id", String.valueOf(depotId));
             params.addParam("auth", userSession.getAuth());
-            subscribe2(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
+            subscribe(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
         }
     }
 
@@ -64,7 +64,7 @@ public class CartPresenter extends HttpPresenter<SearchResultView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
+        subscribe(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ClockListPresenter extends HttpPresenter<StringListView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("date", month);
-        subscribe2(apiService.getClockList(params.query()), clockListTag);
+        subscribe(apiService.getClockList(params.query()), clockListTag);
     }
 
     @Override

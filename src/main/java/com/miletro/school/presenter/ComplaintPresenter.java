@@ -38,7 +38,7 @@ public class ComplaintPresenter extends HttpPresenter<OpinionView> {
         RequestParams params = new RequestParams();
         // Only the type request is tagged TAG_GET_TYPE, so onResult treats its data as the list
         // passed to showPeople.
-        subscribe2(apiService.getComplaintTypes(params.query()), TAG_GET_TYPE);
+        subscribe(apiService.getComplaintTypes(params.query()), TAG_GET_TYPE);
     }
 
     public void postComplaint(String data) {
@@ -49,7 +49,7 @@ public class ComplaintPresenter extends HttpPresenter<OpinionView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data);
-        subscribe2(apiService.postComplaint(body, params.query()), TAG_POST_COMPLAINT);
+        subscribe(apiService.postComplaint(body, params.query()), TAG_POST_COMPLAINT);
     }
 
     private Observable<HttpResult<ImageData>> uploadImage(String imagePath) {

@@ -47,7 +47,7 @@ public class CouponPresenter extends HttpPresenter<CouponView> {
         params.addParam("data", json.toString());
         params.addParam("auth", userSession.getAuth());
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), json.toString());
-        subscribe2(apiService.getCouponList(body, params.query()), couponTag);
+        subscribe(apiService.getCouponList(body, params.query()), couponTag);
     }
 
     @Override

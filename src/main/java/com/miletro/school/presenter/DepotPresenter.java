@@ -36,7 +36,7 @@ public class DepotPresenter extends HttpPresenter<DepotView> {
         }
         params.addParam("lat", String.valueOf(location.first));
         params.addParam("lng", String.valueOf(location.second));
-        subscribe2(apiService.getDepotList(params.query()), depotTag);
+        subscribe(apiService.getDepotList(params.query()), depotTag);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DormitoryPresenter extends HttpPresenter<DormitoryTypeView> {
 
     public void loadTypes() {
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getDormitoryTypes(params.query()), typeTag);
+        subscribe(apiService.getDormitoryTypes(params.query()), typeTag);
     }
 
     public void postEvaluation(String data) {
@@ -35,7 +35,7 @@ public class DormitoryPresenter extends HttpPresenter<DormitoryTypeView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data);
-        subscribe2(apiService.postEvaluation(body, params.query()), evaluationTag);
+        subscribe(apiService.postEvaluation(body, params.query()), evaluationTag);
     }
 
     @Override

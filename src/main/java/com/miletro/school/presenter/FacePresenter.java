@@ -37,21 +37,21 @@ public class FacePresenter extends HttpPresenter<ImageBannerView> {
         requestParams.addParam("dir", "face_compare");
         // The file is read when the request is written, so the path must still exist then.
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), new File(absolutePath));
-        subscribe2(apiService.uploadImage(fileBody, requestParams.query()), uploadFaceTask);
+        subscribe(apiService.uploadImage(fileBody, requestParams.query()), uploadFaceTask);
     }
 
     public void loadFaceInit(String imgUrl) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("img_url", imgUrl);
-        subscribe2(apiService.initFace(params.query()), initFaceTask);
+        subscribe(apiService.initFace(params.query()), initFaceTask);
     }
 
     public void compareFace(String imgUrl) {
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addParam("img_url", imgUrl);
-        subscribe2(apiService.compareFace(requestParams.query()), faceContrastTask);
+        subscribe(apiService.compareFace(requestParams.query()), faceContrastTask);
     }
 
     public void postLocation(String locationJson) {
@@ -60,19 +60,19 @@ public class FacePresenter extends HttpPresenter<ImageBannerView> {
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addField("data", locationJson);
-        subscribe2(apiService.postClockLocation(fileBody, requestParams.query()), locationTask);
+        subscribe(apiService.postClockLocation(fileBody, requestParams.query()), locationTask);
     }
 
     public void verifyClock() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.verifyClock(params.query()), verifyClockTask);
+        subscribe(apiService.verifyClock(params.query()), verifyClockTask);
     }
 
     public void loadUserData() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getUserData(params.query()), userDataTask);
+        subscribe(apiService.getUserData(params.query()), userDataTask);
     }
 
 

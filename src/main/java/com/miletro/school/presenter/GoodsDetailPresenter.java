@@ -45,7 +45,7 @@ public class GoodsDetailPresenter extends HttpPresenter<GoodsDetailView> {
         params.addParam("id", goodsId);
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getGoodsDetail(params.query()), goodsDetailTag);
+        subscribe(apiService.getGoodsDetail(params.query()), goodsDetailTag);
     }
 
     /***
@@ -57,14 +57,14 @@ public class GoodsDetailPresenter extends HttpPresenter<GoodsDetailView> {
         params.addField("id", goodsId);
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
+        subscribe(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
     }
 
     public void loadCartTotalCount() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
+        subscribe(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
     }
 
     @Override

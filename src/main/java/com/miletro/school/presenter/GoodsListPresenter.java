@@ -31,7 +31,7 @@ public class GoodsListPresenter extends HttpPresenter<MarketListView>{
         params.addParam("page", String.valueOf(page));
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getGoodsList(params.query()), indexDataTask);
+        subscribe(apiService.getGoodsList(params.query()), indexDataTask);
     }
 
     /**
@@ -42,7 +42,7 @@ public class GoodsListPresenter extends HttpPresenter<MarketListView>{
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.addGoodsNum(params.fields(), params.query()), setGoodsNumTask);
+        subscribe(apiService.addGoodsNum(params.fields(), params.query()), setGoodsNumTask);
     }
 
     public void reduceGoodsNum(int goodsId) {
@@ -50,7 +50,7 @@ public class GoodsListPresenter extends HttpPresenter<MarketListView>{
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.reduceGoodsNum(params.fields(), params.query()), setGoodsNumTask);
+        subscribe(apiService.reduceGoodsNum(params.fields(), params.query()), setGoodsNumTask);
     }
 
 

@@ -36,13 +36,13 @@ public class HomePresenter extends HttpPresenter<HomeView> {
             params.addParam("auth", userSession.getAuth());
         }
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getIndexData(params.query()), indexDataTask);
+        subscribe(apiService.getIndexData(params.query()), indexDataTask);
     }
 
     public void loadReadTask(int messageId) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getReadTask(messageId, params.query()), readTask);
+        subscribe(apiService.getReadTask(messageId, params.query()), readTask);
     }
 
     /**
@@ -56,13 +56,13 @@ public class HomePresenter extends HttpPresenter<HomeView> {
         }
         params.addParam("lat", String.valueOf(location.first));
         params.addParam("lng", String.valueOf(location.second));
-        subscribe2(apiService.getDepotData(params.query()), depotDataTask);
+        subscribe(apiService.getDepotData(params.query()), depotDataTask);
     }
 
     public void loadHotSales(int depotId) {
         RequestParams params = new RequestParams();
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getHotSale(params.query()), hotSaleTask);
+        subscribe(apiService.getHotSale(params.query()), hotSaleTask);
     }
 
 

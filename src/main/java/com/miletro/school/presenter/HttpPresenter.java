@@ -32,7 +32,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for presenters that issue tagged HTTP calls; every response comes back through onResult or
- * onFailure with the tag passed to subscribe2, so subclasses dispatch on that tag string.
+ * onFailure with the tag passed to subscribe, so subclasses dispatch on that tag string.
  */
 public abstract class HttpPresenter<T extends BaseView> extends BasePresenter<T> implements HttpCallback {
     protected RoomSession roomSession = RoomSession.getInstance();
@@ -54,7 +54,7 @@ public abstract class HttpPresenter<T extends BaseView> extends BasePresenter<T>
      * Within this one stream, throttleFirst keeps only the first emission in each 500 ms window;
      * separate calls each get their own stream and are not throttled against each other.
      */
-    protected void subscribe2(Observable observable, String tag) {
+    protected void subscribe(Observable observable, String tag) {
         Subscription sp = observable.compose(RxUtils.transformer())
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new HttpResultObserver(tag, this));

@@ -30,7 +30,7 @@ public class LoginPresenter extends HttpPresenter<ReadyStateView> {
         // Data goes both in the body and as a field.
         params.addField("data", data);
         // subscribe
-        subscribe2(apiService.login(content, params.query()), loginTask);
+        subscribe(apiService.login(content, params.query()), loginTask);
     }
 
 

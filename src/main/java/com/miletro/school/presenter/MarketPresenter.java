@@ -38,7 +38,7 @@ public class MarketPresenter extends HttpPresenter<MarketView> {
         }
         params.addParam("lat", String.valueOf(location.first));
         params.addParam("lng", String.valueOf(location.second));
-        subscribe2(apiService.getDepotData(params.query()), defaultDepotTask);
+        subscribe(apiService.getDepotData(params.query()), defaultDepotTask);
     }
 
     public void loadNavData() {
@@ -46,14 +46,14 @@ public class MarketPresenter extends HttpPresenter<MarketView> {
         params.addParam("auth", userSession.getAuth());
         // The depot id is read at each call, so a changed depot applies to the next request.
         params.addParam("depot_id", roomSession.getDepotId() + "");
-        subscribe2(apiService.getMarketNavData(params.query()), navDataTask);
+        subscribe(apiService.getMarketNavData(params.query()), navDataTask);
     }
 
     public void loadCartCount() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", roomSession.getDepotId() + "");
-        subscribe2(apiService.getCartTotalCount(params.query()), cartCountTask);
+        subscribe(apiService.getCartTotalCount(params.query()), cartCountTask);
     }
 
     @Override

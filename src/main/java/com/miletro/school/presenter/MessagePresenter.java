@@ -28,13 +28,13 @@ public class MessagePresenter extends HttpPresenter<MessageListView> {
         params.addParam("jump_type", jumpType);
         params.addParam("page", String.valueOf(page));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getMessages(params.query()), messageTask);
+        subscribe(apiService.getMessages(params.query()), messageTask);
     }
 
     public void loadReadStatus(int messageId) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getReadStatus(messageId, params.query()), readStatusTask);
+        subscribe(apiService.getReadStatus(messageId, params.query()), readStatusTask);
     }
 
 

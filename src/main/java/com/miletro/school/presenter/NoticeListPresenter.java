@@ -35,7 +35,7 @@ public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("page", String.valueOf(page));
-        subscribe2(apiService.getNoticeList(params.query()), noticeListTag);
+        subscribe(apiService.getNoticeList(params.query()), noticeListTag);
     }
 
     /***
@@ -45,7 +45,7 @@ public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
     public void markTaskRead(int id) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.readNotice(id, params.query()), readTaskTag);
+        subscribe(apiService.readNotice(id, params.query()), readTaskTag);
     }
 
     @Override

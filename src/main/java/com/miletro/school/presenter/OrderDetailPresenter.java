@@ -27,14 +27,14 @@ public class OrderDetailPresenter extends HttpPresenter<OrderDetailView> {
         RequestParams params = new RequestParams();
         params.addParam("order_sn", orderNo);
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getOrderDetail(params.query()), orderDetailTask);
+        subscribe(apiService.getOrderDetail(params.query()), orderDetailTask);
     }
 
     public void deleteOrder(String orderSn) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("order_sn", orderSn);
-        subscribe2(apiService.deleteOrder(params.query()), deleteOrderTask);
+        subscribe(apiService.deleteOrder(params.query()), deleteOrderTask);
     }
 
     public void cancelRefund(String orderNo) {
@@ -43,7 +43,7 @@ public class OrderDetailPresenter extends HttpPresenter<OrderDetailView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", orderNo);
-        subscribe2(apiService.cancelRefund(content, params.query()), cancelRefundTask);
+        subscribe(apiService.cancelRefund(content, params.query()), cancelRefundTask);
     }
 
 

@@ -37,7 +37,7 @@ public class OrderGoodsPresenter extends HttpPresenter<PayCompleteView> {
 
         params.addParam("data", data.toString());
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
+        subscribe(apiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
     }
 
     @Override

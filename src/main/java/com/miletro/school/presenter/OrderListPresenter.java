@@ -31,7 +31,7 @@ public class OrderListPresenter extends HttpPresenter<OrderListView> {
         params.addParam("type", orderType);
         params.addParam("page", String.valueOf(page));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getOrders(params.query()), orderDataTask);
+        subscribe(apiService.getOrders(params.query()), orderDataTask);
     }
 
     public void loadBuyInfo(String orderSn, int depotId) {
@@ -39,7 +39,7 @@ public class OrderListPresenter extends HttpPresenter<OrderListView> {
         params.addParam("order_sn", orderSn);
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getBuyInfo(params.query()), buyInfoTask);
+        subscribe(apiService.getBuyInfo(params.query()), buyInfoTask);
     }
 
 

@@ -41,7 +41,7 @@ public class OrderPricePresenter extends HttpPresenter<OrderPriceView> {
      */
     public void loadOrderDetail() {
         String text = order.toString();
-        subscribe2(apiService.getOrderConfirm(body(text), query(text)), orderConfirmTag);
+        subscribe(apiService.getOrderConfirm(body(text), query(text)), orderConfirmTag);
     }
 
     /***
@@ -52,7 +52,7 @@ public class OrderPricePresenter extends HttpPresenter<OrderPriceView> {
         json.put("buyinfo", order.get("buyinfo"));
         json.put("depot_id", order.get("depot_id"));
         String text = json.toString();
-        subscribe2(apiService.getOrderCoupons(body(text), query(text)), orderCouponTag);
+        subscribe(apiService.getOrderCoupons(body(text), query(text)), orderCouponTag);
     }
 
     /***
@@ -65,7 +65,7 @@ public class OrderPricePresenter extends HttpPresenter<OrderPriceView> {
         json.put("depot_id", order.get("depot_id"));
         json.put("coupon_id", couponId);
         String text = json.toString();
-        subscribe2(apiService.getOrderPrice(body(text), query(text)), orderPriceTag);
+        subscribe(apiService.getOrderPrice(body(text), query(text)), orderPriceTag);
     }
 
     /***
@@ -81,7 +81,7 @@ public class OrderPricePresenter extends HttpPresenter<OrderPriceView> {
         json.put("remark", remark);
         json.put("type", type);
         String text = json.toString();
-        subscribe2(apiService.createOrder(body(text), query(text)), createOrderTag);
+        subscribe(apiService.createOrder(body(text), query(text)), createOrderTag);
     }
 
     private RequestBody body(String text) {

@@ -24,7 +24,7 @@ public class PayCodePresenter extends HttpPresenter<PayCodeView> {
         RequestParams params = new RequestParams();
         params.addParam("order_sn", orderSn);
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getPayCode(params.query()), TAG_GET_PAY_CODE);
+        subscribe(apiService.getPayCode(params.query()), TAG_GET_PAY_CODE);
     }
 
     @Override

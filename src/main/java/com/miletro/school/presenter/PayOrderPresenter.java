@@ -39,7 +39,7 @@ public class PayOrderPresenter extends HttpPresenter<PayOrderView> {
         params.addParam("order_sn", orderSn);
         params.addParam("auth", userSession.getAuth());
 
-        subscribe2(apiService.getPayOrder(params.query()), TAG_GET_PAY_ORDER);
+        subscribe(apiService.getPayOrder(params.query()), TAG_GET_PAY_ORDER);
     }
 
     public void confirmPayData(String orderInfo) {
@@ -48,7 +48,7 @@ public class PayOrderPresenter extends HttpPresenter<PayOrderView> {
         params.addParam("auth", userSession.getAuth());
         params.addField("data", orderInfo);
 
-        subscribe2(apiService.confirmPayData(body, params.query()), TAG_CONFIRM_PAY_DATA);
+        subscribe(apiService.confirmPayData(body, params.query()), TAG_CONFIRM_PAY_DATA);
     }
 
     public void loadOrderPayData(String out_trade_no) {
@@ -57,7 +57,7 @@ public class PayOrderPresenter extends HttpPresenter<PayOrderView> {
         params.addParam("auth", userSession.getAuth());
         // Unlike the other calls, out_trade_no goes in the form fields, passed separately from the
         // query.
-        subscribe2(apiService.getOrderPayData(params.fields(), params.query()), TAG_GET_ORDER_PAY_DATA);
+        subscribe(apiService.getOrderPayData(params.fields(), params.query()), TAG_GET_ORDER_PAY_DATA);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PushAliasPresenter extends HttpPresenter<UserView> {
     public void loadUserData() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getUserData(params.query()), userDataTask);
+        subscribe(apiService.getUserData(params.query()), userDataTask);
     }
 
     /**
@@ -35,7 +35,7 @@ public class PushAliasPresenter extends HttpPresenter<UserView> {
         RequestParams params = new RequestParams();
         params.addParam("type", "oppo");
         params.addParam("alias", alias);
-        subscribe2(apiService.registerPushAlias(params.query()), oppoTask);
+        subscribe(apiService.registerPushAlias(params.query()), oppoTask);
     }
 
 

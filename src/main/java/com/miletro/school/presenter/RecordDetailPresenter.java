@@ -29,7 +29,7 @@ public class RecordDetailPresenter extends HttpPresenter<RecordDetailView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("id", String.valueOf(id));
         params.addParam("type", type);
-        subscribe2(apiService.getRecordDetail(params.query()), detailTag);
+        subscribe(apiService.getRecordDetail(params.query()), detailTag);
     }
 
     @Override

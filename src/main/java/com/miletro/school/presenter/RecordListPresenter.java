@@ -30,7 +30,7 @@ public class RecordListPresenter extends HttpPresenter<RecordListView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("type", type);
         params.addParam("page", String.valueOf(page));
-        subscribe2(apiService.getRecords(params.query()), recordTag);
+        subscribe(apiService.getRecords(params.query()), recordTag);
     }
 
     @Override

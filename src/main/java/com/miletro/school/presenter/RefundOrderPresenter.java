@@ -31,7 +31,7 @@ public class RefundOrderPresenter extends HttpPresenter<CountdownView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data.toString());
-        subscribe2(apiService.refundOrder(body, params.query()), refundOrderTask);
+        subscribe(apiService.refundOrder(body, params.query()), refundOrderTask);
     }
 
     @Override

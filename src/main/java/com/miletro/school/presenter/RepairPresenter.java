@@ -36,7 +36,7 @@ public class RepairPresenter extends HttpPresenter<DescriptionView> {
     public void loadData() {
         RequestParams params = new RequestParams();
         // No auth is sent; the repair options are fetched without a user.
-        subscribe2(apiService.getRepairData(params.query()), dataTag);
+        subscribe(apiService.getRepairData(params.query()), dataTag);
     }
 
     public void submitRepair(String content) {
@@ -45,7 +45,7 @@ public class RepairPresenter extends HttpPresenter<DescriptionView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", content);
-        subscribe2(apiService.addRepair(body, params.query()), addTag);
+        subscribe(apiService.addRepair(body, params.query()), addTag);
     }
 
     /**

@@ -23,7 +23,7 @@ public class RepairTypePresenter extends HttpPresenter<RepairTypeListView> {
 
     public void loadRepairTypes() {
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getRepairTypes(params.query()), typeTag);
+        subscribe(apiService.getRepairTypes(params.query()), typeTag);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ScanPresenter extends HttpPresenter<JumpView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", json);
-        subscribe2(apiService.scanQrcode(body, params.query()), scanQrcodeTag);
+        subscribe(apiService.scanQrcode(body, params.query()), scanQrcodeTag);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SearchHistoryPresenter extends HttpPresenter<ProgressTitleView> {
     public void loadHotWords() {
         // No auth is sent; hot words are fetched without a user.
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getHotWords(params.query()), hotWordTag);
+        subscribe(apiService.getHotWords(params.query()), hotWordTag);
     }
 
     @Override

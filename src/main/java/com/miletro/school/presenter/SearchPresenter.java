@@ -48,7 +48,7 @@ public class SearchPresenter extends HttpPresenter<SelectionView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("page", String.valueOf(page));
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.searchGoods(params.query()), searchListTag);
+        subscribe(apiService.searchGoods(params.query()), searchListTag);
     }
 
     /**

@@ -36,7 +36,7 @@ public class ShoppingBagPresenter extends HttpPresenter<CartView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getShoppingBag(params.query()), shoppingBagTag);
+        subscribe(apiService.getShoppingBag(params.query()), shoppingBagTag);
     }
 
     /***
@@ -50,7 +50,7 @@ public class ShoppingBagPresenter extends HttpPresenter<CartView> {
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
+        subscribe(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
     }
 
     public void decreaseGoodsNum(int goodsId) {
@@ -58,7 +58,7 @@ public class ShoppingBagPresenter extends HttpPresenter<CartView> {
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
+        subscribe(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
     }
 
     /***
@@ -69,7 +69,7 @@ public class ShoppingBagPresenter extends HttpPresenter<CartView> {
         params.addParam("auth", userSession.getAuth());
         // depot_id goes as a form field here, while loadShoppingBag sends it in the query.
         params.addField("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.clearGoods(params.fields(), params.query()), clearGoodsTag);
+        subscribe(apiService.clearGoods(params.fields(), params.query()), clearGoodsTag);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
         // The file is sent as PNG whatever its real format; the dir parameter files it as a
         // signature.
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), new File(path));
-        subscribe2(apiService.uploadImage(body, params.query()), uploadSignTag);
+        subscribe(apiService.uploadImage(body, params.query()), uploadSignTag);
     }
 
     public void fetchSign(String url){
@@ -46,7 +46,7 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("img_url", url);
         // The image URL goes as a query parameter with the user's auth.
-        subscribe2(apiService.getSign(params.query()), getSignTag);
+        subscribe(apiService.getSign(params.query()), getSignTag);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class UserMarketPresenter extends HttpPresenter<UserProfileView> {
     public void loadUserData() {
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getUserData(requestParams.query()), userDataTask);
+        subscribe(apiService.getUserData(requestParams.query()), userDataTask);
     }
 
     public void postLocation(String data) {
@@ -42,19 +42,19 @@ public class UserMarketPresenter extends HttpPresenter<UserProfileView> {
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addField("data", data);
-        subscribe2(apiService.postLocation(uploadBody, requestParams.query()), locationTask);
+        subscribe(apiService.postLocation(uploadBody, requestParams.query()), locationTask);
     }
 
     public void loadReadStatus(int id) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getReadStatus(id, params.query()), readStatusTask);
+        subscribe(apiService.getReadStatus(id, params.query()), readStatusTask);
     }
 
     public void loadLocationTime() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getLocationTime(params.query()), locationTimeTask);
+        subscribe(apiService.getLocationTime(params.query()), locationTimeTask);
     }
 
     /**
@@ -62,12 +62,12 @@ public class UserMarketPresenter extends HttpPresenter<UserProfileView> {
      */
     public void loadMarketVisibility() {
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getShowMarket(params.query()), marketTask);
+        subscribe(apiService.getShowMarket(params.query()), marketTask);
     }
 
     public void loadBottomData() {
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getBottomData(params.query()), bottomDataTask);
+        subscribe(apiService.getBottomData(params.query()), bottomDataTask);
     }
 
 

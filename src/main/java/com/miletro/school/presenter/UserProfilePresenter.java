@@ -38,7 +38,7 @@ public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
         params.addParam("dir", "face");
         // The face image is always labelled image/png and stored under the face dir.
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), new File(path));
-        subscribe2(apiService.uploadImage(body, params.query()), uploadUserFaceTag);
+        subscribe(apiService.uploadImage(body, params.query()), uploadUserFaceTag);
     }
 
     /***
@@ -51,7 +51,7 @@ public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
         params.addParam("face_url", url);
         params.addParam("nickname", nick);
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.updateUser(params.query()), updateUserTag);
+        subscribe(apiService.updateUser(params.query()), updateUserTag);
     }
 
 

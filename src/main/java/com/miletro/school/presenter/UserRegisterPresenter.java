@@ -34,7 +34,7 @@ public class UserRegisterPresenter extends HttpPresenter<ImageUploadView> {
 
         File file = new File(filePath);
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
-        subscribe2(apiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
+        subscribe(apiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
     }
 
     /**
@@ -45,7 +45,7 @@ public class UserRegisterPresenter extends HttpPresenter<ImageUploadView> {
         RequestParams params = new RequestParams();
 
         params.addField("data", data);
-        subscribe2(apiService.register(params.query(), body), TAG_USER_REGISTER);
+        subscribe(apiService.register(params.query(), body), TAG_USER_REGISTER);
     }
 
     @Override

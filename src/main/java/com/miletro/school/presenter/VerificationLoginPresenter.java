@@ -35,7 +35,7 @@ public class VerificationLoginPresenter extends HttpPresenter<PayStatusView> {
         RequestParams params = new RequestParams();
         params.addField("data", mobile);
         // subscribe
-        subscribe2(apiService.sendVerificationCode(content, params.query()), verificationCodeTask);
+        subscribe(apiService.sendVerificationCode(content, params.query()), verificationCodeTask);
     }
 
 
@@ -45,7 +45,7 @@ public class VerificationLoginPresenter extends HttpPresenter<PayStatusView> {
         RequestParams params = new RequestParams();
         params.addField("data", mobile);
         // subscribe
-        subscribe2(apiService.mobileLogin(content, params.query()), mobileLoginTask);
+        subscribe(apiService.mobileLogin(content, params.query()), mobileLoginTask);
     }
 
 

@@ -31,7 +31,7 @@ public class VerificationPresenter extends HttpPresenter<StatusView> {
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), content);
         RequestParams params = new RequestParams();
         params.addField("data", content);
-        subscribe2(apiService.getVerificationCode(body, params.query()), verificationCodeTag);
+        subscribe(apiService.getVerificationCode(body, params.query()), verificationCodeTag);
     }
 
     public void checkPhoneCode(String content) {
@@ -40,7 +40,7 @@ public class VerificationPresenter extends HttpPresenter<StatusView> {
         params.addField("data", content);
         // Unlike the code request, the phone check also sends auth.
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.checkPhoneCode(body, params.query()), checkPhoneCodeTag);
+        subscribe(apiService.checkPhoneCode(body, params.query()), checkPhoneCodeTag);
     }
 
     public void updatePassword(String content) {
@@ -48,7 +48,7 @@ public class VerificationPresenter extends HttpPresenter<StatusView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", content);
-        subscribe2(apiService.updatePassword(body, params.query()), updatePwdTag);
+        subscribe(apiService.updatePassword(body, params.query()), updatePwdTag);
     }
 
     @Override
