@@ -25,7 +25,7 @@ import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.presenter.FacePresenter;
 import com.miletro.school.util2.AmapLocator;
-import com.miletro.school.view.ImageBannerView;
+import com.miletro.school.view.FaceClockView;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ import me.pelsatix.android.util.ToastUtil;
  * fix is posted. Without a fix the camera is not opened. The camera app writes the photo into
  * the cache through the FileProvider of the manifest.
  */
-public class PunchActivity extends BaseToolBarActivity implements ImageBannerView {
+public class PunchActivity extends BaseToolBarActivity implements FaceClockView {
 
     private static final int REQUEST_CAMERA = 1;
     private static final String FILE_PROVIDER = "com.miletro.school.fileprovider";
@@ -137,7 +137,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * verifyClock answered: the count of clock-ins so far.
      */
     @Override
-    public void showBannerCount(int count) {
+    public void showClockCount(int count) {
         clockCount = count;
         mCountTextView.setText(getString(R.string.string_lay_click_count_text, count));
         mProgressBar.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * verifyClock failed (its message is shown by the presenter): no clocking in.
      */
     @Override
-    public void hideBannerLoading() {
+    public void showClockCountFailed() {
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -157,7 +157,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * compared with it.
      */
     @Override
-    public void showBannerImage(ImageData banner) {
+    public void showUploadedFace(ImageData banner) {
         if (clockCount == 0) {
             presenter.loadFaceInit(banner.getUrl());
         } else {
@@ -169,7 +169,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * The face is enrolled.
      */
     @Override
-    public void showBannerLoading() {
+    public void showFaceEnrolled() {
         postClockLocation();
     }
 
@@ -177,7 +177,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * The face matches the enrolled one.
      */
     @Override
-    public void showBannerMessage(int repeatLocationTime, String nightCard) {
+    public void showFaceMatched(int repeatLocationTime, String nightCard) {
         postClockLocation();
     }
 
@@ -193,7 +193,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * The location is posted: clocked in.
      */
     @Override
-    public void showBannerEmpty() {
+    public void showClockedIn() {
         clockCount++;
         mCountTextView.setText(getString(R.string.string_lay_click_count_text, clockCount));
         showResult(R.string.string_lay_click_success_text);
@@ -203,7 +203,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * The photo could not be uploaded or enrolled, or the face does not match.
      */
     @Override
-    public void showNetworkError() {
+    public void showFaceFailed() {
         showResult(R.string.string_lay_click_failed_text);
     }
 
@@ -211,7 +211,7 @@ public class PunchActivity extends BaseToolBarActivity implements ImageBannerVie
      * The location was refused.
      */
     @Override
-    public void showRefreshing() {
+    public void showLocationRefused() {
         showResult(R.string.string_lay_click_failed_text);
     }
 

@@ -8,7 +8,7 @@ import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.model.UserData;
-import com.miletro.school.view.ImageBannerView;
+import com.miletro.school.view.FaceClockView;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Several tags here share strings with other presenters, which is harmless because each presenter
  * has its own callback.
  */
-public class FacePresenter extends HttpPresenter<ImageBannerView> {
+public class FacePresenter extends HttpPresenter<FaceClockView> {
     private static final String uploadFaceTask = "UPLOAD_USER_FACE_TASK";
     private static final String faceContrastTask = "POST_FACE_CONTRAST_TASK";
     private static final String locationTask = "POST_LOCATION_TASK";
@@ -28,7 +28,7 @@ public class FacePresenter extends HttpPresenter<ImageBannerView> {
     private static final String initFaceTask = "GET_INIT_FACE_TASK";
     private static final String userDataTask = "GET_USER_DATA_TASK";
 
-    public FacePresenter(Context context, ImageBannerView view) {
+    public FacePresenter(Context context, FaceClockView view) {
         super(context, view);
     }
 
@@ -80,22 +80,22 @@ public class FacePresenter extends HttpPresenter<ImageBannerView> {
     public void onResult(String tag, HttpResult httpResult) {
         if (httpResult.isOk()) {
             if (tag.equals(uploadFaceTask)) {
-                view.showBannerImage((ImageData) httpResult.getData());
+                view.showUploadedFace((ImageData) httpResult.getData());
             } else if (tag.equals(initFaceTask)) {
-                view.showBannerLoading();
+                view.showFaceEnrolled();
             } else if (tag.equals(verifyClockTask)) {
                 // Both branches yield getTime(), so count is getTime() whatever its value.
                 int count = httpResult.getTime() == 0 ? 0 : httpResult.getTime();
-                view.showBannerCount(count);
+                view.showClockCount(count);
             } else if (tag.equals(locationTask)) {
-                view.showBannerEmpty();
+                view.showClockedIn();
             } else if(tag.equals(faceContrastTask)) {
                 // Data for this tag is expected as a JSON string holding repeat_location_time and
                 // nightCard.
                 JSONObject object = JSONObject.parseObject((String) httpResult.getData());
                 int data = object.getIntValue("repeat_location_time");
                 String nightCard = object.getString("nightCard");
-                view.showBannerMessage(data, nightCard);
+                view.showFaceMatched(data, nightCard);
             } else if (tag.equals(userDataTask) && tag.equals(userDataTask)) {
                 final UserData userData = (UserData) httpResult.getData();
                 UserSession.getInstance().updateUser(userData);
@@ -104,11 +104,11 @@ public class FacePresenter extends HttpPresenter<ImageBannerView> {
             // Every failure shows the server message; a failed upload or enrolment ends the
             // clock-in like a failed comparison.
             if (tag.equals(verifyClockTask)) {
-                view.hideBannerLoading();
+                view.showClockCountFailed();
             } else if (tag.equals(faceContrastTask) || tag.equals(uploadFaceTask) || tag.equals(initFaceTask)) {
-                view.showNetworkError();
+                view.showFaceFailed();
             } else if (tag.equals(locationTask)){
-                view.showRefreshing();
+                view.showLocationRefused();
             }
             ToastUtil.show(context, httpResult.getMsg());
         }
