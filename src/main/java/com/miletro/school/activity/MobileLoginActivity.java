@@ -14,7 +14,7 @@ import com.miletro.school.event.EventBus;
 import com.miletro.school.event.EventListener;
 import com.miletro.school.presenter.VerificationLoginPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.PayStatusView;
+import com.miletro.school.view.MobileLoginView;
 
 import me.pelsatix.android.util.ContextUtil;
 import me.pelsatix.android.util.ToastUtil;
@@ -23,7 +23,7 @@ import me.pelsatix.android.util.ToastUtil;
  * Login by phone and SMS code, opened by Navigator.openMobileLogin (optional extra "data": String).
  * A phone that has no password yet is answered INIT_PWD and goes on to ProfileActivity to set one.
  */
-public class MobileLoginActivity extends BaseToolBarActivity implements PayStatusView, EventListener, View.OnClickListener {
+public class MobileLoginActivity extends BaseToolBarActivity implements MobileLoginView, EventListener, View.OnClickListener {
 
     EditText mPhoneEditText;
     EditText mPhoneCodeEditText;
@@ -110,14 +110,14 @@ public class MobileLoginActivity extends BaseToolBarActivity implements PayStatu
     }
 
     @Override
-    public void showPaying() {
+    public void showCodeSent() {
         // 验证码已发送
         codeTimer.start();
         ToastUtil.show(this, R.string.string_register_send_phone_code_success_text);
     }
 
     @Override
-    public void showPaySuccess() {
+    public void showLoggedIn() {
         // 登录成功: the session was updated by the presenter
         if (!TextUtils.isEmpty(redirectUrl)) {
             Navigator.openX5Web(this, redirectUrl, "");
@@ -127,7 +127,7 @@ public class MobileLoginActivity extends BaseToolBarActivity implements PayStatu
     }
 
     @Override
-    public void showPayFailure() {
+    public void showInitPassword() {
         // 需要设置初始密码: the code just checked goes with the phone to registration
         Navigator.openProfile(this, mPhoneEditText.getText().toString(), mPhoneCodeEditText.getText().toString());
     }

@@ -7,7 +7,7 @@ import com.miletro.school.app.UserSession;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.model.UserData;
-import com.miletro.school.view.PayStatusView;
+import com.miletro.school.view.MobileLoginView;
 
 import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
@@ -16,12 +16,12 @@ import okhttp3.RequestBody;
 /**
  * Verification-code and mobile login flow.
  */
-public class VerificationLoginPresenter extends HttpPresenter<PayStatusView> {
+public class VerificationLoginPresenter extends HttpPresenter<MobileLoginView> {
     private static final String verificationCodeTask = "GET_VERIFICATION_CODE";
     private static final String mobileLoginTask = "POST_MOBILE_LOGIN";
 
-    public VerificationLoginPresenter(Context context, PayStatusView payStatusView) {
-        super(context, payStatusView);
+    public VerificationLoginPresenter(Context context, MobileLoginView view) {
+        super(context, view);
     }
 
 
@@ -54,20 +54,20 @@ public class VerificationLoginPresenter extends HttpPresenter<PayStatusView> {
         if (httpResult.isOk()) {
             if (tag.equals(verificationCodeTask)) {
                 // 验证码已发送
-                view.showPaying();
+                view.showCodeSent();
             } else if (tag.equals(mobileLoginTask)) {
                 final UserData userData = (UserData) httpResult.getData();
                 // The session is updated before login success is reported.
                 UserSession.getInstance().updateUser(userData);
 
                 // 登录成功
-                view.showPaySuccess();
+                view.showLoggedIn();
             }
         } else {
             // INIT_PWD is not an error: the view moves to password setup and no toast is shown.
             if (TextUtils.equals(httpResult.getCode(), "INIT_PWD")) {
                 // 需要设置初始密码
-                view.showPayFailure();
+                view.showInitPassword();
             } else {
                 ToastUtil.show(context, httpResult.getMsg());
                 view.showError(null);
