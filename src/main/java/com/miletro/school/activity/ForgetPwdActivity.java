@@ -21,7 +21,7 @@ import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.presenter.VerificationPresenter;
 import com.miletro.school.util.InputLayoutUtils;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.StatusView;
+import com.miletro.school.view.PasswordResetView;
 
 import me.pelsatix.android.util.ContextUtil;
 import me.pelsatix.android.util.ToastUtil;
@@ -31,7 +31,7 @@ import me.pelsatix.android.util.ToastUtil;
  * second sets the new password. The three view callbacks it implements are used for these steps
  * rather than for loading states.
  */
-public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView {
+public class ForgetPwdActivity extends BaseToolBarActivity implements PasswordResetView {
 
     @Bind(R.id.id_phone_edittext)
     EditText mPhoneEditText;
@@ -186,21 +186,21 @@ public class ForgetPwdActivity extends BaseToolBarActivity implements StatusView
     }
 
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         // Called once a code has been sent. It starts the 60 s lockout of the code button.
         codeTimer.start();
         ToastUtil.show(this, R.string.string_register_send_phone_code_success_text);
     }
 
     @Override
-    public void showEmpty() {
+    public void showCodeChecked() {
         // The code was accepted. Stop the countdown and flip to the new-password page.
         codeTimer.cancel();
         mViewFlipper.showNext();
     }
 
     @Override
-    public void showRetry() {
+    public void showPasswordUpdated() {
         // After the reset finishes, the current session is ended and the user is sent to the main
         // screen.
         UserSession.getInstance().logout();

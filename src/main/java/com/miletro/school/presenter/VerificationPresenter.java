@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.StatusView;
+import com.miletro.school.view.PasswordResetView;
 
 import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
@@ -13,13 +13,13 @@ import okhttp3.RequestBody;
 /***
  * 验证码对应的
  */
-public class VerificationPresenter extends HttpPresenter<StatusView> {
+public class VerificationPresenter extends HttpPresenter<PasswordResetView> {
 
     private static final String verificationCodeTag = "GET_VERIFICATION_CODE";
     private static final String checkPhoneCodeTag = "CHECK_PHONE_CODE_TASK";
     private static final String updatePwdTag = "POST_UPDATE_PWD";
 
-    public VerificationPresenter(Context context, StatusView view) {
+    public VerificationPresenter(Context context, PasswordResetView view) {
         super(context, view);
     }
 
@@ -54,14 +54,14 @@ public class VerificationPresenter extends HttpPresenter<StatusView> {
     @Override
     public void onResult(String tag, HttpResult result) {
         if (result.isOk()) {
-            // Each success maps to a different status callback: the check shows empty, the code
-            // request shows loading, the password update shows retry.
+            // Each success maps to its own callback: the check to showCodeChecked, the code
+            // request to showCodeSent, the password update to showPasswordUpdated.
             if (tag.equals(checkPhoneCodeTag)) {
-                view.showEmpty();
+                view.showCodeChecked();
             } else if (tag.equals(verificationCodeTag)) {
-                view.showLoading();
+                view.showCodeSent();
             } else if (tag.equals(updatePwdTag)) {
-                view.showRetry();
+                view.showPasswordUpdated();
             }
         } else {
             ToastUtil.show(context, result.getMsg());
