@@ -61,7 +61,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements OrderDet
      * The "cancel" button: cancels the order.
      */
     @Override
-    public void showOrderSn(String orderSn) {
+    public void cancelOrder(String orderSn) {
         mPresenter.deleteOrder(orderSn);
     }
 
@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements OrderDet
      * The "order_refund_cancel" button: withdraws the refund.
      */
     @Override
-    public void showOrderStatus(String status) {
+    public void cancelRefund(String status) {
         mPresenter.cancelRefund(status);
     }
 
@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements OrderDet
      * The order is cancelled.
      */
     @Override
-    public void showOrderLoading() {
+    public void showOrderCancelled() {
         mPresenter.loadOrderDetail(mOrderSn);
     }
 
@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements OrderDet
      * The refund is cancelled.
      */
     @Override
-    public void hideOrderLoading() {
+    public void showRefundCancelled() {
         mPresenter.loadOrderDetail(mOrderSn);
     }
 }

@@ -50,15 +50,15 @@ public class OrderDetailPresenter extends HttpPresenter<OrderDetailView> {
 
     @Override
     public void onResult(String tag, HttpResult httpResult) {
-        // Delete and cancel results only notify the view (showOrderLoading after a cancelled
-        // order, hideOrderLoading after a cancelled refund), which reloads the detail.
+        // Delete and cancel results only notify the view (showOrderCancelled after a cancelled
+        // order, showRefundCancelled after a cancelled refund), which reloads the detail.
         if (httpResult.isOk()) {
             if (tag.equals(orderDetailTask)) {
                 view.showOrderDetail((OrderDetail) httpResult.getData());
             } else if (tag.equals(deleteOrderTask)) {
-                view.showOrderLoading();
+                view.showOrderCancelled();
             } else if (tag.equals(cancelRefundTask)) {
-                view.hideOrderLoading();
+                view.showRefundCancelled();
             }
         } else {
             ToastUtil.show(context, httpResult.getMsg());

@@ -3,18 +3,18 @@ package com.miletro.school.view;
 import com.miletro.school.model.OrderDetail;
 
 /**
- * The order status and order number are shown by their own calls, between loading and hiding
- * loading.
+ * The order detail, and the buttons' cancel order and cancel refund with what they end in, each
+ * by its own call.
  */
 public interface OrderDetailView extends BaseView {
 
-    void showOrderLoading();
+    void showOrderCancelled();
 
     void showOrderDetail(OrderDetail orderDetail);
 
-    void showOrderStatus(String status);
+    void cancelRefund(String orderSn);
 
-    void showOrderSn(String orderSn);
+    void cancelOrder(String orderSn);
 
-    void hideOrderLoading();
+    void showRefundCancelled();
 }

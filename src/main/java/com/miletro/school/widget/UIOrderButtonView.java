@@ -105,7 +105,7 @@ public class UIOrderButtonView extends LinearLayout {
                     break;
                 case "cancel":
                     // 取消订单
-                    detailTask.showOrderSn(jump.getJump_value());
+                    detailTask.cancelOrder(jump.getJump_value());
                     break;
                 case "customer_service":
                     // 售后客服
@@ -113,7 +113,7 @@ public class UIOrderButtonView extends LinearLayout {
                     break;
                 case "order_refund_cancel":
                     // 取消售后
-                    detailTask.showOrderStatus(jump.getJump_value());
+                    detailTask.cancelRefund(jump.getJump_value());
                     break;
                 case "lookcode":
                     // 跳转二维码界面
