@@ -145,7 +145,7 @@ public class CartListActivity extends BaseToolBarActivity
 
     @Override
     public void showCart(CartData cartData) {
-        // Any reload drops a pending quantity change, so a late showCartLoading must not follow a
+        // Any reload drops a pending quantity change, so a late showCartChanged must not follow a
         // fresh list: its answer is counted as late.
         if (itemSelector.isSelected()) lateAnswers++;
         itemSelector.setSelected(false);
@@ -222,7 +222,7 @@ public class CartListActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void showCartLoading() {
+    public void showCartChanged() {
         // The late answer of a released change belongs to no item held here: the cart is reloaded.
         if (lateAnswers > 0) {
             lateAnswers--;
@@ -280,13 +280,13 @@ public class CartListActivity extends BaseToolBarActivity
             return;
         }
         // Releases the lock so the user can retry. The quantity is unchanged because
-        // showCartLoading never ran.
+        // showCartChanged never ran.
         itemSelector.setSelected(false);
     }
 
 
     @Override
-    public void hideCartLoading() {
+    public void showCartCleared() {
         onRefresh();
     }
 

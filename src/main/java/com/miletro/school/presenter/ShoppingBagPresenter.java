@@ -79,12 +79,12 @@ public class ShoppingBagPresenter extends HttpPresenter<CartView> {
                 // The cart data is cast to CartData without a check.
                 view.showCart((CartData) result.getData());
             } else if (tag.equals(setGoodsNumTag)) {
-                // After a quantity change the view is told through showCartLoading, presumably to
+                // After a quantity change the view is told through showCartChanged, presumably to
                 // reload.
-                view.showCartLoading();
+                view.showCartChanged();
             } else if (tag.equals(clearGoodsTag)) {
-                // A successful clear is signalled through hideCartLoading.
-                view.hideCartLoading();
+                // A successful clear is signalled through showCartCleared.
+                view.showCartCleared();
             }
         } else {
             // Every failure first gives the view a null error, then the server message.

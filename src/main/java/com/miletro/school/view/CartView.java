@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * showCartItem targets one item by goodsId; editMode says whether the cart is being edited, and
- * the loading calls bracket requests.
+ * a quantity changed and the cart cleared are told by their own calls.
  */
 public interface CartView extends BaseView {
 
-    void showCartLoading();
+    void showCartChanged();
 
     void showGoodsList(List<GoodsData> goodsList);
 
@@ -21,5 +21,5 @@ public interface CartView extends BaseView {
 
     void showEmptyCart();
 
-    void hideCartLoading();
+    void showCartCleared();
 }
