@@ -165,7 +165,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
     }
 
     @Override
-    public void showDetailMessage(String count) {
+    public void showCartCount(String count) {
         // The count arrives as text and is parsed as a decimal int.
         int goodsCount = Integer.parseInt(count);
         if (goodsCount > 0) {
@@ -183,7 +183,7 @@ public class GoodsDetailActivity extends BaseToolBarActivity implements GoodsDet
     }
 
     @Override
-    public void showDetailLoading() {
+    public void showAddedToCart() {
         // Called after an add to cart. It refreshes the badge and posts "cartCount" so other
         // screens update too.
         detailPresenter.loadCartTotalCount();

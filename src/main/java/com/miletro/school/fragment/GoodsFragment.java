@@ -214,7 +214,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showKeyword(String rawKeyword) {
+    public void showCartCount(String rawKeyword) {
         // Input must be a decimal integer; other text throws NumberFormatException.
         int result = Integer.parseInt(rawKeyword);
         if (result > 0) {

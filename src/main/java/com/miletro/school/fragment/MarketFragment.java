@@ -245,7 +245,7 @@ public class MarketFragment extends BaseFragment
     }
 
     @Override
-    public void showMarketTitle(String count) {
+    public void showCartCount(String count) {
         // The count arrives as text. Values of 100 and more show as "99+", and 0 or less hides the
         // badge. For example, "150" shows "99+" and "7" shows "7".
         int num = Integer.parseInt(count);

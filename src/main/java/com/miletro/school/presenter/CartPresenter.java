@@ -73,8 +73,8 @@ public class CartPresenter extends HttpPresenter<SearchResultView> {
             if (tag.equals(setGoodsNumTag)) {
                 view.clearGoods();
             } else if (tag.equals(cartTotalCountTag)) {
-                // The cart count is delivered as text through showKeyword.
-                view.showKeyword(result.getData().toString());
+                // The cart count is delivered as text through showCartCount.
+                view.showCartCount(result.getData().toString());
             }
         } else {
             // Any failure, whatever the tag, clears the view's error state with null before the

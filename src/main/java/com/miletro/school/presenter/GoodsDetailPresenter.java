@@ -73,10 +73,10 @@ public class GoodsDetailPresenter extends HttpPresenter<GoodsDetailView> {
             if (tag.equals(goodsDetailTag)) {
                 view.showGoodsDetail((GoodsDetail) result.getData());
             } else if (tag.equals(setGoodsNumTag)) {
-                view.showDetailLoading();
+                view.showAddedToCart();
             } else if (tag.equals(cartTotalCountTag)) {
                 // The count is passed to the view as text.
-                view.showDetailMessage(result.getData().toString());
+                view.showCartCount(result.getData().toString());
             }
         } else {
             // Only a failed detail load sends null to the view so it can clear the screen; other

@@ -66,7 +66,7 @@ public class MarketPresenter extends HttpPresenter<MarketView> {
                 view.showNavigation((List) httpResult.getData());
             } else if (tag.equals(cartCountTask)) {
                 // toString is called on the data, so a null payload throws.
-                view.showMarketTitle(httpResult.getData().toString());
+                view.showCartCount(httpResult.getData().toString());
             }
         } else {
             // A missing default depot is not shown as an error; the view gets null to show an

@@ -3,13 +3,13 @@ package com.miletro.school.view;
 import com.miletro.school.model.GoodsDetail;
 
 /**
- * Screen contract for goods detail loading, a message, or the detail itself.
+ * Screen contract for the goods detail, an add to cart and the cart count.
  */
 public interface GoodsDetailView extends BaseView {
 
-    void showDetailLoading();
+    void showAddedToCart();
 
-    void showDetailMessage(String message);
+    void showCartCount(String count);
 
     void showGoodsDetail(GoodsDetail goodsDetail);
 }

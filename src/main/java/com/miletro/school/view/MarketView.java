@@ -16,7 +16,7 @@ public interface MarketView extends BaseView {
 
     void showMarketDepot(DepotData depot);
 
-    void showMarketTitle(String title);
+    void showCartCount(String count);
 
     void showPage(int index);
 

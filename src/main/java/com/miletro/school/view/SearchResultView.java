@@ -1,9 +1,9 @@
 package com.miletro.school.view;
 
 /**
- * A goods view that also shows the keyword that was searched.
+ * A goods view that also shows the cart count.
  */
 public interface SearchResultView extends GoodsView {
 
-    void showKeyword(String keyword);
+    void showCartCount(String count);
 }
