@@ -206,19 +206,19 @@ public class OtherOpinionActivity extends BaseToolBarActivity implements Opinion
     }
 
     @Override
-    public void showOpinionCount(int id) {
+    public void showSelectedPeople(int id) {
         // The target chosen in OtherOpinionPeopleAdapter.
         mTypeId = id;
     }
 
     @Override
-    public void showOpinions(List<String> imageUrls) {
+    public void showUploadedImages(List<String> imageUrls) {
         // The uploaded photos' URLs.
         postComplaint(imageUrls);
     }
 
     @Override
-    public void showOpinionLoading() {
+    public void showComplaintPosted() {
         // Posted: this screen is left and the complaint records are shown.
         mProgressDialog.dismiss();
         onBackPressed();

@@ -66,7 +66,7 @@ public class OtherOpinionPeopleAdapter extends ModelRecyclerAdapter<OtherOpinion
             notifyDataSetChanged();
             OtherOpinionPeopleData item = getItem(position);
             if (listener != null) {
-                listener.showOpinionCount(item.getId());
+                listener.showSelectedPeople(item.getId());
             }
         }
     };

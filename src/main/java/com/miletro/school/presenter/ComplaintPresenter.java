@@ -91,12 +91,12 @@ public class ComplaintPresenter extends HttpPresenter<OpinionView> {
                       public void onCompleted() {
                           // Called once every upload has finished; an empty input list gives an
                           // empty list here.
-                          view.showOpinions(this.urls);
+                          view.showUploadedImages(this.urls);
                       }
 
                       @Override
                       public void onError(Throwable e) {
-                          // Any failed upload ends the stream here, so showOpinions is never
+                          // Any failed upload ends the stream here, so showUploadedImages is never
                           // called for that batch; the view is told as for a failed request.
                           onFailure(TAG_POST_COMPLAINT, e);
                       }
@@ -119,7 +119,7 @@ public class ComplaintPresenter extends HttpPresenter<OpinionView> {
             if (taskId.equals(TAG_GET_TYPE)) {
                 view.showPeople((List) result.getData());
             } else if (taskId.equals(TAG_POST_COMPLAINT)) {
-                view.showOpinionLoading();
+                view.showComplaintPosted();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

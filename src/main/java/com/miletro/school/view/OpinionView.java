@@ -5,15 +5,15 @@ import com.miletro.school.model.OtherOpinionPeopleData;
 import java.util.List;
 
 /**
- * The opinion texts, the people and the count are delivered separately, after the loading state.
+ * The complaint targets, the chosen one, the uploaded image URLs and the post are told separately.
  */
 public interface OpinionView extends BaseView {
 
-    void showOpinions(List<String> opinions);
+    void showUploadedImages(List<String> imageUrls);
 
     void showPeople(List<OtherOpinionPeopleData> people);
 
-    void showOpinionCount(int count);
+    void showSelectedPeople(int id);
 
-    void showOpinionLoading();
+    void showComplaintPosted();
 }
