@@ -194,7 +194,7 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
     }
 
     @Override
-    public void showDescriptionImages(List<String> paths) {
+    public void showUploadedImages(List<String> paths) {
         // Called with the uploaded image paths; submitting follows right after.
         mImagePaths = paths;
         submitRepair();
@@ -219,7 +219,7 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
     }
 
     @Override
-    public void showDescriptionLoading() {
+    public void showRepairPosted() {
         // On success the dialog is closed, this screen is left and the repair record list is
         // opened.
         dismissDialog(PROGRESS_DIALOG_ID);

@@ -84,7 +84,7 @@ public class RepairPresenter extends HttpPresenter<DescriptionView> {
                     public void onCompleted() {
                         // Only successful uploads are included, so the list can be shorter than
                         // paths.
-                        view.showDescriptionImages(urls);
+                        view.showUploadedImages(urls);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class RepairPresenter extends HttpPresenter<DescriptionView> {
             if (tag.equals(dataTag)) {
                 view.showDescriptions((List) result.getData());
             } else if (tag.equals(addTag)) {
-                view.showDescriptionLoading();
+                view.showRepairPosted();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

@@ -5,13 +5,13 @@ import com.miletro.school.model.DescriptionData;
 import java.util.List;
 
 /**
- * Images and text descriptions are delivered separately, after the loading state.
+ * The uploaded image URLs, the text descriptions and the posted repair are delivered separately.
  */
 public interface DescriptionView extends BaseView {
 
-    void showDescriptionImages(List<String> images);
+    void showUploadedImages(List<String> imageUrls);
 
     void showDescriptions(List<DescriptionData> descriptions);
 
-    void showDescriptionLoading();
+    void showRepairPosted();
 }
