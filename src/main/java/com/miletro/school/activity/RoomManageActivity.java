@@ -83,7 +83,7 @@ public class RoomManageActivity extends BaseToolBarActivity implements Dormitory
     }
 
     @Override
-    public void clearDormitoryTypes() {
+    public void showEvaluationPosted() {
         // Posted: this screen is left and the dormitory records are shown.
         onBackPressed();
         Navigator.openRepairRecordList(this, "dormitory");

@@ -44,7 +44,7 @@ public class DormitoryPresenter extends HttpPresenter<DormitoryTypeView> {
             if (tag.equals(typeTag)) {
                 view.showDormitoryTypes((List) result.getData());
             } else if (tag.equals(evaluationTag)) {
-                view.clearDormitoryTypes();
+                view.showEvaluationPosted();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

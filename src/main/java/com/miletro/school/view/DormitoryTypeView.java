@@ -5,7 +5,7 @@ import com.miletro.school.model.DormitoryTypeData;
 import java.util.List;
 
 /**
- * Types and their display names are delivered separately; position indexes the shown list.
+ * Types and their display names are delivered separately; the chosen type comes by its id.
  */
 public interface DormitoryTypeView extends BaseView {
 
@@ -13,7 +13,7 @@ public interface DormitoryTypeView extends BaseView {
 
     void showTypeNames(List<String> names);
 
-    void showSelectedType(int position);
+    void showSelectedType(int id);
 
-    void clearDormitoryTypes();
+    void showEvaluationPosted();
 }
