@@ -98,7 +98,7 @@ public class UserDetailActivity extends BaseToolBarActivity implements ImagePrev
      * The new avatar is uploaded: it is saved with the user's nickname.
      */
     @Override
-    public void showPreviewImage(ImageData imageData) {
+    public void showUploadedFace(ImageData imageData) {
         updateUser(imageData.getUrl(), UserSession.getInstance().getUser().getNickname());
     }
 
@@ -106,7 +106,7 @@ public class UserDetailActivity extends BaseToolBarActivity implements ImagePrev
      * The update is saved on the server: the session user takes it.
      */
     @Override
-    public void showPreviewLoading() {
+    public void showUserUpdated() {
         UserData user = UserSession.getInstance().getUser();
         user.setFace_url(faceUrl);
         user.setNickname(nickname);

@@ -60,10 +60,10 @@ public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
         if (result.isOk()) {
             if (tag.equals(uploadUserFaceTag)) {
                 // The uploaded image data is handed to the view, which can then call updateUser.
-                view.showPreviewImage((ImageData) result.getData());
+                view.showUploadedFace((ImageData) result.getData());
             } else if (tag.equals(updateUserTag)) {
-                // A successful profile update is signalled through showPreviewLoading.
-                view.showPreviewLoading();
+                // A successful profile update is signalled through showUserUpdated.
+                view.showUserUpdated();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

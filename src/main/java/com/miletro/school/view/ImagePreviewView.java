@@ -3,11 +3,11 @@ package com.miletro.school.view;
 import com.miletro.school.model.ImageData;
 
 /**
- * The loading state comes before the preview image.
+ * The uploaded avatar image, then the user updated with it.
  */
 public interface ImagePreviewView extends BaseView {
 
-    void showPreviewLoading();
+    void showUserUpdated();
 
-    void showPreviewImage(ImageData imageData);
+    void showUploadedFace(ImageData imageData);
 }
