@@ -73,7 +73,7 @@ public class SignatureActivity extends BaseToolBarActivity implements ImageDetai
      * The signature image is uploaded: its URL signs the agreement.
      */
     @Override
-    public void showDetailImage(ImageData imageData) {
+    public void showUploadedSign(ImageData imageData) {
         presenter.fetchSign(imageData.getUrl());
     }
 
@@ -81,7 +81,7 @@ public class SignatureActivity extends BaseToolBarActivity implements ImageDetai
      * The agreement is signed.
      */
     @Override
-    public void showPlaceholder() {
+    public void showSigned() {
         EventBus.getInstance().post("securityProtocol");
         finish();
     }

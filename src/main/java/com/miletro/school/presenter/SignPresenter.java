@@ -54,10 +54,10 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
         if (result.isOk()) {
             if (tag.equals(uploadSignTag)) {
                 // The upload's ImageData goes to the view so it can use the stored image.
-                view.showDetailImage((ImageData) result.getData());
+                view.showUploadedSign((ImageData) result.getData());
             }  else if (tag.equals(getSignTag)){
-                // A successful fetch only triggers showPlaceholder; its data is not passed on.
-                view.showPlaceholder();
+                // A successful fetch only triggers showSigned; its data is not passed on.
+                view.showSigned();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

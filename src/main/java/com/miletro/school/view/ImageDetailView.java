@@ -3,11 +3,11 @@ package com.miletro.school.view;
 import com.miletro.school.model.ImageData;
 
 /**
- * The placeholder is shown when there is no detail image.
+ * The uploaded signature image, then the agreement signed with it.
  */
 public interface ImageDetailView extends BaseView {
 
-    void showDetailImage(ImageData imageData);
+    void showUploadedSign(ImageData imageData);
 
-    void showPlaceholder();
+    void showSigned();
 }
