@@ -99,8 +99,8 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
     }
 
     @Override
-    public boolean isUploading() {
-        // Despite the name, this validates the password fields: both must be filled and equal,
+    public boolean isPasswordValid() {
+        // Validates the password fields: both must be filled and equal,
         // else it shows a toast and returns false.
         boolean result = false;
 
@@ -135,7 +135,7 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
 
     @OnClick(R.id.id_register_button)
     public void onButtonClickEvent() {
-        if (isUploading()) {
+        if (isPasswordValid()) {
             String password = mPasswordEditText.getText().toString();
 
             JSONObject params = new JSONObject();
@@ -160,7 +160,7 @@ public class ProfileActivity extends BaseToolBarActivity implements ImageUploadV
     }
 
     @Override
-    public void hideUploading() {
+    public void showRegistered() {
         Navigator.openMain(this);
     }
 

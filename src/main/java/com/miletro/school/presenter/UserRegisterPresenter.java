@@ -56,7 +56,7 @@ public class UserRegisterPresenter extends HttpPresenter<ImageUploadView> {
                 // The shared session is updated before the view hides its progress, so the next
                 // screen sees the new user.
                 UserSession.getInstance().updateUser(user);
-                view.hideUploading();
+                view.showRegistered();
             } else if (taskId.equals(TAG_UPLOAD_USER_FACE)) {
                 view.showUploadedImage((ImageData) result.getData());
             }

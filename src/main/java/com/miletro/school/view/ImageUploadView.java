@@ -3,13 +3,13 @@ package com.miletro.school.view;
 import com.miletro.school.model.ImageData;
 
 /**
- * isUploading lets a presenter check for an upload already in progress before starting another.
+ * isPasswordValid checks the password fields before the user is registered.
  */
 public interface ImageUploadView extends BaseView {
 
     void showUploadedImage(ImageData imageData);
 
-    boolean isUploading();
+    boolean isPasswordValid();
 
-    void hideUploading();
+    void showRegistered();
 }
