@@ -100,13 +100,13 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
     }
 
     @Override
-    public void showEmptyNotices() {
-        // Marks the notice whose id was kept in currentNoticeId by showUnreadCount.
+    public void showNoticeRead() {
+        // Marks the notice whose id was kept in currentNoticeId by readNotice.
         markNoticeRead(currentNoticeId);
     }
 
     @Override
-    public void showUnreadCount(int count) {
+    public void readNotice(int count) {
         // The value passed in is kept as the id of the notice to mark read, and the same value
         // goes to markTaskRead.
         currentNoticeId = count;

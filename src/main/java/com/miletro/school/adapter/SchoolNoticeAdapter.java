@@ -78,8 +78,8 @@ public class SchoolNoticeAdapter extends ModelRecyclerAdapter {
             }
 
             if (listener != null) {
-                // The notice id goes to the listener, which is named for the unread count.
-                listener.showUnreadCount(noticeData.getId());
+                // The notice id goes to the listener, which marks it read.
+                listener.readNotice(noticeData.getId());
             }
         }
     };

@@ -57,9 +57,9 @@ public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
                 // The list is passed unchecked; is_end tells the view whether more pages remain.
                 view.showNotices((List) result.getData(), result.is_end());
             } else if (tag.equals(readTaskTag)) {
-                // A successful mark-as-read is reported through showEmptyNotices, not by reloading
+                // A successful mark-as-read is reported through showNoticeRead, not by reloading
                 // the list.
-                view.showEmptyNotices();
+                view.showNoticeRead();
             }
         } else {
             ToastUtil.show(context, result.getMsg());
