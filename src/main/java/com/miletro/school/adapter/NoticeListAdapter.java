@@ -27,18 +27,18 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeData, NoticeListAda
 
     /**
      * Shared by all rows; the NoticeData comes from the item view tag. The jump is handled first,
-     * then the tab is selected by the notice id.
+     * then the notice is marked read by its id.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             NoticeData notice = (NoticeData) v.getTag();
-            // A notice without jump data still reaches showTabIndex.
+            // A notice without jump data still reaches readNotice.
             if (notice.getJump() != null) {
                 Navigator.handleJump(context,notice.getJump());
             }
             if (actionListener != null) {
-                actionListener.showTabIndex(notice.getId());
+                actionListener.readNotice(notice.getId());
             }
         }
     };

@@ -216,15 +216,15 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void showHomeLoading() {
+    public void showNoticeRead() {
 
-        // Marks the notice whose id was last passed to showTabIndex, so showTabIndex must come
+        // Marks the notice whose id was last passed to readNotice, so readNotice must come
         // first.
         markNoticeRead(noticeId);
     }
 
     @Override
-    public void showTabIndex(int index) {
+    public void readNotice(int index) {
         noticeId = index;
         presenter.loadReadTask(index);
     }

@@ -77,7 +77,7 @@ public class HomePresenter extends HttpPresenter<HomeView> {
             } else if (tag.equals(readTask)) {
                 // A successful read-task call carries no data used here; it only switches the view
                 // to loading.
-                view.showHomeLoading();
+                view.showNoticeRead();
             } else if (tag.equals(depotDataTask)) {
                 view.showDepot((DepotData) httpResult.getData());
             } else if (tag.equals(hotSaleTask)) {

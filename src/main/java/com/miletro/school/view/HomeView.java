@@ -8,16 +8,16 @@ import com.miletro.school.model.JumpData;
 import java.util.List;
 
 /**
- * Home content, tab index, jump, depot and goods are each pushed by their own call, so the view
+ * Home content, notice read, jump, depot and goods are each pushed by their own call, so the view
  * must accept them in any order.
  */
 public interface HomeView extends BaseView {
 
     void showHome(HomeData home);
 
-    void showHomeLoading();
+    void showNoticeRead();
 
-    void showTabIndex(int index);
+    void readNotice(int noticeId);
 
     void showHomeJump(JumpData jump);
 
