@@ -15,8 +15,8 @@ import com.miletro.school.view.CountdownView;
 import me.pelsatix.android.util.ToastUtil;
 
 /**
- * 申请售后: the reason is picked in RefundReasonFragment (showMessage), the submit is confirmed in
- * RefundDialogFragment (startCountdown), then the refund is asked; once it is (stopCountdown) the
+ * 申请售后: the reason is picked in RefundReasonFragment (showReason), the submit is confirmed in
+ * RefundDialogFragment (confirmRefund), then the refund is asked; once it is (showRefundAsked) the
  * screen closes and the order detail below shows the refund. Opened by Navigator.openRefundOrder
  * with the extra "data" (the order number).
  */
@@ -71,7 +71,7 @@ public class RefundOrderActivity extends BaseToolBarActivity implements Countdow
      * The reason chosen in RefundReasonFragment.
      */
     @Override
-    public void showMessage(String text) {
+    public void showReason(String text) {
         mReason = text;
         if (!TextUtils.isEmpty(text)) {
             mReasonTextView.setText(text);
@@ -82,7 +82,7 @@ public class RefundOrderActivity extends BaseToolBarActivity implements Countdow
      * The submit confirmed in RefundDialogFragment.
      */
     @Override
-    public void startCountdown() {
+    public void confirmRefund() {
         mPresenter.refundOrder(mOrderSn, mReason);
     }
 
@@ -90,7 +90,7 @@ public class RefundOrderActivity extends BaseToolBarActivity implements Countdow
      * The refund is asked.
      */
     @Override
-    public void stopCountdown() {
+    public void showRefundAsked() {
         ToastUtil.show(this, R.string.string_refund_order_success_text);
         finish();
     }

@@ -77,7 +77,7 @@ public class RefundDialogFragment extends DialogFragment {
     public void onClick() {
         // setListener must be called before this tap, since listener is used without a null check.
         dismiss();
-        listener.startCountdown();
+        listener.confirmRefund();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class RefundReasonFragment extends DialogFragment {
     private void submitReason() {
         if (listener != null) {
             reason = adapter.getReason();
-            listener.showMessage(reason);
+            listener.showReason(reason);
         }
     }
 }

@@ -12,8 +12,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 申请售后: asks the refund of an order with its reason; a refund asked ends the view's countdown
- * (stopCountdown).
+ * 申请售后: asks the refund of an order with its reason; a refund asked is told to the view
+ * (showRefundAsked).
  */
 public class RefundOrderPresenter extends HttpPresenter<CountdownView> {
 
@@ -37,7 +37,7 @@ public class RefundOrderPresenter extends HttpPresenter<CountdownView> {
     @Override
     public void onResult(String tag, HttpResult httpResult) {
         if (httpResult.isOk()) {
-            view.stopCountdown();
+            view.showRefundAsked();
         } else {
             ToastUtil.show(context, httpResult.getMsg());
             logoutIfNotLogin(httpResult.getCode());

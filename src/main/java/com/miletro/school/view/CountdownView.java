@@ -1,13 +1,13 @@
 package com.miletro.school.view;
 
 /**
- * Screen contract that shows a message and starts or stops a countdown.
+ * Screen contract for the refund: the reason chosen, the submit confirmed and the refund asked.
  */
 public interface CountdownView extends BaseView {
 
-    void showMessage(String text);
+    void showReason(String reason);
 
-    void startCountdown();
+    void confirmRefund();
 
-    void stopCountdown();
+    void showRefundAsked();
 }
