@@ -10,7 +10,7 @@ import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.fragment.RefundDialogFragment;
 import com.miletro.school.fragment.RefundReasonFragment;
 import com.miletro.school.presenter.RefundOrderPresenter;
-import com.miletro.school.view.CountdownView;
+import com.miletro.school.view.RefundView;
 
 import me.pelsatix.android.util.ToastUtil;
 
@@ -20,7 +20,7 @@ import me.pelsatix.android.util.ToastUtil;
  * screen closes and the order detail below shows the refund. Opened by Navigator.openRefundOrder
  * with the extra "data" (the order number).
  */
-public class RefundOrderActivity extends BaseToolBarActivity implements CountdownView, View.OnClickListener {
+public class RefundOrderActivity extends BaseToolBarActivity implements RefundView, View.OnClickListener {
 
     private TextView mReasonTextView;
     private RefundReasonFragment mReasonFragment;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.miletro.school.R;
-import com.miletro.school.view.CountdownView;
+import com.miletro.school.view.RefundView;
 
 import me.pelsatix.android.util.DisplayUtils;
 
@@ -31,7 +31,7 @@ public class RefundDialogFragment extends DialogFragment {
     private static final String TAG = "RefundDialogFragment";
     @Bind(R.id.id_sure_buttton) Button mSureButtton;
 
-    private CountdownView listener;
+    private RefundView listener;
 
     public void showDialog(FragmentManager fragmentManager) {
         // isAdded stops a second show while the dialog is already attached.
@@ -40,7 +40,7 @@ public class RefundDialogFragment extends DialogFragment {
         }
     }
 
-    public void setListener(CountdownView listener) {
+    public void setListener(RefundView listener) {
         this.listener = listener;
     }
 

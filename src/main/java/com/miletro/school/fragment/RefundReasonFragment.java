@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.miletro.school.R;
 import com.miletro.school.adapter.ReasonListAdapter;
-import com.miletro.school.view.CountdownView;
+import com.miletro.school.view.RefundView;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public class RefundReasonFragment extends DialogFragment {
     @Bind(R.id.id_title_textView) TextView mTitleTextView;
     @Bind(R.id.id_recyclerView) RecyclerView mRecyclerView;
 
-    private CountdownView listener;
+    private RefundView listener;
     private ReasonListAdapter adapter;
     /**
      * Set through setReason before the view is created so the adapter can mark that reason as
@@ -56,7 +56,7 @@ public class RefundReasonFragment extends DialogFragment {
         this.reason = reason;
     }
 
-    public void setListener(CountdownView listener) {
+    public void setListener(RefundView listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.CountdownView;
+import com.miletro.school.view.RefundView;
 
 import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
@@ -15,11 +15,11 @@ import okhttp3.RequestBody;
  * 申请售后: asks the refund of an order with its reason; a refund asked is told to the view
  * (showRefundAsked).
  */
-public class RefundOrderPresenter extends HttpPresenter<CountdownView> {
+public class RefundOrderPresenter extends HttpPresenter<RefundView> {
 
     private static final String refundOrderTask = "POST_REFUND_ORDER_TASK";
 
-    public RefundOrderPresenter(Context context, CountdownView view) {
+    public RefundOrderPresenter(Context context, RefundView view) {
         super(context, view);
     }
 
