@@ -72,7 +72,7 @@ public class MarketPresenter extends HttpPresenter<MarketView> {
             // A missing default depot is not shown as an error; the view gets null to show an
             // empty state.
             if (TextUtils.equals(httpResult.getCode(), "NO_DEFAULT_DEPOT")) {
-                view.showMarketDepot((DepotData) null);
+                view.showMarketDepot(null);
             } else {
                 ToastUtil.show(context, httpResult.getMsg());
             }
