@@ -96,7 +96,7 @@ public class FacePresenter extends HttpPresenter<FaceClockView> {
                 int data = object.getIntValue("repeat_location_time");
                 String nightCard = object.getString("nightCard");
                 view.showFaceMatched(data, nightCard);
-            } else if (tag.equals(userDataTask) && tag.equals(userDataTask)) {
+            } else if (tag.equals(userDataTask)) {
                 final UserData userData = (UserData) httpResult.getData();
                 UserSession.getInstance().updateUser(userData);
             }
