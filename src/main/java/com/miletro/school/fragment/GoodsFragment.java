@@ -214,7 +214,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showKeyword(String count) {
+    public void showCartCount(String count) {
         // Input must be a decimal integer; other text throws NumberFormatException.
         int result = Integer.parseInt(count);
         if (result > 0) {

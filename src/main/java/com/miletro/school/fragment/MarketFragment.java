@@ -29,7 +29,7 @@ import com.miletro.school.event.EventListener;
 import com.miletro.school.event.EventName;
 import com.miletro.school.model.DepotData;
 import com.miletro.school.model.MarketNavData;
-import com.miletro.school.presenter.DepotPresenter2;
+import com.miletro.school.presenter.MarketPresenter;
 import com.miletro.school.prefs.AppPreferences;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.util.PermissionChecker;
@@ -85,7 +85,7 @@ public class MarketFragment extends BaseFragment
      * getIndicatorPoint and stays (0,0) until then.
      */
     private PointF cartPosition = new PointF();
-    private DepotPresenter2 presenter;
+    private MarketPresenter presenter;
 
     private FragmentPageAdapter pagerAdapter;
     private MarketPopupAdapter popupAdapter;
@@ -107,7 +107,7 @@ public class MarketFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getInstance().register(this);
-        presenter = new DepotPresenter2(activity, this);
+        presenter = new MarketPresenter(activity, this);
         stateLayout = new StateLayout();
         stateLayout.setStateClickListener(this);
     }
@@ -244,7 +244,7 @@ public class MarketFragment extends BaseFragment
     }
 
     @Override
-    public void showMarketTitle(String count) {
+    public void showCartCount(String count) {
         // The count arrives as text. Values of 100 and more show as "99+", and 0 or less hides the
         // badge. For example, "150" shows "99+" and "7" shows "7".
         int num = Integer.parseInt(count);

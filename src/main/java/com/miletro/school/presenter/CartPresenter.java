@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * The view type is SearchResultView, so cart results are delivered through search-view callbacks.
  */
-public class CartPresenter extends BasePresenter2<SearchResultView> {
+public class CartPresenter extends HttpPresenter<SearchResultView> {
 
     private static final String setGoodsNumTag = "SET_GOODS_NUM_TASK";
     private static final String cartTotalCountTag = "GET_CART_TOTAL_COUNT_TASK";
@@ -39,7 +39,7 @@ public class CartPresenter extends BasePresenter2<SearchResultView> {
             params.addField("id", String.valueOf(goodsId));
             params.addField("depot_id", String.valueOf(depotId));
             params.addParam("auth", userSession.getAuth());
-            subscribe2(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
+            subscribe(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
         }
     }
 
@@ -53,7 +53,7 @@ public class CartPresenter extends BasePresenter2<SearchResultView> {
             params.addField("id", String.valueOf(goodsId));
             params.addField("depot_id", String.valueOf(depotId));
             params.addParam("auth", userSession.getAuth());
-            subscribe2(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
+            subscribe(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
         }
     }
 
@@ -64,7 +64,7 @@ public class CartPresenter extends BasePresenter2<SearchResultView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
+        subscribe(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class CartPresenter extends BasePresenter2<SearchResultView> {
             if (tag.equals(setGoodsNumTag)) {
                 view.clearGoods();
             } else if (tag.equals(cartTotalCountTag)) {
-                // The cart count is delivered as text through showKeyword.
-                view.showKeyword(result.getData().toString());
+                // The cart count is delivered as text through showCartCount.
+                view.showCartCount(result.getData().toString());
             }
         } else {
             // Any failure, whatever the tag, clears the view's error state with null before the

@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 列出打卡的历史记录
  */
-public class ClockListPresenter extends BasePresenter2<StringListView> {
+public class ClockListPresenter extends HttpPresenter<StringListView> {
 
     private static final String clockListTag = "GET_CLOCK_LIST_TASK";
 
@@ -29,7 +29,7 @@ public class ClockListPresenter extends BasePresenter2<StringListView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("date", month);
-        subscribe2(apiService.getClockList(params.query()), clockListTag);
+        subscribe(apiService.getClockList(params.query()), clockListTag);
     }
 
     @Override

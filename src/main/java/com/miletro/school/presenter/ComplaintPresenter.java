@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the complaint screen: loads complaint types, posts a complaint and uploads its
  * images, routing results to the view by task tag.
  */
-public class ComplaintPresenter extends BasePresenter2<OpinionView> {
+public class ComplaintPresenter extends HttpPresenter<OpinionView> {
 
     private static final String TAG_POST_COMPLAINT = "POST_COMPLAINT_TASK";
     private static final String TAG_GET_TYPE = "GET_TYPE_TASK";
@@ -38,7 +38,7 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
         RequestParams params = new RequestParams();
         // Only the type request is tagged TAG_GET_TYPE, so onResult treats its data as the list
         // passed to showPeople.
-        subscribe2(apiService.getComplaintTypes(params.query()), TAG_GET_TYPE);
+        subscribe(apiService.getComplaintTypes(params.query()), TAG_GET_TYPE);
     }
 
     public void postComplaint(String data) {
@@ -49,7 +49,7 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data);
-        subscribe2(apiService.postComplaint(body, params.query()), TAG_POST_COMPLAINT);
+        subscribe(apiService.postComplaint(body, params.query()), TAG_POST_COMPLAINT);
     }
 
     private Observable<HttpResult<ImageData>> uploadImage(String imagePath) {
@@ -91,12 +91,12 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
                       public void onCompleted() {
                           // Called once every upload has finished; an empty input list gives an
                           // empty list here.
-                          view.showOpinions(this.urls);
+                          view.showUploadedImages(this.urls);
                       }
 
                       @Override
                       public void onError(Throwable e) {
-                          // Any failed upload ends the stream here, so showOpinions is never
+                          // Any failed upload ends the stream here, so showUploadedImages is never
                           // called for that batch; the view is told as for a failed request.
                           onFailure(TAG_POST_COMPLAINT, e);
                       }
@@ -119,7 +119,7 @@ public class ComplaintPresenter extends BasePresenter2<OpinionView> {
             if (taskId.equals(TAG_GET_TYPE)) {
                 view.showPeople((List) result.getData());
             } else if (taskId.equals(TAG_POST_COMPLAINT)) {
-                view.showOpinionLoading();
+                view.showComplaintPosted();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

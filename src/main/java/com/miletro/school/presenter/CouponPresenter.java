@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /***
  * 代金券列表
  */
-public class CouponPresenter extends BasePresenter2<CouponView> {
+public class CouponPresenter extends HttpPresenter<CouponView> {
 
     private static final String couponTag = "POST_COUPON_DATA";
 
@@ -47,7 +47,7 @@ public class CouponPresenter extends BasePresenter2<CouponView> {
         params.addParam("data", json.toString());
         params.addParam("auth", userSession.getAuth());
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), json.toString());
-        subscribe2(apiService.getCouponList(body, params.query()), couponTag);
+        subscribe(apiService.getCouponList(body, params.query()), couponTag);
     }
 
     @Override

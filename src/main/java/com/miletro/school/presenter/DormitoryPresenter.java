@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 /***
  * 宿管评价: loads the dormitory managers and posts an evaluation of one of them.
  */
-public class DormitoryPresenter extends BasePresenter2<DormitoryTypeView> {
+public class DormitoryPresenter extends HttpPresenter<DormitoryTypeView> {
 
     private static final String typeTag = "GET_DORMITORY_TYPE_TASK";
     private static final String evaluationTag = "POST_EVALUATION_TASK";
@@ -26,7 +26,7 @@ public class DormitoryPresenter extends BasePresenter2<DormitoryTypeView> {
 
     public void loadTypes() {
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getDormitoryTypes(params.query()), typeTag);
+        subscribe(apiService.getDormitoryTypes(params.query()), typeTag);
     }
 
     public void postEvaluation(String data) {
@@ -35,7 +35,7 @@ public class DormitoryPresenter extends BasePresenter2<DormitoryTypeView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data);
-        subscribe2(apiService.postEvaluation(body, params.query()), evaluationTag);
+        subscribe(apiService.postEvaluation(body, params.query()), evaluationTag);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DormitoryPresenter extends BasePresenter2<DormitoryTypeView> {
             if (tag.equals(typeTag)) {
                 view.showDormitoryTypes((List) result.getData());
             } else if (tag.equals(evaluationTag)) {
-                view.clearDormitoryTypes();
+                view.showEvaluationPosted();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 商品详情
  */
-public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailView> {
+public class GoodsDetailPresenter extends HttpPresenter<GoodsDetailView> {
 
     /**
      * This string matches the tag the cart presenters use for quantity changes.
@@ -45,7 +45,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailView> {
         params.addParam("id", goodsId);
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getGoodsDetail(params.query()), goodsDetailTag);
+        subscribe(apiService.getGoodsDetail(params.query()), goodsDetailTag);
     }
 
     /***
@@ -57,14 +57,14 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailView> {
         params.addField("id", goodsId);
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
+        subscribe(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
     }
 
     public void loadCartTotalCount() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
+        subscribe(apiService.getCartTotalCount(params.query()), cartTotalCountTag);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailView> {
             if (tag.equals(goodsDetailTag)) {
                 view.showGoodsDetail((GoodsDetail) result.getData());
             } else if (tag.equals(setGoodsNumTag)) {
-                view.showDetailLoading();
+                view.showAddedToCart();
             } else if (tag.equals(cartTotalCountTag)) {
                 // The count is passed to the view as text.
-                view.showDetailMessage(result.getData().toString());
+                view.showCartCount(result.getData().toString());
             }
         } else {
             // Only a failed detail load sends null to the view so it can clear the screen; other

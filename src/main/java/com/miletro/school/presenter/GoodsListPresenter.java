@@ -15,7 +15,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Depot id is captured once at construction; later depot changes need a new presenter.
  */
-public class GoodsListPresenter extends BasePresenter2<MarketListView>{
+public class GoodsListPresenter extends HttpPresenter<MarketListView>{
     private static final String indexDataTask = "GET_INDEX_DATA_TASK";
     private static final String setGoodsNumTask = "SET_GOODS_NUM_TASK";
     private int depotId;
@@ -31,7 +31,7 @@ public class GoodsListPresenter extends BasePresenter2<MarketListView>{
         params.addParam("page", String.valueOf(page));
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getGoodsList(params.query()), indexDataTask);
+        subscribe(apiService.getGoodsList(params.query()), indexDataTask);
     }
 
     /**
@@ -42,7 +42,7 @@ public class GoodsListPresenter extends BasePresenter2<MarketListView>{
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.addGoodsNum(params.fields(), params.query()), setGoodsNumTask);
+        subscribe(apiService.addGoodsNum(params.fields(), params.query()), setGoodsNumTask);
     }
 
     public void reduceGoodsNum(int goodsId) {
@@ -50,7 +50,7 @@ public class GoodsListPresenter extends BasePresenter2<MarketListView>{
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.reduceGoodsNum(params.fields(), params.query()), setGoodsNumTask);
+        subscribe(apiService.reduceGoodsNum(params.fields(), params.query()), setGoodsNumTask);
     }
 
 

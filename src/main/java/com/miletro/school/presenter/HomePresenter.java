@@ -17,7 +17,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Tags below must stay distinct within this presenter, since onResult routes by tag equality.
  */
-public class HomePresenter extends BasePresenter2<HomeView> {
+public class HomePresenter extends HttpPresenter<HomeView> {
     private static final String indexDataTask = "GET_INDEX_DATA";
     private static final String readTask = "GET_READ_TASK";
     private static final String depotDataTask = "GET_DEPOT_DATA_TASK";
@@ -36,13 +36,13 @@ public class HomePresenter extends BasePresenter2<HomeView> {
             params.addParam("auth", userSession.getAuth());
         }
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getIndexData(params.query()), indexDataTask);
+        subscribe(apiService.getIndexData(params.query()), indexDataTask);
     }
 
     public void loadReadTask(int messageId) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getReadTask(messageId, params.query()), readTask);
+        subscribe(apiService.getReadTask(messageId, params.query()), readTask);
     }
 
     /**
@@ -56,13 +56,13 @@ public class HomePresenter extends BasePresenter2<HomeView> {
         }
         params.addParam("lat", String.valueOf(location.first));
         params.addParam("lng", String.valueOf(location.second));
-        subscribe2(apiService.getDepotData(params.query()), depotDataTask);
+        subscribe(apiService.getDepotData(params.query()), depotDataTask);
     }
 
     public void loadHotSales(int depotId) {
         RequestParams params = new RequestParams();
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getHotSale(params.query()), hotSaleTask);
+        subscribe(apiService.getHotSale(params.query()), hotSaleTask);
     }
 
 
@@ -77,7 +77,7 @@ public class HomePresenter extends BasePresenter2<HomeView> {
             } else if (tag.equals(readTask)) {
                 // A successful read-task call carries no data used here; it only switches the view
                 // to loading.
-                view.showHomeLoading();
+                view.showNoticeRead();
             } else if (tag.equals(depotDataTask)) {
                 view.showDepot((DepotData) httpResult.getData());
             } else if (tag.equals(hotSaleTask)) {

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 /**
  * Handles the single login request.
  */
-public class LoginPresenter extends BasePresenter2<ReadyStateView> {
+public class LoginPresenter extends HttpPresenter<ReadyStateView> {
     private static final String loginTask = "USER_LOGIN_TASK";
 
     public LoginPresenter(Context context, ReadyStateView view) {
@@ -30,7 +30,7 @@ public class LoginPresenter extends BasePresenter2<ReadyStateView> {
         // Data goes both in the body and as a field.
         params.addField("data", data);
         // subscribe
-        subscribe2(apiService.login(content, params.query()), loginTask);
+        subscribe(apiService.login(content, params.query()), loginTask);
     }
 
 

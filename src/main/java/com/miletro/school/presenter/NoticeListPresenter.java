@@ -14,7 +14,7 @@ import me.pelsatix.android.util.ToastUtil;
  * 通知消息列表
  */
 
-public class NoticeListPresenter extends BasePresenter2<NoticeListView> {
+public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
 
     /**
      * Tags route each response in onResult, so every request kind in this presenter needs its own
@@ -35,7 +35,7 @@ public class NoticeListPresenter extends BasePresenter2<NoticeListView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("page", String.valueOf(page));
-        subscribe2(apiService.getNoticeList(params.query()), noticeListTag);
+        subscribe(apiService.getNoticeList(params.query()), noticeListTag);
     }
 
     /***
@@ -45,7 +45,7 @@ public class NoticeListPresenter extends BasePresenter2<NoticeListView> {
     public void markTaskRead(int id) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.readNotice(id, params.query()), readTaskTag);
+        subscribe(apiService.readNotice(id, params.query()), readTaskTag);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class NoticeListPresenter extends BasePresenter2<NoticeListView> {
                 // The list is passed unchecked; is_end tells the view whether more pages remain.
                 view.showNotices((List) result.getData(), result.is_end());
             } else if (tag.equals(readTaskTag)) {
-                // A successful mark-as-read is reported through showEmptyNotices, not by reloading
+                // A successful mark-as-read is reported through showNoticeRead, not by reloading
                 // the list.
-                view.showEmptyNotices();
+                view.showNoticeRead();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 /**
  * Order detail actions; all three requests send auth.
  */
-public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
+public class OrderDetailPresenter extends HttpPresenter<OrderDetailView> {
     private static final String orderDetailTask = "GET_ORDER_DETAIL_TASK";
     private static final String deleteOrderTask = "DELETE_ORDER_DATA_TASK";
     private static final String cancelRefundTask = "POST_CANCEL_REFUND_TASK";
@@ -27,14 +27,14 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
         RequestParams params = new RequestParams();
         params.addParam("order_sn", orderNo);
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getOrderDetail(params.query()), orderDetailTask);
+        subscribe(apiService.getOrderDetail(params.query()), orderDetailTask);
     }
 
     public void deleteOrder(String orderSn) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("order_sn", orderSn);
-        subscribe2(apiService.deleteOrder(params.query()), deleteOrderTask);
+        subscribe(apiService.deleteOrder(params.query()), deleteOrderTask);
     }
 
     public void cancelRefund(String orderNo) {
@@ -43,22 +43,22 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", orderNo);
-        subscribe2(apiService.cancelRefund(content, params.query()), cancelRefundTask);
+        subscribe(apiService.cancelRefund(content, params.query()), cancelRefundTask);
     }
 
 
 
     @Override
     public void onResult(String tag, HttpResult httpResult) {
-        // Delete and cancel results only notify the view (showOrderLoading after a cancelled
-        // order, hideOrderLoading after a cancelled refund), which reloads the detail.
+        // Delete and cancel results only notify the view (showOrderCancelled after a cancelled
+        // order, showRefundCancelled after a cancelled refund), which reloads the detail.
         if (httpResult.isOk()) {
             if (tag.equals(orderDetailTask)) {
                 view.showOrderDetail((OrderDetail) httpResult.getData());
             } else if (tag.equals(deleteOrderTask)) {
-                view.showOrderLoading();
+                view.showOrderCancelled();
             } else if (tag.equals(cancelRefundTask)) {
-                view.hideOrderLoading();
+                view.showRefundCancelled();
             }
         } else {
             ToastUtil.show(context, httpResult.getMsg());

@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class OrderGoodsPresenter extends BasePresenter2<PayCompleteView> {
+public class OrderGoodsPresenter extends HttpPresenter<PayCompleteView> {
 
     private static final String TAG_GET_ORDER_GOODS = "GET_ORDER_GOODS_TASK";
 
@@ -37,7 +37,7 @@ public class OrderGoodsPresenter extends BasePresenter2<PayCompleteView> {
 
         params.addParam("data", data.toString());
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
+        subscribe(apiService.getOrderGoods(body, params.query()), TAG_GET_ORDER_GOODS);
     }
 
     @Override

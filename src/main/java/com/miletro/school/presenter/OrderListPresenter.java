@@ -14,7 +14,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Paged order list and buy-info lookup.
  */
-public class OrderListPresenter extends BasePresenter2<OrderListView> {
+public class OrderListPresenter extends HttpPresenter<OrderListView> {
     private static final String orderDataTask = "GET_ORDER_DATA_TASK";
     private static final String buyInfoTask = "POST_BUY_INFO_DATA_TASK";
 
@@ -31,7 +31,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
         params.addParam("type", orderType);
         params.addParam("page", String.valueOf(page));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getOrders(params.query()), orderDataTask);
+        subscribe(apiService.getOrders(params.query()), orderDataTask);
     }
 
     public void loadBuyInfo(String orderSn, int depotId) {
@@ -39,7 +39,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
         params.addParam("order_sn", orderSn);
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getBuyInfo(params.query()), buyInfoTask);
+        subscribe(apiService.getBuyInfo(params.query()), buyInfoTask);
     }
 
 

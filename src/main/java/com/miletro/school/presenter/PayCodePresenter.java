@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Presenter that fetches the payment code for one order and hands it to the view.
  */
-public class PayCodePresenter extends BasePresenter2<PayCodeView> {
+public class PayCodePresenter extends HttpPresenter<PayCodeView> {
 
     private static final String TAG_GET_PAY_CODE = "GET_PAY_CODE_TASK";
 
@@ -24,7 +24,7 @@ public class PayCodePresenter extends BasePresenter2<PayCodeView> {
         RequestParams params = new RequestParams();
         params.addParam("order_sn", orderSn);
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getPayCode(params.query()), TAG_GET_PAY_CODE);
+        subscribe(apiService.getPayCode(params.query()), TAG_GET_PAY_CODE);
     }
 
     @Override

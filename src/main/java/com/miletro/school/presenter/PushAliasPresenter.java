@@ -13,7 +13,7 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Refreshes user data and registers a push alias.
  */
-public class PushAliasPresenter extends BasePresenter2<UserView> {
+public class PushAliasPresenter extends HttpPresenter<UserView> {
     private static final String userDataTask = "GET_USER_DATA_TASK";
     private static final String oppoTask = "GET_OPPO_TASK";
 
@@ -25,7 +25,7 @@ public class PushAliasPresenter extends BasePresenter2<UserView> {
     public void loadUserData() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getUserData(params.query()), userDataTask);
+        subscribe(apiService.getUserData(params.query()), userDataTask);
     }
 
     /**
@@ -35,7 +35,7 @@ public class PushAliasPresenter extends BasePresenter2<UserView> {
         RequestParams params = new RequestParams();
         params.addParam("type", "oppo");
         params.addParam("alias", alias);
-        subscribe2(apiService.registerPushAlias(params.query()), oppoTask);
+        subscribe(apiService.registerPushAlias(params.query()), oppoTask);
     }
 
 

@@ -12,7 +12,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 记录详情
  */
-public class RecordDetailPresenter extends BasePresenter2<RecordDetailView> {
+public class RecordDetailPresenter extends HttpPresenter<RecordDetailView> {
 
     private static final String detailTag = "GET_RECORD_DETAIL_TASK";
 
@@ -29,7 +29,7 @@ public class RecordDetailPresenter extends BasePresenter2<RecordDetailView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("id", String.valueOf(id));
         params.addParam("type", type);
-        subscribe2(apiService.getRecordDetail(params.query()), detailTag);
+        subscribe(apiService.getRecordDetail(params.query()), detailTag);
     }
 
     @Override

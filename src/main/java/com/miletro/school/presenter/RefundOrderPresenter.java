@@ -5,21 +5,21 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.CountdownView;
+import com.miletro.school.view.RefundView;
 
 import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 申请售后: asks the refund of an order with its reason; a refund asked ends the view's countdown
- * (stopCountdown).
+ * 申请售后: asks the refund of an order with its reason; a refund asked is told to the view
+ * (showRefundAsked).
  */
-public class RefundOrderPresenter extends BasePresenter2<CountdownView> {
+public class RefundOrderPresenter extends HttpPresenter<RefundView> {
 
     private static final String refundOrderTask = "POST_REFUND_ORDER_TASK";
 
-    public RefundOrderPresenter(Context context, CountdownView view) {
+    public RefundOrderPresenter(Context context, RefundView view) {
         super(context, view);
     }
 
@@ -31,13 +31,13 @@ public class RefundOrderPresenter extends BasePresenter2<CountdownView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", data.toString());
-        subscribe2(apiService.refundOrder(body, params.query()), refundOrderTask);
+        subscribe(apiService.refundOrder(body, params.query()), refundOrderTask);
     }
 
     @Override
     public void onResult(String tag, HttpResult httpResult) {
         if (httpResult.isOk()) {
-            view.stopCountdown();
+            view.showRefundAsked();
         } else {
             ToastUtil.show(context, httpResult.getMsg());
             logoutIfNotLogin(httpResult.getCode());

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 /***
  * 报修相关
  */
-public class RepairPresenter extends BasePresenter2<DescriptionView> {
+public class RepairPresenter extends HttpPresenter<DescriptionView> {
 
     private static final String dataTag = "GET_DATA_TASK";
     private static final String addTag = "POST_ADD_TASK";
@@ -36,7 +36,7 @@ public class RepairPresenter extends BasePresenter2<DescriptionView> {
     public void loadData() {
         RequestParams params = new RequestParams();
         // No auth is sent; the repair options are fetched without a user.
-        subscribe2(apiService.getRepairData(params.query()), dataTag);
+        subscribe(apiService.getRepairData(params.query()), dataTag);
     }
 
     public void submitRepair(String content) {
@@ -45,7 +45,7 @@ public class RepairPresenter extends BasePresenter2<DescriptionView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", content);
-        subscribe2(apiService.addRepair(body, params.query()), addTag);
+        subscribe(apiService.addRepair(body, params.query()), addTag);
     }
 
     /**
@@ -84,7 +84,7 @@ public class RepairPresenter extends BasePresenter2<DescriptionView> {
                     public void onCompleted() {
                         // Only successful uploads are included, so the list can be shorter than
                         // paths.
-                        view.showDescriptionImages(urls);
+                        view.showUploadedImages(urls);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class RepairPresenter extends BasePresenter2<DescriptionView> {
             if (tag.equals(dataTag)) {
                 view.showDescriptions((List) result.getData());
             } else if (tag.equals(addTag)) {
-                view.showDescriptionLoading();
+                view.showRepairPosted();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

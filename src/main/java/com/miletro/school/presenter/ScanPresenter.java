@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 /***
  * 扫码结果解析: 非网页链接的二维码内容交给服务器端解析成跳转
  */
-public class ScanPresenter extends BasePresenter2<JumpView> {
+public class ScanPresenter extends HttpPresenter<JumpView> {
 
     private static final String scanQrcodeTag = "POST_SCAN_QRCODE_TASK";
 
@@ -32,7 +32,7 @@ public class ScanPresenter extends BasePresenter2<JumpView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addField("data", json);
-        subscribe2(apiService.scanQrcode(body, params.query()), scanQrcodeTag);
+        subscribe(apiService.scanQrcode(body, params.query()), scanQrcodeTag);
     }
 
     @Override

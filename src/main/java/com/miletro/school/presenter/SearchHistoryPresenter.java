@@ -24,7 +24,7 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 搜索相关
  */
-public class SearchHistoryPresenter extends BasePresenter2<ProgressTitleView> {
+public class SearchHistoryPresenter extends HttpPresenter<ProgressTitleView> {
 
     private static final String hotWordTag = "GET_HOT_WORD_TASK";
 
@@ -105,7 +105,7 @@ public class SearchHistoryPresenter extends BasePresenter2<ProgressTitleView> {
     public void loadHotWords() {
         // No auth is sent; hot words are fetched without a user.
         RequestParams params = new RequestParams();
-        subscribe2(apiService.getHotWords(params.query()), hotWordTag);
+        subscribe(apiService.getHotWords(params.query()), hotWordTag);
     }
 
     @Override

@@ -18,7 +18,7 @@ import me.pelsatix.android.db.statement.InsertStatement;
 import me.pelsatix.android.db.statement.QueryStatement;
 import me.pelsatix.android.util.ToastUtil;
 
-public class SearchPresenter extends BasePresenter2<SelectionView> {
+public class SearchPresenter extends HttpPresenter<SelectionView> {
 
     private static final String searchListTag = "GET_SEARCH_LIST_TASK";
 
@@ -48,7 +48,7 @@ public class SearchPresenter extends BasePresenter2<SelectionView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("page", String.valueOf(page));
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.searchGoods(params.query()), searchListTag);
+        subscribe(apiService.searchGoods(params.query()), searchListTag);
     }
 
     /**

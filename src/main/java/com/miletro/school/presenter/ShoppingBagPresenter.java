@@ -10,7 +10,7 @@ import com.miletro.school.view.CartView;
 
 import me.pelsatix.android.util.ToastUtil;
 
-public class ShoppingBagPresenter extends BasePresenter2<CartView> {
+public class ShoppingBagPresenter extends HttpPresenter<CartView> {
 
     /**
      * This string matches the cart-quantity tag used by the cart and goods-detail presenters.
@@ -36,7 +36,7 @@ public class ShoppingBagPresenter extends BasePresenter2<CartView> {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.getShoppingBag(params.query()), shoppingBagTag);
+        subscribe(apiService.getShoppingBag(params.query()), shoppingBagTag);
     }
 
     /***
@@ -50,7 +50,7 @@ public class ShoppingBagPresenter extends BasePresenter2<CartView> {
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
+        subscribe(apiService.addGoods(params.fields(), params.query()), setGoodsNumTag);
     }
 
     public void decreaseGoodsNum(int goodsId) {
@@ -58,7 +58,7 @@ public class ShoppingBagPresenter extends BasePresenter2<CartView> {
         params.addField("id", String.valueOf(goodsId));
         params.addField("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
+        subscribe(apiService.reduceGoods(params.fields(), params.query()), setGoodsNumTag);
     }
 
     /***
@@ -69,7 +69,7 @@ public class ShoppingBagPresenter extends BasePresenter2<CartView> {
         params.addParam("auth", userSession.getAuth());
         // depot_id goes as a form field here, while loadShoppingBag sends it in the query.
         params.addField("depot_id", String.valueOf(depotId));
-        subscribe2(apiService.clearGoods(params.fields(), params.query()), clearGoodsTag);
+        subscribe(apiService.clearGoods(params.fields(), params.query()), clearGoodsTag);
     }
 
     @Override
@@ -79,12 +79,12 @@ public class ShoppingBagPresenter extends BasePresenter2<CartView> {
                 // The cart data is cast to CartData without a check.
                 view.showCart((CartData) result.getData());
             } else if (tag.equals(setGoodsNumTag)) {
-                // After a quantity change the view is told through showCartLoading, presumably to
+                // After a quantity change the view is told through showCartChanged, presumably to
                 // reload.
-                view.showCartLoading();
+                view.showCartChanged();
             } else if (tag.equals(clearGoodsTag)) {
-                // A successful clear is signalled through hideCartLoading.
-                view.hideCartLoading();
+                // A successful clear is signalled through showCartCleared.
+                view.showCartCleared();
             }
         } else {
             // Every failure first gives the view a null error, then the server message.

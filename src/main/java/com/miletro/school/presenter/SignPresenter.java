@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /***
  * 上传签名
  */
-public class SignPresenter extends BasePresenter2<ImageDetailView> {
+public class SignPresenter extends HttpPresenter<ImageDetailView> {
 
     /**
      * Tags must differ so onResult can tell upload and fetch results apart.
@@ -38,7 +38,7 @@ public class SignPresenter extends BasePresenter2<ImageDetailView> {
         // The file is sent as PNG whatever its real format; the dir parameter files it as a
         // signature.
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), new File(path));
-        subscribe2(apiService.uploadImage(body, params.query()), uploadSignTag);
+        subscribe(apiService.uploadImage(body, params.query()), uploadSignTag);
     }
 
     public void fetchSign(String url){
@@ -46,7 +46,7 @@ public class SignPresenter extends BasePresenter2<ImageDetailView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("img_url", url);
         // The image URL goes as a query parameter with the user's auth.
-        subscribe2(apiService.getSign(params.query()), getSignTag);
+        subscribe(apiService.getSign(params.query()), getSignTag);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class SignPresenter extends BasePresenter2<ImageDetailView> {
         if (result.isOk()) {
             if (tag.equals(uploadSignTag)) {
                 // The upload's ImageData goes to the view so it can use the stored image.
-                view.showDetailImage((ImageData) result.getData());
+                view.showUploadedSign((ImageData) result.getData());
             }  else if (tag.equals(getSignTag)){
-                // A successful fetch only triggers showPlaceholder; its data is not passed on.
-                view.showPlaceholder();
+                // A successful fetch only triggers showSigned; its data is not passed on.
+                view.showSigned();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
  * 上传用户头像及修改用户资料
  */
 
-public class UserProfilePresenter extends BasePresenter2<ImagePreviewView> {
+public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
 
     /**
      * Each request kind has its own tag so onResult can route the response.
@@ -38,7 +38,7 @@ public class UserProfilePresenter extends BasePresenter2<ImagePreviewView> {
         params.addParam("dir", "face");
         // The face image is always labelled image/png and stored under the face dir.
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), new File(path));
-        subscribe2(apiService.uploadImage(body, params.query()), uploadUserFaceTag);
+        subscribe(apiService.uploadImage(body, params.query()), uploadUserFaceTag);
     }
 
     /***
@@ -51,7 +51,7 @@ public class UserProfilePresenter extends BasePresenter2<ImagePreviewView> {
         params.addParam("face_url", url);
         params.addParam("nickname", nick);
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.updateUser(params.query()), updateUserTag);
+        subscribe(apiService.updateUser(params.query()), updateUserTag);
     }
 
 
@@ -60,10 +60,10 @@ public class UserProfilePresenter extends BasePresenter2<ImagePreviewView> {
         if (result.isOk()) {
             if (tag.equals(uploadUserFaceTag)) {
                 // The uploaded image data is handed to the view, which can then call updateUser.
-                view.showPreviewImage((ImageData) result.getData());
+                view.showUploadedFace((ImageData) result.getData());
             } else if (tag.equals(updateUserTag)) {
-                // A successful profile update is signalled through showPreviewLoading.
-                view.showPreviewLoading();
+                // A successful profile update is signalled through showUserUpdated.
+                view.showUserUpdated();
             }
         } else {
             ToastUtil.show(context, result.getMsg());

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for sign-up: uploads the face image and registers the user.
  */
-public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
+public class UserRegisterPresenter extends HttpPresenter<ImageUploadView> {
 
     private static final String TAG_USER_REGISTER = "USER_REGISTER_TASK";
     private static final String TAG_UPLOAD_USER_FACE = "UPLOAD_USER_FACE_TASK";
@@ -34,7 +34,7 @@ public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
 
         File file = new File(filePath);
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
-        subscribe2(apiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
+        subscribe(apiService.uploadImage(body, params.query()), TAG_UPLOAD_USER_FACE);
     }
 
     /**
@@ -45,7 +45,7 @@ public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
         RequestParams params = new RequestParams();
 
         params.addField("data", data);
-        subscribe2(apiService.register(params.query(), body), TAG_USER_REGISTER);
+        subscribe(apiService.register(params.query(), body), TAG_USER_REGISTER);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UserRegisterPresenter extends BasePresenter2<ImageUploadView> {
                 // The shared session is updated before the view hides its progress, so the next
                 // screen sees the new user.
                 UserSession.getInstance().updateUser(user);
-                view.hideUploading();
+                view.showRegistered();
             } else if (taskId.equals(TAG_UPLOAD_USER_FACE)) {
                 view.showUploadedImage((ImageData) result.getData());
             }

@@ -17,12 +17,12 @@ import me.pelsatix.android.util.ToastUtil;
 /**
  * Market screen presenter; depot id comes from the shared room session at call time.
  */
-public class DepotPresenter2 extends BasePresenter2<MarketView> {
+public class MarketPresenter extends HttpPresenter<MarketView> {
     private static final String defaultDepotTask = "GET_DEFAULT_DEPOT_TASK";
     private static final String navDataTask = "GET_MARKET_NAV_DATA_TASK";
     private static final String cartCountTask = "GET_CART_TOTAL_COUNT_TASK";
 
-    public DepotPresenter2(Context context, MarketView view) {
+    public MarketPresenter(Context context, MarketView view) {
         super(context, view);
     }
 
@@ -38,22 +38,22 @@ public class DepotPresenter2 extends BasePresenter2<MarketView> {
         }
         params.addParam("lat", String.valueOf(location.first));
         params.addParam("lng", String.valueOf(location.second));
-        subscribe2(apiService.getDepotData(params.query()), defaultDepotTask);
+        subscribe(apiService.getDepotData(params.query()), defaultDepotTask);
     }
 
     public void loadNavData() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         // The depot id is read at each call, so a changed depot applies to the next request.
-        params.addParam("depot_id", settings.getDepotId() + "");
-        subscribe2(apiService.getMarketNavData(params.query()), navDataTask);
+        params.addParam("depot_id", roomSession.getDepotId() + "");
+        subscribe(apiService.getMarketNavData(params.query()), navDataTask);
     }
 
     public void loadCartCount() {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        params.addParam("depot_id", settings.getDepotId() + "");
-        subscribe2(apiService.getCartTotalCount(params.query()), cartCountTask);
+        params.addParam("depot_id", roomSession.getDepotId() + "");
+        subscribe(apiService.getCartTotalCount(params.query()), cartCountTask);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class DepotPresenter2 extends BasePresenter2<MarketView> {
                 view.showNavigation((List) httpResult.getData());
             } else if (tag.equals(cartCountTask)) {
                 // toString is called on the data, so a null payload throws.
-                view.showMarketTitle(httpResult.getData().toString());
+                view.showCartCount(httpResult.getData().toString());
             }
         } else {
             // A missing default depot is not shown as an error; the view gets null to show an
             // empty state.
             if (TextUtils.equals(httpResult.getCode(), "NO_DEFAULT_DEPOT")) {
-                view.showMarketDepot((DepotData) null);
+                view.showMarketDepot(null);
             } else {
                 ToastUtil.show(context, httpResult.getMsg());
             }
