@@ -28,7 +28,7 @@ import com.miletro.school.checkable.CheckableList;
 import com.miletro.school.event.EventBus;
 import com.miletro.school.event.EventListener;
 import com.miletro.school.event.EventName;
-import com.miletro.school.util2.ItemState;
+import com.miletro.school.util.ItemState;
 import com.miletro.school.model.CartData;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.model.SectionData;

@@ -24,7 +24,7 @@ import com.miletro.school.app.LocationInfo;
 import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.presenter.FacePresenter;
-import com.miletro.school.util2.AmapLocator;
+import com.miletro.school.util.AmapLocator;
 import com.miletro.school.view.ImageBannerView;
 
 import java.io.File;

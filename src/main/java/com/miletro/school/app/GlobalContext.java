@@ -10,7 +10,7 @@ import android.support.multidex.MultiDex;
 import com.miletro.school.inject.component.AppComponent;
 import com.miletro.school.inject.component.AppComponentImpl;
 import com.miletro.school.inject.module.AppModule;
-import com.miletro.school.util2.SdkConfigurator;
+import com.miletro.school.util.SdkConfigurator;
 import com.miletro.school.push.JPushHelper;
 import com.miletro.school.push.PushManager;
 import com.tbs.x5webview.X5Initializer;

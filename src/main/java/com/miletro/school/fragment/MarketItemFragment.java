@@ -44,7 +44,7 @@ import com.miletro.school.model.MarketNavData;
 import com.miletro.school.model.MarketNoticeData;
 import com.miletro.school.presenter.GoodsListPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.util2.ItemState;
+import com.miletro.school.util.ItemState;
 import com.miletro.school.view.MarketListView;
 import com.miletro.school.view.MarketView;
 import com.miletro.school.widget.StateLayout;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.miletro.school.app.RoomSession;
-import com.miletro.school.util2.WordDbHelper;
+import com.miletro.school.util.WordDbHelper;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.view.SelectionView;

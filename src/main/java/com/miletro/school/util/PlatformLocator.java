@@ -1,4 +1,4 @@
-package com.miletro.school.util2;
+package com.miletro.school.util;
 
 import android.Manifest;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.miletro.school.util2;
+package com.miletro.school.util;
 
 import android.content.Context;
 

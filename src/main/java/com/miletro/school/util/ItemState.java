@@ -1,4 +1,4 @@
-package com.miletro.school.util2;
+package com.miletro.school.util;
 
 /**
  * State of one list item being worked on: whether an action on it is pending (selected), the
