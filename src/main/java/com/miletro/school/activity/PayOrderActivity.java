@@ -25,7 +25,7 @@ import com.miletro.school.model.PayOrderData;
 import com.miletro.school.pay.PayManager;
 import com.miletro.school.pay.PayResult;
 import com.miletro.school.pay.PayType;
-import com.miletro.school.pay.pay.AliPay;
+import com.miletro.school.pay.alipay.AliPay;
 import com.miletro.school.pay.wxpay.WXPay;
 import com.miletro.school.payment.WXPayBean;
 import com.miletro.school.view.PayOrderView;

@@ -1,4 +1,4 @@
-package com.miletro.school.pay.pay;
+package com.miletro.school.pay.alipay;
 
 import java.util.Map;
 
