@@ -18,7 +18,7 @@ public class DeviceInfo {
     /**
      * 获取设备语言
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         // Returns only the language code of the default locale, for example "zh" for zh_CN.
         Locale l = Locale.getDefault();
         return l.getLanguage();
