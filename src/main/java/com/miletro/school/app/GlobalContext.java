@@ -125,7 +125,7 @@ public class GlobalContext extends Application {
         return instance;
     }
 
-    public static AppComponent applyComponent() {
+    public static AppComponent getAppComponent() {
         return appComponent;
     }
 

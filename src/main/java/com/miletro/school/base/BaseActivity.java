@@ -30,7 +30,7 @@ public class BaseActivity extends DRBaseActivity implements IntentKeys, RouteNam
 
         // The component is null outside the main process; subclasses overriding injectComponent
         // must allow for that.
-        injectComponent(GlobalContext.applyComponent());
+        injectComponent(GlobalContext.getAppComponent());
     }
 
     public void injectComponent(AppComponent component) {

@@ -44,7 +44,7 @@ public abstract class BasePresenter2<T extends BaseView> extends BasePresenter<T
      */
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    protected ApiService apiService = GlobalContext.applyComponent().apiService();
+    protected ApiService apiService = GlobalContext.getAppComponent().apiService();
 
     public BasePresenter2(Context context, T view) {
         super(context, view);

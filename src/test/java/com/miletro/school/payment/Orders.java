@@ -47,7 +47,7 @@ final class Orders {
         body.put("type", true);
         RequestParams params = auth();
         params.addParam("data", body.toString());
-        return ok(GlobalContext.applyComponent().apiService().createOrder(text(body.toString()), params.query())).getOrder_sn();
+        return ok(GlobalContext.getAppComponent().apiService().createOrder(text(body.toString()), params.query())).getOrder_sn();
     }
 
     /** Pays the order: opens an Alipay trade as the pay screen does, which Alipay's server settles. */
@@ -63,7 +63,7 @@ final class Orders {
         pay.put("pay_type", "alipay");
         RequestParams params = auth();
         params.addField("data", pay.toString());
-        ok(GlobalContext.applyComponent().apiService().confirmPayData(text(pay.toString()), params.query()));
+        ok(GlobalContext.getAppComponent().apiService().confirmPayData(text(pay.toString()), params.query()));
     }
 
     /** The pay channel's word to the backend that the order's last trade is paid. */
@@ -79,7 +79,7 @@ final class Orders {
     static void cancel(String sn) {
         RequestParams params = auth();
         params.addParam("order_sn", sn);
-        ok(GlobalContext.applyComponent().apiService().deleteOrder(params.query()));
+        ok(GlobalContext.getAppComponent().apiService().deleteOrder(params.query()));
     }
 
     /** Asks the refund of a paid order as the after-sale screen does. */
@@ -89,7 +89,7 @@ final class Orders {
         refund.put("reason", reason);
         RequestParams params = auth();
         params.addField("data", refund.toString());
-        ok(GlobalContext.applyComponent().apiService().refundOrder(text(refund.toString()), params.query()));
+        ok(GlobalContext.getAppComponent().apiService().refundOrder(text(refund.toString()), params.query()));
     }
 
     /** The order's state in the backend. */
