@@ -144,7 +144,7 @@ public interface ApiService {
 
     /** query: auth */
     @POST("message/{id}/read")
-    Observable<HttpResult<Object>> getReadTask(@Path("id") int messageId, @QueryMap Map<String, String> query);
+    Observable<HttpResult<Object>> readMessage(@Path("id") int messageId, @QueryMap Map<String, String> query);
 
     /** query: auth, page */
     @GET("notice/list")

@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter2<HomeView> {
     public void loadReadTask(int messageId) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe2(apiService.getReadTask(messageId, params.query()), readTask);
+        subscribe2(apiService.readMessage(messageId, params.query()), readTask);
     }
 
     /**
