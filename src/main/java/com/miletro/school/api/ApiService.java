@@ -314,7 +314,7 @@ public interface ApiService {
 
     /** query: auth, img_url */
     @POST("sign/agreement")
-    Observable<HttpResult<Object>> getSign(@QueryMap Map<String, String> query);
+    Observable<HttpResult<Object>> signAgreement(@QueryMap Map<String, String> query);
 
     // ---------------------------------------------------------------- repair, complaint
 

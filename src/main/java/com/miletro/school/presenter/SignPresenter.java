@@ -46,7 +46,7 @@ public class SignPresenter extends BasePresenter2<ImageDetailView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("img_url", url);
         // The image URL goes as a query parameter with the user's auth.
-        subscribe2(apiService.getSign(params.query()), getSignTag);
+        subscribe2(apiService.signAgreement(params.query()), getSignTag);
     }
 
     @Override
