@@ -18,7 +18,7 @@ public class PayManager {
      * Holder class defers creating the instance until getInstance is first called, with class
      * loading making it thread-safe.
      */
-    private static class SingtonInstance {
+    private static class InstanceHolder {
 
         private static PayManager instance = new PayManager();
     }
@@ -49,6 +49,6 @@ public class PayManager {
     }
 
     public static PayManager getInstance() {
-        return SingtonInstance.instance;
+        return InstanceHolder.instance;
     }
 }
