@@ -75,7 +75,7 @@ public class GlobalContext extends Application {
         configTinker();
 
         //解决android Pie 上弹窗问题
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Reflection on hidden framework members; every failure is caught and only printed, so
             // startup continues either way.
             closeAndroidPDialog();

@@ -63,7 +63,7 @@ public class NotificationUtils {
             // The field is static, so the argument to get() is ignored.
             int value = (int) opPostNotificationValue.get(Integer.class);
             // Zero is the allowed mode. Any other mode means notifications are blocked.
-            return ((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == 0);
+            return ((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, e.toString());
         } catch (NoSuchMethodException e) {

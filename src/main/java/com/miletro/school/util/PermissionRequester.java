@@ -23,7 +23,7 @@ public class PermissionRequester {
         boolean result = true;
 
         // 只检查一个权限,未授予时才申请整组权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean onceIsGranted = ContextCompat.checkSelfPermission(activity,
                     checkedPermission) == PackageManager.PERMISSION_GRANTED;
             // 判断是否需要请求权限
@@ -43,7 +43,7 @@ public class PermissionRequester {
     public boolean checkRequestResult(int requestCodeArg, int requestCode, int[] grantResults) {
 
         if (requestCodeArg == requestCode) {
-            return grantResults.length > 0 && containsValue(grantResults, 0);
+            return grantResults.length > 0 && containsValue(grantResults, PackageManager.PERMISSION_GRANTED);
         } else {
             return true;
         }
