@@ -22,8 +22,7 @@ public class UserSession {
         context = GlobalContext.getInstance();
 
         // 恢复用户信息
-        UserData user = AppPreferences.getUser(context);
-        restoreUser(user);
+        restoreUser(AppPreferences.getUser(context));
     }
 
     public String getAuth() {

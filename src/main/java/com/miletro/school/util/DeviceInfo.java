@@ -20,8 +20,7 @@ public class DeviceInfo {
      */
     public static String getLanguage() {
         // Returns only the language code of the default locale, for example "zh" for zh_CN.
-        Locale l = Locale.getDefault();
-        return l.getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
     /**
