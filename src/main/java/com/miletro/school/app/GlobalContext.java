@@ -10,7 +10,7 @@ import android.support.multidex.MultiDex;
 import com.miletro.school.inject.component.AppComponent;
 import com.miletro.school.inject.component.AppComponentImpl;
 import com.miletro.school.inject.module.AppModule;
-import com.miletro.school.util2.SdkConfigurator;
+import com.miletro.school.util.SdkConfigurator;
 import com.miletro.school.push.JPushHelper;
 import com.miletro.school.push.PushManager;
 import com.tbs.x5webview.X5Initializer;
@@ -75,7 +75,7 @@ public class GlobalContext extends Application {
         configTinker();
 
         //解决android Pie 上弹窗问题
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Reflection on hidden framework members; every failure is caught and only printed, so
             // startup continues either way.
             closeAndroidPDialog();
@@ -125,7 +125,7 @@ public class GlobalContext extends Application {
         return instance;
     }
 
-    public static AppComponent applyComponent() {
+    public static AppComponent getAppComponent() {
         return appComponent;
     }
 

@@ -42,7 +42,7 @@ public class HomePresenter extends HttpPresenter<HomeView> {
     public void loadReadTask(int messageId) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe(apiService.getReadTask(messageId, params.query()), readTask);
+        subscribe(apiService.readMessage(messageId, params.query()), readTask);
     }
 
     /**

@@ -46,7 +46,7 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
         params.addParam("auth", userSession.getAuth());
         params.addParam("img_url", url);
         // The image URL goes as a query parameter with the user's auth.
-        subscribe(apiService.getSign(params.query()), getSignTag);
+        subscribe(apiService.signAgreement(params.query()), getSignTag);
     }
 
     @Override
