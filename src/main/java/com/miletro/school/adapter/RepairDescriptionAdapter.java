@@ -61,25 +61,25 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
-        return createItemHolder(layoutInflater, viewGroup, i);
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
+        return createItemHolder(layoutInflater, viewGroup, viewType);
     }
 
     @Override
-    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        bindImageItem(view, (ViewHolder) viewHolder, i, i2);
+    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+        bindImageItem(view, (ViewHolder) viewHolder, position, viewType);
     }
 
-    public ViewHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+    public ViewHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.adapter_repair_description_image_item_view, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
-    public void bindImageItem(View view, ViewHolder viewHolder, int i, int i2) {
+    public void bindImageItem(View view, ViewHolder viewHolder, int position, int viewType) {
         // For the add slot the position is one past the list, so getItem must yield null or empty
         // here for the branch below to work.
-        String url = (String) getItem(i);
+        String url = (String) getItem(position);
         if (TextUtils.isEmpty(url)) {
             // Selected state marks the add slot so the layout can style it differently from a
             // photo.
@@ -97,9 +97,9 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
                     .override(imageSize, imageSize).into(viewHolder.imageView);
             // Position is stored on each view so the shared click listeners can tell which photo
             // was tapped without one listener per cell.
-            viewHolder.imageView.setTag(R.id.id_position, i);
+            viewHolder.imageView.setTag(R.id.id_position, position);
             viewHolder.imageView.setOnClickListener(imageClickListener);
-            viewHolder.deleteView.setTag(R.id.id_position, i);
+            viewHolder.deleteView.setTag(R.id.id_position, position);
             viewHolder.deleteView.setOnClickListener(deleteClickListener);
         }
     }

@@ -28,13 +28,13 @@ public class RepairTypeAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int i) {
-        return createItemHolder(inflater, viewGroup, i);
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
+        return createItemHolder(inflater, viewGroup, viewType);
     }
 
     @Override
-    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        bindTypeItem(view, (ViewHolder) viewHolder, i, i2);
+    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+        bindTypeItem(view, (ViewHolder) viewHolder, position, viewType);
     }
 
     public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {

@@ -39,23 +39,23 @@ public class SchoolNoticeAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int i) {
-        return createItemHolder(inflater, viewGroup, i);
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
+        return createItemHolder(inflater, viewGroup, viewType);
     }
 
     @Override
-    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        bindNoticeItem(view, (ViewHolder) viewHolder, i, i2);
+    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+        bindNoticeItem(view, (ViewHolder) viewHolder, position, viewType);
     }
 
-    public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup viewGroup, int i) {
+    public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_school_notice_item_view, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
-    public void bindNoticeItem(View view, ViewHolder viewHolder, int i, int i2) {
-        NoticeData schoolNotice = (NoticeData) getItem(i);
+    public void bindNoticeItem(View view, ViewHolder viewHolder, int position, int viewType) {
+        NoticeData schoolNotice = (NoticeData) getItem(position);
         viewHolder.itemView.setTag(schoolNotice);
         viewHolder.mTitleTextView.setText(schoolNotice.getTitle());
         viewHolder.mTypeTextView.setText(schoolNotice.getAuthor());
