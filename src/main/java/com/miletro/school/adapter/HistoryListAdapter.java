@@ -45,7 +45,7 @@ public class HistoryListAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         RecordData repairData = (RecordData) getItem(position);

@@ -61,7 +61,7 @@ public class HotSaleAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.mTitleTextView.setText(title);
         // A new listener is set on each bind, replacing the previous one.

@@ -33,7 +33,7 @@ public class HotSaleItemAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
         GoodsData goodsData = (GoodsData) getItem(position);
 

@@ -37,7 +37,7 @@ public class ImageAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
         String photoUrl = (String) getItem(position);
 

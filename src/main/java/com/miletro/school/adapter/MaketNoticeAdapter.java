@@ -57,7 +57,7 @@ public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // The raw cast hands the full list to the notice view, which expects INoticeFace items.
         viewHolder.mNoticeView.setNotices((List) getItems());

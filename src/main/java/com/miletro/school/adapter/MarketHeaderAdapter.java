@@ -66,7 +66,7 @@ public class MarketHeaderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A new pager adapter is built on every bind from the current banner list.
         BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter<>(context);
