@@ -27,11 +27,11 @@ public class DepotListAdapter extends ModelRecyclerAdapter<SectionData, Recycler
 
     private DepotView listener;
 
-    private int selectedCount;
+    private int selectedDepotId;
 
-    public DepotListAdapter(Context context, int selectedCount) {
+    public DepotListAdapter(Context context, int selectedDepotId) {
         super( context );
-        this.selectedCount = selectedCount;
+        this.selectedDepotId = selectedDepotId;
     }
 
     public void setListener(DepotView listener) {
@@ -89,9 +89,9 @@ public class DepotListAdapter extends ModelRecyclerAdapter<SectionData, Recycler
             holder.mDepotResetTextView.setVisibility( depot.is_rest() ? View.VISIBLE : View.GONE );
         } else if (viewType == TYPE_TITLE) {
             TitleHolder holder = (TitleHolder) viewHolder;
-            // Highlights only the first title, and only when selectedCount is positive, set once
+            // Highlights only the first title, and only when selectedDepotId is positive, set once
             // in the constructor.
-            holder.titleTextView.setSelected( selectedCount > 0 && position == 0 );
+            holder.titleTextView.setSelected( selectedDepotId > 0 && position == 0 );
             // The title's value is shown through toString, so any object type works for headings.
             holder.titleTextView.setText( data.getValue().toString() );
         }
