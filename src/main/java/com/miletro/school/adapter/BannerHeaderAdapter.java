@@ -32,10 +32,10 @@ public class BannerHeaderAdapter extends BaseListAdapter {
     private float ratio = 2.0f;
 
     /**
-     * Height in dp, converted to pixels when the layout helper is created. Set it before
+     * Bottom margin in dp, converted to pixels when the layout helper is created. Set it before
      * onCreateLayoutHelper runs; until then it is 0.
      */
-    private float height;
+    private float verticalSpacing;
 
     public BannerHeaderAdapter(Context context) {
         super(context);
@@ -45,14 +45,14 @@ public class BannerHeaderAdapter extends BaseListAdapter {
         this.ratio = ratio;
     }
 
-    public void setHeight(float height) {
-        this.height = height;
+    public void setVerticalSpacing(float verticalSpacing) {
+        this.verticalSpacing = verticalSpacing;
     }
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
-        layoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, this.height));
+        layoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, this.verticalSpacing));
         return layoutHelper;
     }
 
