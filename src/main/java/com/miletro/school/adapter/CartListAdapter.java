@@ -48,7 +48,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
      * Total number of goods across all shops, counted by refreshCheckedGoods regardless of whether
      * they end up checked.
      */
-    private int checkedCount;
+    private int goodsCount;
     private CartView listener;
     private boolean allChecked;
     /**
@@ -84,7 +84,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
      * checkedGoods could also make this true.
      */
     public boolean isAllGoodsChecked() {
-        return checkedCount == checkedGoods.size();
+        return goodsCount == checkedGoods.size();
     }
 
     /**
@@ -96,7 +96,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
         goods.getShopData().getList().remove(goods);
         goods.getShopData().resetAllChecked();
         checkedGoods.remove(goods);
-        checkedCount--;
+        goodsCount--;
     }
 
     public CartListAdapter(Context context, CartView listener) {
@@ -118,7 +118,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
      * false, removeAll on the just-cleared list leaves it empty.
      */
     private void refreshCheckedGoods() {
-        checkedCount = 0;
+        goodsCount = 0;
         checkedGoods.clear();
         Observable.from(getItems())
                 .filter(new Func1<SectionData, Boolean>() {
@@ -137,7 +137,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
                     @Override
                     public void call(ShopData data) {
                         data.setChecked(allChecked);
-                        checkedCount += data.getList().size();
+                        goodsCount += data.getList().size();
                         if (allChecked) {
                             checkedGoods.addAll(data.getList());
                         } else {
