@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
         mRecyclerView.addItemDecoration(itemDecoration);
 
         wordAdapter = new SearchWordAdapter(this);
-        wordAdapter.setSubtitle(this);
+        wordAdapter.setListener(this);
         mRecyclerView.setAdapter(wordAdapter);
 
         mTitleView.setButtonClickListener(this);

@@ -29,11 +29,11 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
     private static final int TYPE_FOOTER = 1;
     private static final int TYPE_ITEM = 2;
 
-    private ProgressTitleView subtitle;
+    private ProgressTitleView listener;
 
 
-    public void setSubtitle(ProgressTitleView subtitle) {
-        this.subtitle = subtitle;
+    public void setListener(ProgressTitleView listener) {
+        this.listener = listener;
     }
 
     public SearchWordAdapter(Context context) {
@@ -86,9 +86,9 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
             };
         } else if (viewType == TYPE_ITEM) {
             View item = inflater.inflate(R.layout.widget_search_keyword_item_view, parent, false);
-            // Anonymous subclass of the local holder; the subtitle is handed in so clicks can
+            // Anonymous subclass of the local holder; the listener is handed in so clicks can
             // report back.
-            holder = new ViewHolder(item, subtitle) {
+            holder = new ViewHolder(item, listener) {
             };
         }
         return holder;
@@ -139,8 +139,8 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
 
         @Override
         public void onClick(View view) {
-            if (subtitle != null) {
-                subtitle.showProgress();
+            if (listener != null) {
+                listener.showProgress();
             }
 
         }
@@ -155,26 +155,26 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
         @Bind(R.id.id_imageView)
         ImageView mClearImageView;
 
-        private ProgressTitleView subtitle;
+        private ProgressTitleView listener;
 
-        public ViewHolder(View itemView, ProgressTitleView subtitle) {
+        public ViewHolder(View itemView, ProgressTitleView listener) {
             super(itemView);
-            this.subtitle = subtitle;
+            this.listener = listener;
             ButterKnife.bind(this, itemView);
         }
 
         @OnClick(R.id.id_item_view)
         public void onWordClickEvent(View view) {
-            if (subtitle != null) {
+            if (listener != null) {
                 // Word row tap; the tag set at bind time is the keyword.
-                subtitle.showHint(view.getTag().toString());
+                listener.showHint(view.getTag().toString());
             }
         }
 
         @OnClick(R.id.id_imageView)
         public void onRemoveWordEvent(View view) {
-            if (subtitle != null) {
-                subtitle.showSubtitle(view.getTag().toString());
+            if (listener != null) {
+                listener.showSubtitle(view.getTag().toString());
             }
         }
     }
