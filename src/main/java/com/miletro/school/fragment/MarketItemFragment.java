@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.miletro.school.R;
 import com.miletro.school.adapter.GoodsListAdapter;
-import com.miletro.school.adapter.MaketNoticeAdapter;
+import com.miletro.school.adapter.MarketNoticeAdapter;
 import com.miletro.school.adapter.MarketHeaderAdapter;
 import com.miletro.school.app.UserSession;
 import com.miletro.school.event.EventBus;
@@ -233,7 +233,7 @@ public class MarketItemFragment extends BaseFragment implements
                 listAdapter.addAdapter(bannersAdapter);
                 break;
             case "notice":
-                MaketNoticeAdapter noticeAdapter = new MaketNoticeAdapter(activity);
+                MarketNoticeAdapter noticeAdapter = new MarketNoticeAdapter(activity);
                 noticeAdapter.setItems(JSON.parseArray(market.getData(), MarketNoticeData.class));
                 listAdapter.addAdapter(noticeAdapter);
                 break;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.miletro.school.R;
 import com.miletro.school.widget.UIMarketNoticeView;
 
-public class MaketNoticeAdapter$ViewHolder$$ViewBinder<T extends MaketNoticeAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class MarketNoticeAdapter$ViewHolder$$ViewBinder<T extends MarketNoticeAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
    * Throws if the notice view is missing from the layout.
    */

@@ -22,11 +22,11 @@ import me.pelsatix.android.util.DisplayUtils;
 /**
  * Shows every market notice inside one row.
  */
-public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
+public class MarketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
 
     private static final int VIEW_TYPE_NOTICE = 1001;
 
-    public MaketNoticeAdapter(Context context) {
+    public MarketNoticeAdapter(Context context) {
         super(context);
     }
 
