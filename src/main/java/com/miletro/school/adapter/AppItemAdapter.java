@@ -75,11 +75,11 @@ public class AppItemAdapter extends BaseListAdapter {
         int margin = (int) DisplayUtils.dpToPx(context, 10.0f);
         // Places four items per row with a 10 dp gap between rows. The 10 dp value is converted to
         // pixels for the current screen each time the helper is created.
-        GridLayoutHelper horizontalLayout = new GridLayoutHelper(4);
-        horizontalLayout.setBgColor(-1);
-        horizontalLayout.setAutoExpand(false);
-        horizontalLayout.setVGap(margin);
-        return horizontalLayout;
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
+        layoutHelper.setBgColor(-1);
+        layoutHelper.setAutoExpand(false);
+        layoutHelper.setVGap(margin);
+        return layoutHelper;
     }
 
     public ViewHolder createHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {

@@ -43,9 +43,9 @@ public class MarketHeaderAdapter extends BaseListAdapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper fixLayoutHelper = new SingleLayoutHelper();
-        fixLayoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, verticalSpacing));
-        return fixLayoutHelper;
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, verticalSpacing));
+        return layoutHelper;
     }
 
     // All banners are shown in a single pager row.

@@ -44,10 +44,10 @@ public class MarketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter 
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper fixLayoutHelper = new SingleLayoutHelper();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         // Adds 5 dp of spacing, converted to pixels.
-        fixLayoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, 5.0F));
-        return fixLayoutHelper;
+        layoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, 5.0F));
+        return layoutHelper;
     }
 
     @Override

@@ -49,9 +49,9 @@ public class NoNoticeAdapter extends BaseListAdapter<Object, NoNoticeAdapter.NoN
     public LayoutHelper onCreateLayoutHelper() {
         // The section gets a 5 dp bottom margin, converted to pixels with the context's
         // display density.
-        LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
-        singleLayoutHelper.setMarginBottom((int)DisplayUtils.dpToPx(context, 5.0F));
-        return singleLayoutHelper;
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginBottom((int)DisplayUtils.dpToPx(context, 5.0F));
+        return layoutHelper;
     }
 
     public NoNoticeViewHolder inflateHolder(LayoutInflater inflater, ViewGroup parent, int viewType)
