@@ -72,8 +72,7 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
 
     public ViewHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.adapter_repair_description_image_item_view, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindImageItem(View view, ViewHolder viewHolder, int position, int viewType) {

@@ -39,8 +39,7 @@ public class RepairTypeAdapter extends ModelRecyclerAdapter {
 
     public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_repair_type_list_item_view, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindTypeItem(View view, ViewHolder viewHolder, int position, int viewType) {

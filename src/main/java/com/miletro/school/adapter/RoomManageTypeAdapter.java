@@ -53,8 +53,7 @@ public class RoomManageTypeAdapter extends ModelRecyclerAdapter {
 
     public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_room_manage_type_item_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindRoomType(View view, ViewHolder holder, int position, int viewType) {

@@ -50,8 +50,7 @@ public class SchoolNoticeAdapter extends ModelRecyclerAdapter {
 
     public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_school_notice_item_view, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindNoticeItem(View view, ViewHolder viewHolder, int position, int viewType) {

@@ -30,8 +30,7 @@ public class UserAdapter extends BaseListAdapter<HomeData.UserInfo, UserAdapter.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
-        return singleLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override
