@@ -89,11 +89,11 @@ public class CouponItemAdapter extends ModelRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View holder = inflater.inflate( R.layout.adapter_choice_coupon_header_view, parent, false );
-            return new HeaderHolder( holder );
+            View view = inflater.inflate( R.layout.adapter_choice_coupon_header_view, parent, false );
+            return new HeaderHolder( view );
         } else if (viewType == TYPE_ITEM) {
-            View holder = inflater.inflate( R.layout.adapter_coupon_list_item_view, parent, false );
-            return new ViewHolder( holder );
+            View view = inflater.inflate( R.layout.adapter_coupon_list_item_view, parent, false );
+            return new ViewHolder( view );
         }
         // Only the two view types above are ever produced by getItemViewType, so this null is not
         // reached by them.
