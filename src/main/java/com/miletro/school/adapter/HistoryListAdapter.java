@@ -73,7 +73,7 @@ public class HistoryListAdapter extends ModelRecyclerAdapter {
         }
 
         // The record id is read back by the click listener.
-        viewHolder.itemView.setTag(R.id.id_position, Integer.valueOf(repairData.getId()));
+        viewHolder.itemView.setTag(R.id.id_position, repairData.getId());
         viewHolder.itemView.setOnClickListener(itemClickListener);
     }
 

@@ -41,8 +41,8 @@ public class HotSaleItemAdapter extends ModelRecyclerAdapter {
         viewHolder.itemView.setTag(goodsData);
         viewHolder.mTitleTextView.setText(goodsData.getTitle());
         // Both prices are formatted through the same string resource as floats.
-        viewHolder.mCurrentPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, Float.valueOf(goodsData.getCurrent_price())));
-        viewHolder.mOriginPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, Float.valueOf(goodsData.getOriginal_price())));
+        viewHolder.mCurrentPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, goodsData.getCurrent_price()));
+        viewHolder.mOriginPriceTextView.setText(context.getString(R.string.string_index_hotsale_price_text, goodsData.getOriginal_price()));
 
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.color_placeholder_drawable);

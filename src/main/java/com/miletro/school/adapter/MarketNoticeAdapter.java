@@ -15,8 +15,6 @@ import com.miletro.school.R;
 import com.miletro.school.model.iface.INoticeFace;
 import com.miletro.school.widget.UIMarketNoticeView;
 
-import java.util.List;
-
 import me.pelsatix.android.util.DisplayUtils;
 
 /**
@@ -59,8 +57,8 @@ public class MarketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // The raw cast hands the full list to the notice view, which expects INoticeFace items.
-        viewHolder.mNoticeView.setNotices((List) getItems());
+        // The full list goes to the notice view, which expects INoticeFace items.
+        viewHolder.mNoticeView.setNotices(getItems());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
