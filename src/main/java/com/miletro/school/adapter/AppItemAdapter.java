@@ -1,6 +1,7 @@
 package com.miletro.school.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class AppItemAdapter extends BaseListAdapter {
         // Places four items per row with a 10 dp gap between rows. The 10 dp value is converted to
         // pixels for the current screen each time the helper is created.
         GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
-        layoutHelper.setBgColor(-1);
+        layoutHelper.setBgColor(Color.WHITE);
         layoutHelper.setAutoExpand(false);
         layoutHelper.setVGap(margin);
         return layoutHelper;
