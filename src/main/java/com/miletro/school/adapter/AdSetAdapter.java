@@ -82,10 +82,10 @@ public class AdSetAdapter extends BaseListAdapter {
         // next time the item is bound.
         if (data.getFeatured_offers() != null && data.getFeatured_offers().size() != 0) {
             viewHolder.mAdViewpager.setVisibility(View.VISIBLE);
-            BannerItemPagerAdapter<BannerItemData> mAdPagerAdapter = new BannerItemPagerAdapter<>(context);
-            mAdPagerAdapter.replaceItems(data.getFeatured_offers());
+            BannerItemPagerAdapter<BannerItemData> adPagerAdapter = new BannerItemPagerAdapter<>(context);
+            adPagerAdapter.replaceItems(data.getFeatured_offers());
             viewHolder.mAdViewpager.setData(AppUtils.getTitles(data.getFeatured_offers()));
-            viewHolder.mAdViewpager.setAdapter(mAdPagerAdapter);
+            viewHolder.mAdViewpager.setAdapter(adPagerAdapter);
             // Pages turn automatically every 5000 ms.
             viewHolder.mAdViewpager.setAutoScroll(5000);
         } else {
@@ -94,10 +94,10 @@ public class AdSetAdapter extends BaseListAdapter {
 
         if (data.getSpecial() != null && data.getSpecial().size() != 0) {
             viewHolder.mStoreViewpager.setVisibility(View.VISIBLE);
-            BannerItemPagerAdapter<BannerItemData> mSpecialPagerAdapter = new BannerItemPagerAdapter<>(context);
-            mSpecialPagerAdapter.replaceItems(data.getSpecial());
+            BannerItemPagerAdapter<BannerItemData> specialPagerAdapter = new BannerItemPagerAdapter<>(context);
+            specialPagerAdapter.replaceItems(data.getSpecial());
             viewHolder.mStoreViewpager.setData(AppUtils.getTitles(data.getSpecial()));
-            viewHolder.mStoreViewpager.setAdapter(mSpecialPagerAdapter);
+            viewHolder.mStoreViewpager.setAdapter(specialPagerAdapter);
             viewHolder.mStoreViewpager.setAutoScroll(5000);
         } else {
             viewHolder.mStoreViewpager.setVisibility(View.GONE);

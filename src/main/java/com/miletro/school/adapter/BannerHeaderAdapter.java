@@ -94,11 +94,11 @@ public class BannerHeaderAdapter extends BaseListAdapter {
      * automatically every 5000 ms.
      */
     public void bindItem(ViewHolder viewHolder, int position, int viewType) {
-        BannerItemPagerAdapter<BannerItemData> mAdPagerAdapter = new BannerItemPagerAdapter<>(context);
-        mAdPagerAdapter.replaceItems(getItems());
+        BannerItemPagerAdapter<BannerItemData> pagerAdapter = new BannerItemPagerAdapter<>(context);
+        pagerAdapter.replaceItems(getItems());
 
         viewHolder.ultraViewPager.setRatio(ratio);
-        viewHolder.ultraViewPager.setAdapter(mAdPagerAdapter);
+        viewHolder.ultraViewPager.setAdapter(pagerAdapter);
         viewHolder.ultraViewPager.setAutoScroll(5000);
     }
 
