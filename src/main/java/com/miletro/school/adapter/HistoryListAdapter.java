@@ -45,7 +45,7 @@ public class HistoryListAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindViewHolder(View itemView, RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         RecordData repairData = (RecordData) getItem(position);
@@ -73,7 +73,7 @@ public class HistoryListAdapter extends ModelRecyclerAdapter {
         }
 
         // The record id is read back by the click listener.
-        viewHolder.itemView.setTag(R.id.id_position, Integer.valueOf(repairData.getId()));
+        viewHolder.itemView.setTag(R.id.id_position, repairData.getId());
         viewHolder.itemView.setOnClickListener(itemClickListener);
     }
 

@@ -28,19 +28,18 @@ public class RepairTypeAdapter extends ModelRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int i) {
-        return createItemHolder(inflater, viewGroup, i);
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
+        return createItemHolder(inflater, viewGroup, viewType);
     }
 
     @Override
-    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        bindTypeItem(view, (ViewHolder) viewHolder, i, i2);
+    public void bindViewHolder(View view, RecyclerView.ViewHolder viewHolder, int position, int viewType) {
+        bindTypeItem(view, (ViewHolder) viewHolder, position, viewType);
     }
 
     public ViewHolder createItemHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_repair_type_list_item_view, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindTypeItem(View view, ViewHolder viewHolder, int position, int viewType) {

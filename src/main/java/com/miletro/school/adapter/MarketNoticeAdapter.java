@@ -15,18 +15,16 @@ import com.miletro.school.R;
 import com.miletro.school.model.iface.INoticeFace;
 import com.miletro.school.widget.UIMarketNoticeView;
 
-import java.util.List;
-
 import me.pelsatix.android.util.DisplayUtils;
 
 /**
  * Shows every market notice inside one row.
  */
-public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
+public class MarketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
 
     private static final int VIEW_TYPE_NOTICE = 1001;
 
-    public MaketNoticeAdapter(Context context) {
+    public MarketNoticeAdapter(Context context) {
         super(context);
     }
 
@@ -44,10 +42,10 @@ public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper fixLayoutHelper = new SingleLayoutHelper();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         // Adds 5 dp of spacing, converted to pixels.
-        fixLayoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, 5.0F));
-        return fixLayoutHelper;
+        layoutHelper.setMarginBottom((int) DisplayUtils.dpToPx(context, 5.0F));
+        return layoutHelper;
     }
 
     @Override
@@ -57,10 +55,10 @@ public class MaketNoticeAdapter<T extends INoticeFace> extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // The raw cast hands the full list to the notice view, which expects INoticeFace items.
-        viewHolder.mNoticeView.setNotices((List) getItems());
+        // The full list goes to the notice view, which expects INoticeFace items.
+        viewHolder.mNoticeView.setNotices(getItems());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
