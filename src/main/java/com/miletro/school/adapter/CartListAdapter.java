@@ -194,7 +194,7 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
             // changed.
             goods.mGoodsEditText.setTag(R.id.id_position, position);
             goods.mGoodsEditText.setNumberValue(goodsData.getNum());
-            goods.mGoodsEditText.setOnTextChangedListener(numberChangeListener);
+            goods.mGoodsEditText.setOnNumberChangeListener(numberChangeListener);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.color_placeholder_drawable);
             Glide.with(context).load(goodsData.getCover()).apply(options)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(goods.mCoverImageView);
@@ -285,9 +285,9 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
         notifyDataSetChanged();
     }
 
-    private GoodsEditText.OnTextChangedListener numberChangeListener = new GoodsEditText.OnTextChangedListener() {
+    private GoodsEditText.OnNumberChangeListener numberChangeListener = new GoodsEditText.OnNumberChangeListener() {
         @Override
-        public void onTextChanged(View v, CharSequence value, boolean isAdded) {
+        public void onNumberChange(View v, CharSequence value, boolean isAdded) {
             final GoodsData goodsData = (GoodsData) v.getTag();
             // The position was stored as an Integer tag, read back through its string form.
             final int position = Integer.parseInt(v.getTag(R.id.id_position).toString());

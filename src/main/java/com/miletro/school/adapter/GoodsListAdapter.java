@@ -82,7 +82,7 @@ public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHe
         holder.mMemberPriceTextView.setText(AppUtils.buildStyledText(memberPrice, memberPrice.indexOf("¥") + 1, memberPrice.length(), 16, false));
 
         holder.mGoodsEditText.setNumberValue(data.getBuy_count());
-        holder.mGoodsEditText.setOnTextChangedListener(countChangeListener);
+        holder.mGoodsEditText.setOnNumberChangeListener(countChangeListener);
         // Only the first row shows the divider.
         holder.mDividerView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
@@ -199,10 +199,10 @@ public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHe
         }
     };
 
-    private GoodsEditText.OnTextChangedListener countChangeListener = new GoodsEditText.OnTextChangedListener() {
+    private GoodsEditText.OnNumberChangeListener countChangeListener = new GoodsEditText.OnNumberChangeListener() {
 
         @Override
-        public void onTextChanged(View view, CharSequence text, boolean increase) {
+        public void onNumberChange(View view, CharSequence text, boolean increase) {
             CartItemTag data = (CartItemTag) view.getTag();
             handleCartChange(data, increase);
         }

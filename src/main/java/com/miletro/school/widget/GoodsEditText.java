@@ -14,7 +14,7 @@ import com.miletro.school.R;
 public class GoodsEditText extends LinearLayout implements View.OnClickListener {
 
     private EditText                editText;
-    private OnTextChangedListener   textChangedListener;
+    private OnNumberChangeListener  numberChangeListener;
 
     public GoodsEditText(Context context) {
         this(context, null);
@@ -40,25 +40,25 @@ public class GoodsEditText extends LinearLayout implements View.OnClickListener 
         editText.setText(String.valueOf(value));
     }
 
-    public interface OnTextChangedListener {
+    public interface OnNumberChangeListener {
 
         /**
          * v is this whole control, not the button; text is the current text before any change, and
          * isIncrease is false for the minus button.
          */
-        void onTextChanged(View v, CharSequence text, boolean isIncrease);
+        void onNumberChange(View v, CharSequence text, boolean isIncrease);
     }
 
-    public void setOnTextChangedListener(OnTextChangedListener listener) {
-        this.textChangedListener = listener;
+    public void setOnNumberChangeListener(OnNumberChangeListener listener) {
+        this.numberChangeListener = listener;
     }
 
     @Override
     public void onClick(View v) {
         // With no listener set, clicks on either button do nothing.
-        if (textChangedListener != null) {
+        if (numberChangeListener != null) {
             boolean isIncrease = (v.getId() == R.id.id_add_value_view);
-            textChangedListener.onTextChanged(this, editText.getText(), isIncrease);
+            numberChangeListener.onNumberChange(this, editText.getText(), isIncrease);
         }
     }
 }
