@@ -215,16 +215,16 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
     }
 
     @Override
-    public void showTab(int index) {
+    public void showLocationTime(int time) {
     }
 
     @Override
-    public void showBadge(int num) {
-        mRadioGroup.getChildAt(num).performClick();
+    public void switchTab(int index) {
+        mRadioGroup.getChildAt(index).performClick();
     }
 
     @Override
-    public void showLoginState(boolean login) {
+    public void showMarketVisibility(boolean showMarket) {
     }
 
     @Override
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements EventListener, UserPro
             if(msg.what == 0) {
                 reportLocation();
             } else if(msg.what == 1) {
-                showBadge(0);
+                switchTab(0);
             }
         }
     }

@@ -69,7 +69,7 @@ public class HotSaleAdapter extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 if (moreClickListener != null) {
-                    moreClickListener.showBadge(1);
+                    moreClickListener.switchTab(1);
                 }
             }
         });

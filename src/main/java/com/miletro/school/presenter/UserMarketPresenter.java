@@ -85,7 +85,7 @@ public class UserMarketPresenter extends HttpPresenter<UserProfileView> {
                 if (httpResult.getData() != null) {
                     JSONObject json = JSONObject.parseObject((String) httpResult.getData());
                     int time = json.getIntValue("repeat_location_time");
-                    view.showTab(time);
+                    view.showLocationTime(time);
                 }
             } else if (tag.equals(marketTask)) {
                 // Like locationTimeTask, missing data skips the update and keeps the saved flag.
@@ -94,7 +94,7 @@ public class UserMarketPresenter extends HttpPresenter<UserProfileView> {
                     boolean showMarket = json.getBooleanValue("is_show");
                     // The flag is saved before the view updates, so it survives restarts.
                     AppPreferences.setShowMarket(context, showMarket);
-                    view.showLoginState(showMarket);
+                    view.showMarketVisibility(showMarket);
                 }
             } else if (tag.equals(bottomDataTask)) {
                 view.showBottomMenu((List) httpResult.getData());

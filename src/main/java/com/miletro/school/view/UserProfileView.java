@@ -6,18 +6,18 @@ import com.miletro.school.model.UserData;
 import java.util.List;
 
 /**
- * Screen contract for user data, login state, the selected tab, the bottom menu and the badge
- * count.
+ * Screen contract for user data, market visibility, the location time, the bottom menu and the tab
+ * to switch to.
  */
 public interface UserProfileView extends BaseView {
 
     void showUser(UserData user);
 
-    void showLoginState(boolean login);
+    void showMarketVisibility(boolean showMarket);
 
-    void showTab(int tab);
+    void showLocationTime(int time);
 
     void showBottomMenu(List<BottomData> menuList);
 
-    void showBadge(int count);
+    void switchTab(int index);
 }

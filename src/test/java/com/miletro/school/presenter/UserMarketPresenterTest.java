@@ -99,12 +99,12 @@ public class UserMarketPresenterTest {
         }
 
         @Override
-        public void showLoginState(boolean login) {
-            showMarket = login;
+        public void showMarketVisibility(boolean showMarket) {
+            this.showMarket = showMarket;
         }
 
         @Override
-        public void showTab(int tab) {
+        public void showLocationTime(int time) {
         }
 
         @Override
@@ -113,7 +113,7 @@ public class UserMarketPresenterTest {
         }
 
         @Override
-        public void showBadge(int count) {
+        public void switchTab(int index) {
         }
 
         @Override
