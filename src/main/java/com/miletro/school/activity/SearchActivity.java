@@ -19,7 +19,7 @@ import com.miletro.school.adapter.SearchWordAdapter;
 import com.miletro.school.base.BaseActivity;
 import com.miletro.school.presenter.SearchHistoryPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.ProgressTitleView;
+import com.miletro.school.view.SearchWordView;
 import com.miletro.school.widget.UISearchLayout;
 import com.miletro.school.widget.UISearchView;
 
@@ -29,10 +29,9 @@ import java.util.List;
 import me.pelsatix.android.util.ContextUtil;
 
 /**
- * Search entry screen showing hot words and search history. Several view callbacks are used here
- * for search-history actions, not for titles or progress.
+ * Search entry screen showing hot words and search history.
  */
-public class SearchActivity extends BaseActivity implements ProgressTitleView, UISearchView.OnSearchListener {
+public class SearchActivity extends BaseActivity implements SearchWordView, UISearchView.OnSearchListener {
 
     @Bind(R.id.id_title_itemView)
     UISearchView mTitleView;
@@ -79,7 +78,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
         mSearchLayout.setSearchTask(this);
         // 加载数据
         presenter = new SearchHistoryPresenter(this, this);
-        // Hot words come back through showTitle as a JSON array string.
+        // Hot words come back through showHotWords as a JSON array string.
         presenter.loadHotWords();
     }
 
@@ -98,14 +97,14 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showHotWords(String hotWords) {
         // An empty reply keeps the hot-word block hidden.
-        if (TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(hotWords)) {
             return;
         }
         // Each array entry is copied into a String array; the block is made visible only after the
         // keywords are set.
-        JSONArray tags = JSON.parseArray(title);
+        JSONArray tags = JSON.parseArray(hotWords);
         String[] keywords = new String[tags.size()];
         tags.toArray(keywords);
         mSearchLayout.setKeywords(Arrays.asList(keywords));
@@ -113,7 +112,7 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
     }
 
     @Override
-    public void showProgress() {
+    public void clearHistory() {
         // Clears the whole history, both the list on screen and the stored words (null is passed
         // to the delete).
         wordAdapter.clear();
@@ -122,19 +121,19 @@ public class SearchActivity extends BaseActivity implements ProgressTitleView, U
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
+    public void removeWord(String word) {
         // Called with a single history word: the word leaves the list and the storage.
-        wordAdapter.remove(subtitle);
+        wordAdapter.remove(word);
         wordAdapter.notifyDataSetChanged();
-        presenter.deleteSearchWord(subtitle);
+        presenter.deleteSearchWord(word);
     }
 
     @Override
-    public void showHint(String filter) {
+    public void searchWord(String word) {
         // Selecting a history word fills the box, saves the word again and opens the results.
-        mTitleView.setTextContent(filter);
-        presenter.saveSearchWord(filter);
-        Navigator.openSearchResult(this, searchType, filter);
+        mTitleView.setTextContent(word);
+        presenter.saveSearchWord(word);
+        Navigator.openSearchResult(this, searchType, word);
     }
 
     @Override

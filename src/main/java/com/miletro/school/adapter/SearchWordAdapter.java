@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.miletro.school.R;
-import com.miletro.school.view.ProgressTitleView;
+import com.miletro.school.view.SearchWordView;
 
 import me.pelsatix.android.adapter.ModelRecyclerAdapter;
 
@@ -29,10 +29,10 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
     private static final int TYPE_FOOTER = 1;
     private static final int TYPE_ITEM = 2;
 
-    private ProgressTitleView listener;
+    private SearchWordView listener;
 
 
-    public void setListener(ProgressTitleView listener) {
+    public void setListener(SearchWordView listener) {
         this.listener = listener;
     }
 
@@ -140,7 +140,7 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.showProgress();
+                listener.clearHistory();
             }
 
         }
@@ -155,9 +155,9 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
         @Bind(R.id.id_imageView)
         ImageView mClearImageView;
 
-        private ProgressTitleView listener;
+        private SearchWordView listener;
 
-        public ViewHolder(View itemView, ProgressTitleView listener) {
+        public ViewHolder(View itemView, SearchWordView listener) {
             super(itemView);
             this.listener = listener;
             ButterKnife.bind(this, itemView);
@@ -167,14 +167,14 @@ public class SearchWordAdapter extends ModelRecyclerAdapter {
         public void onWordClickEvent(View view) {
             if (listener != null) {
                 // Word row tap; the tag set at bind time is the keyword.
-                listener.showHint(view.getTag().toString());
+                listener.searchWord(view.getTag().toString());
             }
         }
 
         @OnClick(R.id.id_imageView)
         public void onRemoveWordEvent(View view) {
             if (listener != null) {
-                listener.showSubtitle(view.getTag().toString());
+                listener.removeWord(view.getTag().toString());
             }
         }
     }

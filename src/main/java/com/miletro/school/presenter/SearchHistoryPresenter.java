@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.miletro.school.util.WordDbHelper;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.ProgressTitleView;
+import com.miletro.school.view.SearchWordView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ import me.pelsatix.android.util.ToastUtil;
 /***
  * 搜索相关
  */
-public class SearchHistoryPresenter extends HttpPresenter<ProgressTitleView> {
+public class SearchHistoryPresenter extends HttpPresenter<SearchWordView> {
 
     private static final String hotWordTag = "GET_HOT_WORD_TASK";
 
-    public SearchHistoryPresenter(Context context, ProgressTitleView view) {
+    public SearchHistoryPresenter(Context context, SearchWordView view) {
         super(context, view);
         // Must run before any DatabaseManager.getInstance() call in this class.
         DatabaseManager.init(new WordDbHelper());
@@ -112,8 +112,8 @@ public class SearchHistoryPresenter extends HttpPresenter<ProgressTitleView> {
     public void onResult(String tag, HttpResult result) {
         if (result.isOk()) {
             if (tag.equals(hotWordTag)) {
-                // The hot-word data is passed as a string through showTitle.
-                view.showTitle(result.getData().toString());
+                // The hot-word data is passed as a string through showHotWords.
+                view.showHotWords(result.getData().toString());
             }
         } else {
             ToastUtil.show(context, result.getMsg());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.miletro.school.R;
-import com.miletro.school.view.ProgressTitleView;
+import com.miletro.school.view.SearchWordView;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class UISearchLayout extends FlexboxLayout {
 
     private LayoutInflater inflater;
-    private ProgressTitleView searchTask;
+    private SearchWordView searchTask;
 
     public UISearchLayout(Context context) {
         this(context, null);
@@ -33,7 +33,7 @@ public class UISearchLayout extends FlexboxLayout {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setSearchTask(ProgressTitleView task) {
+    public void setSearchTask(SearchWordView task) {
         searchTask = task;
     }
 
@@ -66,7 +66,7 @@ public class UISearchLayout extends FlexboxLayout {
             @Override
             public void onClick(View view) {
                 if (searchTask != null) {
-                    searchTask.showHint(keyword);
+                    searchTask.searchWord(keyword);
                 }
             }
         });
