@@ -15,7 +15,7 @@ import com.miletro.school.R;
 import com.miletro.school.base.BaseActivity;
 import com.miletro.school.fragment.GoodsFragment;
 import com.miletro.school.presenter.SearchPresenter;
-import com.miletro.school.view.CheckResultView;
+import com.miletro.school.view.SearchGoodsView;
 import com.miletro.school.view.SelectionView;
 import com.miletro.school.widget.UISearchView;
 
@@ -97,9 +97,9 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         mViewPager.setCurrentItem(currentTab, false);
 
         // The fragment may not be cached yet; in that case the result is dropped.
-        CheckResultView fragment = (CheckResultView) pagerAdapter.getCachedFragment(currentTab);
+        SearchGoodsView fragment = (SearchGoodsView) pagerAdapter.getCachedFragment(currentTab);
         if (fragment != null) {
-            fragment.showCheckResult(status, isRefresh, clicked, keyword);
+            fragment.showSearchGoods(status, isRefresh, clicked, keyword);
         }
     }
 

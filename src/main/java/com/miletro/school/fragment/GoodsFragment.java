@@ -26,7 +26,7 @@ import com.miletro.school.event.EventName;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.presenter.CartPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.CheckResultView;
+import com.miletro.school.view.SearchGoodsView;
 import com.miletro.school.view.SearchResultView;
 import com.miletro.school.view.SelectionView;
 import com.miletro.school.widget.StateLayout;
@@ -38,7 +38,7 @@ import me.pelsatix.android.view.OnLoadMoreListener;
 import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EventListener,
-        SearchResultView, CheckResultView,
+        SearchResultView, SearchGoodsView,
         StateLayout.OnStateClickListener, OnLoadMoreListener {
 
     private boolean isLastPage;
@@ -104,7 +104,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Only the cart badge count loads on start; the goods list is filled when the activity
-        // calls back into showCheckResult.
+        // calls back into showSearchGoods.
         goodsPresenter.loadCartTotalCount();
     }
 
@@ -116,7 +116,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showCheckResult(String rawJson, boolean isRefreshing, boolean isLastPage, String keyword) {
+    public void showSearchGoods(String rawJson, boolean isRefreshing, boolean isLastPage, String keyword) {
         // A null result (a failed load) stops the spinner too: a failed refresh shows the empty
         // state, a failed next page keeps the items shown and its page number for the next try.
         mSwipeRefresh.setRefreshing(false);
