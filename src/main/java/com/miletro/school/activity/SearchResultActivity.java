@@ -16,7 +16,7 @@ import com.miletro.school.base.BaseActivity;
 import com.miletro.school.fragment.GoodsFragment;
 import com.miletro.school.presenter.SearchPresenter;
 import com.miletro.school.view.SearchGoodsView;
-import com.miletro.school.view.SelectionView;
+import com.miletro.school.view.GoodsSearchView;
 import com.miletro.school.widget.UISearchView;
 
 import me.pelsatix.android.adapter.FragmentPageAdapter;
@@ -25,7 +25,7 @@ import me.pelsatix.android.util.ContextUtil;
 /**
  * Search results screen with one pager page per entry in SEARCH_TYPES; the tab bar is hidden.
  */
-public class SearchResultActivity extends BaseActivity implements ViewPager.OnPageChangeListener, SelectionView, UISearchView.OnSearchListener, UISearchView.OnTextChangedListener {
+public class SearchResultActivity extends BaseActivity implements ViewPager.OnPageChangeListener, GoodsSearchView, UISearchView.OnSearchListener, UISearchView.OnTextChangedListener {
 
     @Bind(R.id.id_title_itemView)
     UISearchView mTitleView;
@@ -84,13 +84,13 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         mViewPager.post(new Runnable() {
             @Override
             public void run() {
-                showStatus(1, true);
+                searchPage(1, true);
             }
         });
     }
 
     @Override
-    public void showSelection(String status, String type, boolean clicked) {
+    public void showSearchResult(String goodsJson, String type, boolean isLastPage) {
         // The fragment is looked up again because the type may move the pager to another page.
         searchType = type;
         currentTab = findTabIndex();
@@ -99,13 +99,13 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         // The fragment may not be cached yet; in that case the result is dropped.
         SearchGoodsView fragment = (SearchGoodsView) pagerAdapter.getCachedFragment(currentTab);
         if (fragment != null) {
-            fragment.showSearchGoods(status, isRefresh, clicked, keyword);
+            fragment.showSearchGoods(goodsJson, isRefresh, isLastPage, keyword);
         }
     }
 
     @Override
-    public void showStatus(int page, boolean isRefresh) {
-        // The refresh flag is kept until the result comes back, so showSelection can tell the
+    public void searchPage(int page, boolean isRefresh) {
+        // The refresh flag is kept until the result comes back, so showSearchResult can tell the
         // fragment whether to replace or append.
         this.isRefresh = isRefresh;
         // 加载数据
@@ -125,7 +125,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void onSearch() {
-        showStatus(1, true);
+        searchPage(1, true);
         ContextUtil.hideSoftInput(getCurrentFocus());
     }
 
@@ -146,7 +146,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         if (currentTab != position) {
             currentTab = position;
             searchType = SEARCH_TYPES[position];
-            showStatus(1, true);
+            searchPage(1, true);
         }
     }
 

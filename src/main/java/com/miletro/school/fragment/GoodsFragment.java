@@ -28,7 +28,7 @@ import com.miletro.school.presenter.CartPresenter;
 import com.miletro.school.util.Navigator;
 import com.miletro.school.view.SearchGoodsView;
 import com.miletro.school.view.SearchResultView;
-import com.miletro.school.view.SelectionView;
+import com.miletro.school.view.GoodsSearchView;
 import com.miletro.school.widget.StateLayout;
 
 import java.util.List;
@@ -54,14 +54,14 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     private StateLayout statusView;
     private CartPresenter goodsPresenter;
     private GoodsListAdapter goodsAdapter;
-    private SelectionView goodsDataSource;
+    private GoodsSearchView goodsDataSource;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement SelectionView, otherwise attaching throws
+        // The host activity must implement GoodsSearchView, otherwise attaching throws
         // ClassCastException.
-        goodsDataSource = ((SelectionView) activity);
+        goodsDataSource = ((GoodsSearchView) activity);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         pageNumber = 1;
         // The page number goes to the activity, which runs the search and passes the result back.
-        goodsDataSource.showStatus(pageNumber, true);
+        goodsDataSource.searchPage(pageNumber, true);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onLoadMore() {
         // Next page: page 1 becomes 2 and is requested as an append, not a refresh.
         pageNumber += 1;
-        goodsDataSource.showStatus(pageNumber, false);
+        goodsDataSource.searchPage(pageNumber, false);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.miletro.school.app.RoomSession;
 import com.miletro.school.util.WordDbHelper;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.SelectionView;
+import com.miletro.school.view.GoodsSearchView;
 
 import me.pelsatix.android.db.DatabaseManager;
 import me.pelsatix.android.db.DbUtils;
@@ -18,14 +18,14 @@ import me.pelsatix.android.db.statement.InsertStatement;
 import me.pelsatix.android.db.statement.QueryStatement;
 import me.pelsatix.android.util.ToastUtil;
 
-public class SearchPresenter extends HttpPresenter<SelectionView> {
+public class SearchPresenter extends HttpPresenter<GoodsSearchView> {
 
     private static final String searchListTag = "GET_SEARCH_LIST_TASK";
 
     private int depotId;
     private String searchType;
 
-    public SearchPresenter(Context context, SelectionView view) {
+    public SearchPresenter(Context context, GoodsSearchView view) {
         super(context, view);
 
         depotId = RoomSession.getInstance().getDepotId();
@@ -87,13 +87,13 @@ public class SearchPresenter extends HttpPresenter<SelectionView> {
             if (tag.equals(searchListTag)) {
                 // The raw data is passed as a string together with its type and the last-page
                 // flag.
-                view.showSelection(result.getData().toString(), result.getType(),
+                view.showSearchResult(result.getData().toString(), result.getType(),
                         result.is_end());
             }
         } else {
             // On failure the view receives a null result for the searched type (the page shows its
             // empty state) before the toast.
-            view.showSelection(null, searchType, false);
+            view.showSearchResult(null, searchType, false);
             ToastUtil.show(context, result.getMsg());
         }
     }
