@@ -32,12 +32,12 @@ public class MessageAdapter extends ModelRecyclerAdapter<MessageData, MessageAda
         public void onClick(View v) {
             MessageData message = (MessageData) v.getTag();
             if (actionListener != null) {
-                // The delete request is made before the jump is handled, so clicking a message
-                // removes it whether or not it has a jump target.
-                actionListener.deleteMessage(message.getId());
+                // The read request is made before the jump is handled, so clicking a message
+                // reads it whether or not it has a jump target.
+                actionListener.readMessage(message.getId());
             }
             JumpData jump = message.getJump();
-            // A message without jump data is still deleted on click; only the navigation is
+            // A message without jump data is still read on click; only the navigation is
             // skipped.
             if (jump != null) {
                 Navigator.handleJump(context, jump);

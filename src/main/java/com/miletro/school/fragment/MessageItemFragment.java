@@ -164,18 +164,18 @@ public class MessageItemFragment extends BaseFragment implements
     }
 
     /**
-     * The read result applies to the id saved in deleteMessage. The new unread count is broadcast
+     * The read result applies to the id saved in readMessage. The new unread count is broadcast
      * as "messageNum".
      */
     @Override
-    public void markRead(int num) {
+    public void showNewMessageCount(int num) {
         markMessageRead(selectedMessageId);
         EventBus.getInstance().post("messageNum", num);
     }
 
     @Override
-    public void deleteMessage(int messageId) {
-        // Saved so markRead can find the row once the read-status result arrives.
+    public void readMessage(int messageId) {
+        // Saved so showNewMessageCount can find the row once the read-status result arrives.
         this.selectedMessageId = messageId;
         presenter.loadReadStatus(messageId);
     }

@@ -48,7 +48,7 @@ public class MessagePresenter extends HttpPresenter<MessageListView> {
                 JSONObject result = JSON.parseObject((String) httpResult.getData());
                 int newMsgNum = result.getIntValue("new_msg_num");
 
-                view.markRead(newMsgNum);
+                view.showNewMessageCount(newMsgNum);
             }
         } else {
             ToastUtil.show(context, httpResult.getMsg());

@@ -5,13 +5,13 @@ import com.miletro.school.model.MessageData;
 import java.util.List;
 
 /**
- * Messages are addressed by list position for marking read and deleting.
+ * A message is read by its id; the new-message count that follows is shown.
  */
 public interface MessageListView extends BaseView {
 
-    void showMessages(List<MessageData> messages, boolean addPage);
+    void showMessages(List<MessageData> messages, boolean isLastPage);
 
-    void markRead(int position);
+    void showNewMessageCount(int count);
 
-    void deleteMessage(int position);
+    void readMessage(int messageId);
 }
