@@ -82,7 +82,7 @@ public class MarketFragment extends BaseFragment
 
     /**
      * Cart icon position, filled in once layout has run. It is handed out through
-     * getIndicatorPoint and stays (0,0) until then.
+     * getCartPosition and stays (0,0) until then.
      */
     private PointF cartPosition = new PointF();
     private MarketPresenter presenter;
@@ -185,7 +185,7 @@ public class MarketFragment extends BaseFragment
             mTitleTextView.setText(data.getTitle());
             mQrCodeImageView.setVisibility(View.VISIBLE);
             stateLayout.showLoading();
-            hideIndicator();
+            loadCartCount();
             presenter.loadNavData();
         }
     }
@@ -224,17 +224,17 @@ public class MarketFragment extends BaseFragment
     }
 
     @Override
-    public ImageView getBannerView() {
+    public ImageView getAnimationView() {
         return mAnimationView;
     }
 
     @Override
-    public PointF getIndicatorPoint() {
+    public PointF getCartPosition() {
         return cartPosition;
     }
 
     @Override
-    public void hideIndicator() {
+    public void loadCartCount() {
         // Cart count is only fetched for a logged-in user. For a guest the badge is hidden.
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.loadCartCount();
@@ -343,7 +343,7 @@ public class MarketFragment extends BaseFragment
         if (TextUtils.equals(name, "userLogin")
             || TextUtils.equals(name, "userLogout")) {
             Logger.log("用户状态变化通知数据更新");
-            hideIndicator();
+            loadCartCount();
             presenter.loadNavData();
         }
     }

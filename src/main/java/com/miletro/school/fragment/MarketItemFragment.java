@@ -306,7 +306,7 @@ public class MarketItemFragment extends BaseFragment implements
         pendingBuy.setSelected(false);
         // The position is the item's place in its own module's adapter, not in the merged list.
         listAdapter.notifyDataSetChanged();
-        parentCallback.hideIndicator();
+        parentCallback.loadCartCount();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class MarketItemFragment extends BaseFragment implements
         // A cart-count change elsewhere reloads the whole list from page 1.
         if (TextUtils.equals(name, "cartCount")) {
             Logger.debug("商品列表数据开始刷新");
-            parentCallback.hideIndicator();
+            parentCallback.loadCartCount();
             onRefresh();
         }
     }
@@ -348,7 +348,7 @@ public class MarketItemFragment extends BaseFragment implements
      * Loads the goods cover into the parent's floating image and places it at the tapped point.
      */
     private void flyToCart(GoodsData data, int[] location) {
-        final ImageView animationImageView = parentCallback.getBannerView();
+        final ImageView animationImageView = parentCallback.getAnimationView();
 
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.color_placeholder_drawable);
@@ -367,8 +367,8 @@ public class MarketItemFragment extends BaseFragment implements
 
     private void playFlyAnimation() {
         int[] location = pendingBuy.getIndices();
-        final PointF pointF = parentCallback.getIndicatorPoint();
-        final ImageView animationImageView = parentCallback.getBannerView();
+        final PointF pointF = parentCallback.getCartPosition();
+        final ImageView animationImageView = parentCallback.getAnimationView();
         ObjectAnimator translateX = ObjectAnimator.ofFloat(animationImageView,
                 "translationX", 0, pointF.x - location[0] - 50);
         ObjectAnimator translateY = ObjectAnimator.ofFloat(animationImageView,

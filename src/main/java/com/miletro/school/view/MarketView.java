@@ -9,8 +9,8 @@ import com.miletro.school.model.MarketNavData;
 import java.util.List;
 
 /**
- * The view supplies its banner ImageView and indicator point, so a caller can work out positions
- * on screen before hiding the indicator.
+ * The view supplies its fly-to-cart ImageView and the cart's point on screen for the add-to-cart
+ * animation, and reloads its cart count.
  */
 public interface MarketView extends BaseView {
 
@@ -22,9 +22,9 @@ public interface MarketView extends BaseView {
 
     void showNavigation(List<MarketNavData> marketNavList);
 
-    ImageView getBannerView();
+    ImageView getAnimationView();
 
-    PointF getIndicatorPoint();
+    PointF getCartPosition();
 
-    void hideIndicator();
+    void loadCartCount();
 }
