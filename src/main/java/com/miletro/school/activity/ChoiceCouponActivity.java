@@ -64,7 +64,7 @@ public class ChoiceCouponActivity extends BaseToolBarActivity implements CouponV
 
 
     @Override
-    public void showCoupons(List<CouponData> coupons, boolean isRefresh) {
+    public void showCoupons(List<CouponData> coupons, boolean isLastPage) {
 
     }
 

@@ -5,11 +5,11 @@ import com.miletro.school.model.CouponData;
 import java.util.List;
 
 /**
- * addPage appends to the shown coupons; showCouponAt replaces the one at position.
+ * isLastPage says no more coupons follow; showCouponAt replaces the one at position.
  */
 public interface CouponView extends BaseView {
 
-    void showCoupons(List<CouponData> coupons, boolean addPage);
+    void showCoupons(List<CouponData> coupons, boolean isLastPage);
 
     void showCouponItem(CouponData coupon);
 

@@ -5,11 +5,11 @@ import com.miletro.school.model.MarketData;
 import java.util.List;
 
 /**
- * nextPage says whether more markets remain to load.
+ * isLastPage says whether no more markets remain to load.
  */
 public interface MarketListView extends GoodsView {
 
-    void showMarkets(List<MarketData> markets, boolean nextPage);
+    void showMarkets(List<MarketData> markets, boolean isLastPage);
 
     void showEmptyMarkets();
 }

@@ -6,11 +6,11 @@ import com.miletro.school.model.OrderData;
 import java.util.List;
 
 /**
- * addPage appends orders; showOrder updates a single order; buy info is shown by its own call.
+ * isLastPage ends the paging; showOrder updates a single order; buy info is shown by its own call.
  */
 public interface OrderListView extends BaseView {
 
-    void showOrders(List<OrderData> orders, boolean addPage);
+    void showOrders(List<OrderData> orders, boolean isLastPage);
 
     void showOrder(OrderData order);
 
