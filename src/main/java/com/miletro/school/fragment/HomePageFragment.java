@@ -224,9 +224,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void readNotice(int index) {
-        noticeId = index;
-        presenter.loadReadTask(index);
+    public void readNotice(int noticeId) {
+        this.noticeId = noticeId;
+        presenter.readMessage(noticeId);
     }
 
     @Override

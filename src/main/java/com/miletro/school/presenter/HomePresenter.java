@@ -19,7 +19,7 @@ import me.pelsatix.android.util.ToastUtil;
  */
 public class HomePresenter extends HttpPresenter<HomeView> {
     private static final String indexDataTask = "GET_INDEX_DATA";
-    private static final String readTask = "GET_READ_TASK";
+    private static final String readMessageTask = "GET_READ_TASK";
     private static final String depotDataTask = "GET_DEPOT_DATA_TASK";
     private static final String hotSaleTask = "GET_HOT_SALE_TASK";
 
@@ -39,10 +39,10 @@ public class HomePresenter extends HttpPresenter<HomeView> {
         subscribe(apiService.getIndexData(params.query()), indexDataTask);
     }
 
-    public void loadReadTask(int messageId) {
+    public void readMessage(int messageId) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe(apiService.readMessage(messageId, params.query()), readTask);
+        subscribe(apiService.readMessage(messageId, params.query()), readMessageTask);
     }
 
     /**
@@ -74,9 +74,9 @@ public class HomePresenter extends HttpPresenter<HomeView> {
         if (httpResult.isOk()) {
             if (tag.equals(indexDataTask)) {
                 view.showHome((HomeData) httpResult.getData());
-            } else if (tag.equals(readTask)) {
-                // A successful read-task call carries no data used here; it only switches the view
-                // to loading.
+            } else if (tag.equals(readMessageTask)) {
+                // A successful read call carries no data used here; it only tells the view
+                // the notice is read.
                 view.showNoticeRead();
             } else if (tag.equals(depotDataTask)) {
                 view.showDepot((DepotData) httpResult.getData());
