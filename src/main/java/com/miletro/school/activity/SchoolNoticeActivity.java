@@ -108,9 +108,9 @@ public class SchoolNoticeActivity extends BaseToolBarActivity implements SwipeRe
     @Override
     public void readNotice(int noticeId) {
         // The value passed in is kept as the id of the notice to mark read, and the same value
-        // goes to markTaskRead.
+        // goes to markNoticeRead.
         currentNoticeId = noticeId;
-        presenter.markTaskRead(noticeId);
+        presenter.markNoticeRead(noticeId);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
      * distinct string.
      */
     private static final String noticeListTag = "GET_NOTICE_LIST";
-    private static final String readTaskTag = "GET_READ_TASK";
+    private static final String readNoticeTag = "GET_READ_TASK";
 
     public NoticeListPresenter(Context context, NoticeListView view) {
         super(context, view);
@@ -42,10 +42,10 @@ public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
      * 标记通知为已读
      * @param id 通知ID
      */
-    public void markTaskRead(int id) {
+    public void markNoticeRead(int id) {
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
-        subscribe(apiService.readNotice(id, params.query()), readTaskTag);
+        subscribe(apiService.readNotice(id, params.query()), readNoticeTag);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NoticeListPresenter extends HttpPresenter<NoticeListView> {
             if (tag.equals(noticeListTag)) {
                 // The list is passed unchecked; is_end tells the view whether more pages remain.
                 view.showNotices((List) result.getData(), result.is_end());
-            } else if (tag.equals(readTaskTag)) {
+            } else if (tag.equals(readNoticeTag)) {
                 // A successful mark-as-read is reported through showNoticeRead, not by reloading
                 // the list.
                 view.showNoticeRead();
