@@ -74,7 +74,7 @@ public class SignatureActivity extends BaseToolBarActivity implements ImageDetai
      */
     @Override
     public void showUploadedSign(ImageData imageData) {
-        presenter.fetchSign(imageData.getUrl());
+        presenter.signAgreement(imageData.getUrl());
     }
 
     /**

@@ -19,10 +19,10 @@ import okhttp3.RequestBody;
 public class SignPresenter extends HttpPresenter<ImageDetailView> {
 
     /**
-     * Tags must differ so onResult can tell upload and fetch results apart.
+     * Tags must differ so onResult can tell upload and signing results apart.
      */
     private static final String uploadSignTag = "UPLOAD_SIGN_TASK";
-    private static final String getSignTag = "GET_SIGN_TASK";
+    private static final String signAgreementTag = "GET_SIGN_TASK";
 
     public SignPresenter(Context context, ImageDetailView view) {
         super(context, view);
@@ -41,12 +41,12 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
         subscribe(apiService.uploadImage(body, params.query()), uploadSignTag);
     }
 
-    public void fetchSign(String url){
+    public void signAgreement(String url){
         RequestParams params = new RequestParams();
         params.addParam("auth", userSession.getAuth());
         params.addParam("img_url", url);
         // The image URL goes as a query parameter with the user's auth.
-        subscribe(apiService.signAgreement(params.query()), getSignTag);
+        subscribe(apiService.signAgreement(params.query()), signAgreementTag);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
             if (tag.equals(uploadSignTag)) {
                 // The upload's ImageData goes to the view so it can use the stored image.
                 view.showUploadedSign((ImageData) result.getData());
-            }  else if (tag.equals(getSignTag)){
-                // A successful fetch only triggers showSigned; its data is not passed on.
+            }  else if (tag.equals(signAgreementTag)){
+                // A successful signing only triggers showSigned; its data is not passed on.
                 view.showSigned();
             }
         } else {
