@@ -47,7 +47,7 @@ public class PayResultActivity extends BaseToolBarActivity implements PayComplet
         // The amount defaults to 0f if absent; PayOrderActivity passes 0f on success.
         amount = intent.getFloatExtra("data", 0f);
         presenter = new OrderGoodsPresenter(this, this);
-        presenter.submitOrder(orderId, amount);
+        presenter.loadOrderGoods(orderId, amount);
     }
 
     private void setupRecyclerView() {

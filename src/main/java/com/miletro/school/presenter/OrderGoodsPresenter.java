@@ -24,12 +24,12 @@ public class OrderGoodsPresenter extends HttpPresenter<PayCompleteView> {
      * Sends order number, paid fee and the current depot id, both as the JSON body and as the
      * "data" query param.
      */
-    public void submitOrder(String orderSn, float payFee) {
+    public void loadOrderGoods(String orderSn, float payFee) {
         com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
         data.put("order_sn", orderSn);
         data.put("pay_fee", payFee);
-        // The depot comes from the shared RoomSession, so it must be set before an order is
-        // submitted.
+        // The depot comes from the shared RoomSession, so it must be set before the order's
+        // goods are loaded.
         data.put("depot_id", RoomSession.getInstance().getDepotId());
 
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), data.toString());
