@@ -56,11 +56,11 @@ public class FacePresenter extends HttpPresenter<FaceClockView> {
 
     public void postLocation(String locationJson) {
         // The same string goes both as the body and as a data field.
-        RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain"), locationJson);
+        RequestBody locationBody = RequestBody.create(MediaType.parse("text/plain"), locationJson);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addField("data", locationJson);
-        subscribe(apiService.postClockLocation(fileBody, requestParams.query()), locationTask);
+        subscribe(apiService.postClockLocation(locationBody, requestParams.query()), locationTask);
     }
 
     public void verifyClock() {
