@@ -69,8 +69,8 @@ public class OrderDetailActivity extends BaseToolBarActivity implements OrderDet
      * The "order_refund_cancel" button: withdraws the refund.
      */
     @Override
-    public void cancelRefund(String status) {
-        mPresenter.cancelRefund(status);
+    public void cancelRefund(String orderSn) {
+        mPresenter.cancelRefund(orderSn);
     }
 
     /**

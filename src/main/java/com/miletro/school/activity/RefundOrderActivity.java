@@ -71,10 +71,10 @@ public class RefundOrderActivity extends BaseToolBarActivity implements RefundVi
      * The reason chosen in RefundReasonFragment.
      */
     @Override
-    public void showReason(String text) {
-        mReason = text;
-        if (!TextUtils.isEmpty(text)) {
-            mReasonTextView.setText(text);
+    public void showReason(String reason) {
+        mReason = reason;
+        if (!TextUtils.isEmpty(reason)) {
+            mReasonTextView.setText(reason);
         }
     }
 
