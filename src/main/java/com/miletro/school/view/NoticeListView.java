@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface NoticeListView extends BaseView {
 
-    void showNotices(List<NoticeData> notices, boolean previousPage);
+    void showNotices(List<NoticeData> notices, boolean isLastPage);
 
     void readNotice(int noticeId);
 

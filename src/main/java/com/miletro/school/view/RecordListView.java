@@ -5,9 +5,9 @@ import com.miletro.school.model.RecordData;
 import java.util.List;
 
 /**
- * previousPage tells the view whether the records continue earlier results.
+ * isLastPage tells the view whether no more records follow.
  */
 public interface RecordListView extends BaseView {
 
-    void showRecords(List<RecordData> records, boolean previousPage);
+    void showRecords(List<RecordData> records, boolean isLastPage);
 }
