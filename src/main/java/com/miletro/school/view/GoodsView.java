@@ -9,5 +9,5 @@ public interface GoodsView extends BaseView {
 
     void clearGoods();
 
-    void showGoodsItem(int position, int[] viewPoint, GoodsData goods, boolean editMode);
+    void showGoodsItem(int position, int[] viewPoint, GoodsData goods, boolean isIncrease);
 }
