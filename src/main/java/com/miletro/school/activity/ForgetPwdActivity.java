@@ -28,8 +28,8 @@ import me.pelsatix.android.util.ToastUtil;
 
 /**
  * Password reset in two steps: the first ViewFlipper page checks the phone and SMS code, and the
- * second sets the new password. The three view callbacks it implements are used for these steps
- * rather than for loading states.
+ * second sets the new password. The three view callbacks it implements report these steps: code
+ * sent, code checked and password updated.
  */
 public class ForgetPwdActivity extends BaseToolBarActivity implements PasswordResetView {
 
