@@ -228,12 +228,12 @@ public class FaultDescriptionActivity extends BaseToolBarActivity implements
     }
 
     @Override
-    public void showItemView(View view, int position) {
+    public void previewImage(View view, int position) {
         Navigator.openImagePreviewWithTransition(this, view, position, mAdapter.getItems());
     }
 
     @Override
-    public void showPosition(int position) {
+    public void removeImage(int position) {
         mAdapter.removeAt(position);
         mAdapter.notifyItemRemoved(position);
         // After a removal, the rows after it are rebound so their positions stay correct; nothing

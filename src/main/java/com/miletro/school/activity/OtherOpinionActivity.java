@@ -226,12 +226,12 @@ public class OtherOpinionActivity extends BaseToolBarActivity implements Opinion
     }
 
     @Override
-    public void showItemView(View view, int position) {
+    public void previewImage(View view, int position) {
         Navigator.openImagePreviewWithTransition(this, view, position, mImageAdapter.getItems());
     }
 
     @Override
-    public void showPosition(int position) {
+    public void removeImage(int position) {
         mImageAdapter.removeAt(position);
         mImageAdapter.notifyDataSetChanged();
     }

@@ -125,7 +125,7 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
             // through this adapter.
             int position = (Integer) view.getTag(R.id.id_position);
             if (listener != null) {
-                listener.showItemView(view, position);
+                listener.previewImage(view, position);
             }
         }
     };
@@ -137,7 +137,7 @@ public class RepairDescriptionAdapter extends ModelRecyclerAdapter {
             int position = (Integer) view.getTag(R.id.id_position);
             if (listener != null) {
                 // Removal is left to the listener; this adapter does not change its own list.
-                listener.showPosition(position);
+                listener.removeImage(position);
             }
         }
     };

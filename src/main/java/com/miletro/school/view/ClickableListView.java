@@ -3,11 +3,11 @@ package com.miletro.school.view;
 import android.view.View;
 
 /**
- * Screen contract for list item views and a selected position.
+ * Screen contract for a photo list's taps: preview the photo at a position, or remove it.
  */
 public interface ClickableListView extends BaseView {
 
-    void showItemView(View view, int position);
+    void previewImage(View view, int position);
 
-    void showPosition(int position);
+    void removeImage(int position);
 }
