@@ -19,14 +19,14 @@ import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.event.EventBus;
 import com.miletro.school.presenter.LoginPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.ReadyStateView;
+import com.miletro.school.view.LoginView;
 
 import java.util.Calendar;
 
 import me.pelsatix.android.util.ContextUtil;
 import me.pelsatix.android.util.ToastUtil;
 
-public class LoginActivity extends BaseToolBarActivity implements ReadyStateView {
+public class LoginActivity extends BaseToolBarActivity implements LoginView {
 
     @Bind(R.id.id_phone_edittext)
     EditText mPhoneEditText;
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseToolBarActivity implements ReadyStateView
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInputValid() {
         boolean ready = false;
         if(TextUtils.isEmpty(mPhoneEditText.getText())) {
             ToastUtil.show(this, R.string.string_login_mobile_number_hint);
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseToolBarActivity implements ReadyStateView
     }
 
     private void attemptLogin() {
-        if(isReady()) {
+        if(isInputValid()) {
             showDialog(LOADING_DIALOG);
             loginInProgress = true;
 
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseToolBarActivity implements ReadyStateView
     }
 
     @Override
-    public void showFinished() {
+    public void showLoggedIn() {
         if(!TextUtils.isEmpty(redirectUrl)){
             Navigator.openX5Web(this, redirectUrl, "");
         }

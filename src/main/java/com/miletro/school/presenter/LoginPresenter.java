@@ -6,7 +6,7 @@ import com.miletro.school.app.UserSession;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.model.UserData;
-import com.miletro.school.view.ReadyStateView;
+import com.miletro.school.view.LoginView;
 
 import me.pelsatix.android.util.ToastUtil;
 import okhttp3.MediaType;
@@ -15,10 +15,10 @@ import okhttp3.RequestBody;
 /**
  * Handles the single login request.
  */
-public class LoginPresenter extends HttpPresenter<ReadyStateView> {
+public class LoginPresenter extends HttpPresenter<LoginView> {
     private static final String loginTask = "USER_LOGIN_TASK";
 
-    public LoginPresenter(Context context, ReadyStateView view) {
+    public LoginPresenter(Context context, LoginView view) {
         super(context, view);
     }
 
@@ -43,7 +43,7 @@ public class LoginPresenter extends HttpPresenter<ReadyStateView> {
                 // user.
                 UserSession.getInstance().updateUser(userData);
 
-                view.showFinished();
+                view.showLoggedIn();
             }
         } else {
             ToastUtil.show(context, httpResult.getMsg());
