@@ -17,7 +17,7 @@ import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.model.UserData;
 import com.miletro.school.presenter.UserProfilePresenter;
-import com.miletro.school.view.ImagePreviewView;
+import com.miletro.school.view.UserDetailView;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import me.pelsatix.imagepicker.picker.ImagePicker;
  * saves the nickname typed. Each saved change goes into the session user (UserSession.updateUser
  * posts "userUpdate"), so the Mine header shows it.
  */
-public class UserDetailActivity extends BaseToolBarActivity implements ImagePreviewView, View.OnClickListener {
+public class UserDetailActivity extends BaseToolBarActivity implements UserDetailView, View.OnClickListener {
 
     private ImageView mAvatarImageView;
     private EditText mNicknameEditText;

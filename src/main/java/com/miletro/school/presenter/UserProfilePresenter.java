@@ -5,7 +5,7 @@ import android.content.Context;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.ImagePreviewView;
+import com.miletro.school.view.UserDetailView;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
  * 上传用户头像及修改用户资料
  */
 
-public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
+public class UserProfilePresenter extends HttpPresenter<UserDetailView> {
 
     /**
      * Each request kind has its own tag so onResult can route the response.
@@ -25,7 +25,7 @@ public class UserProfilePresenter extends HttpPresenter<ImagePreviewView> {
     private static final String updateUserTag = "UPDATE_USER_TASK";
     private static final String uploadUserFaceTag = "UPLOAD_USER_FACE_TASK";
 
-    public UserProfilePresenter(Context context, ImagePreviewView view) {
+    public UserProfilePresenter(Context context, UserDetailView view) {
         super(context, view);
     }
 

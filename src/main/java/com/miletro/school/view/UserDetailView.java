@@ -5,7 +5,7 @@ import com.miletro.school.model.ImageData;
 /**
  * The uploaded avatar image, then the user updated with it.
  */
-public interface ImagePreviewView extends BaseView {
+public interface UserDetailView extends BaseView {
 
     void showUserUpdated();
 
