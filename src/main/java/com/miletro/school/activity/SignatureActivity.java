@@ -16,7 +16,7 @@ import com.miletro.school.base.BaseToolBarActivity;
 import com.miletro.school.event.EventBus;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.presenter.SignPresenter;
-import com.miletro.school.view.ImageDetailView;
+import com.miletro.school.view.SignatureView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ import me.pelsatix.android.util.ToastUtil;
  * agreement_sign) and its URL sent as the agreement's signature. Then "securityProtocol" is
  * posted, so MainActivity and MineFragment reload the user, and the screen closes.
  */
-public class SignatureActivity extends BaseToolBarActivity implements ImageDetailView, View.OnClickListener {
+public class SignatureActivity extends BaseToolBarActivity implements SignatureView, View.OnClickListener {
 
     private SignatureView mSignatureView;
     private SignPresenter presenter;

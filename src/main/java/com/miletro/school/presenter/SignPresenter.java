@@ -5,7 +5,7 @@ import android.content.Context;
 import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.model.RequestParams;
-import com.miletro.school.view.ImageDetailView;
+import com.miletro.school.view.SignatureView;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /***
  * 上传签名
  */
-public class SignPresenter extends HttpPresenter<ImageDetailView> {
+public class SignPresenter extends HttpPresenter<SignatureView> {
 
     /**
      * Tags must differ so onResult can tell upload and signing results apart.
@@ -24,7 +24,7 @@ public class SignPresenter extends HttpPresenter<ImageDetailView> {
     private static final String uploadSignTag = "UPLOAD_SIGN_TASK";
     private static final String signAgreementTag = "GET_SIGN_TASK";
 
-    public SignPresenter(Context context, ImageDetailView view) {
+    public SignPresenter(Context context, SignatureView view) {
         super(context, view);
     }
 

@@ -5,7 +5,7 @@ import com.miletro.school.model.ImageData;
 /**
  * The uploaded signature image, then the agreement signed with it.
  */
-public interface ImageDetailView extends BaseView {
+public interface SignatureView extends BaseView {
 
     void showUploadedSign(ImageData imageData);
 
