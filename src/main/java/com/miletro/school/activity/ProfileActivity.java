@@ -29,7 +29,7 @@ import com.miletro.school.util.Navigator;
 import com.miletro.school.util.PermissionChecker;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.model.UserData;
-import com.miletro.school.view.ImageUploadView;
+import com.miletro.school.view.UserRegisterView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -44,7 +44,7 @@ import me.pelsatix.imagepicker.picker.ImagePicker;
  * Final step of sign-up: set a password and upload an avatar, then register with the phone number
  * as username and nickname.
  */
-public class ProfileActivity extends BaseToolBarActivity implements ImageUploadView {
+public class ProfileActivity extends BaseToolBarActivity implements UserRegisterView {
 
     /**
      * Must match the case in onRequestPermissionsResult or the picker never opens after a grant.

@@ -7,7 +7,7 @@ import com.miletro.school.model.HttpResult;
 import com.miletro.school.model.ImageData;
 import com.miletro.school.model.RequestParams;
 import com.miletro.school.model.UserData;
-import com.miletro.school.view.ImageUploadView;
+import com.miletro.school.view.UserRegisterView;
 
 import java.io.File;
 
@@ -18,12 +18,12 @@ import okhttp3.RequestBody;
 /**
  * Presenter for sign-up: uploads the face image and registers the user.
  */
-public class UserRegisterPresenter extends HttpPresenter<ImageUploadView> {
+public class UserRegisterPresenter extends HttpPresenter<UserRegisterView> {
 
     private static final String TAG_USER_REGISTER = "USER_REGISTER_TASK";
     private static final String TAG_UPLOAD_USER_FACE = "UPLOAD_USER_FACE_TASK";
 
-    public UserRegisterPresenter(Context context, ImageUploadView view) {
+    public UserRegisterPresenter(Context context, UserRegisterView view) {
         super(context, view);
     }
 

@@ -5,7 +5,7 @@ import com.miletro.school.model.ImageData;
 /**
  * isPasswordValid checks the password fields before the user is registered.
  */
-public interface ImageUploadView extends BaseView {
+public interface UserRegisterView extends BaseView {
 
     void showUploadedImage(ImageData imageData);
 
