@@ -181,8 +181,8 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onEvent(@EventName String eventName, Object eventData) {
-        // Matched against the "cartCount" event this fragment also posts in clearGoods, so the
-        // list and the badge reload after a cart change.
+        // Matched against the "cartCount" event this fragment also posts in showGoodsNumChanged, so
+        // the list and the badge reload after a cart change.
         if (TextUtils.equals(eventName, "cartCount")) {
             onRefresh();
             goodsPresenter.loadCartTotalCount();
@@ -191,7 +191,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void clearGoods() {
+    public void showGoodsNumChanged() {
         isRequesting = false;
         // The event reaches this same fragment through onEvent, which reloads the list and the
         // badge.
@@ -200,8 +200,8 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showGoodsItem(int position, int[] location, GoodsData data, boolean added) {
-        // Only one quantity change may be in flight; taps are dropped until clearGoods or
-        // showError resets the flag.
+        // Only one quantity change may be in flight; taps are dropped until showGoodsNumChanged
+        // or showError resets the flag.
         if (isRequesting) {
             return;
         }

@@ -293,7 +293,7 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void clearGoods() {
+    public void showGoodsNumChanged() {
         // Updates the count locally instead of reloading. It relies on pendingBuy still holding
         // this request's item and direction.
         GoodsData data = pendingBuy.getValue();

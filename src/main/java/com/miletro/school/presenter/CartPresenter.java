@@ -71,7 +71,7 @@ public class CartPresenter extends HttpPresenter<SearchResultView> {
     public void onResult(String tag, HttpResult result) {
         if (result.isOk()) {
             if (tag.equals(setGoodsNumTag)) {
-                view.clearGoods();
+                view.showGoodsNumChanged();
             } else if (tag.equals(cartTotalCountTag)) {
                 // The cart count is delivered as text through showCartCount.
                 view.showCartCount(result.getData().toString());

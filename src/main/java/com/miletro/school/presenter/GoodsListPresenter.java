@@ -60,7 +60,7 @@ public class GoodsListPresenter extends HttpPresenter<MarketListView>{
             if (tag.equals(indexDataTask)) {
                 view.showMarkets((List) httpResult.getData(), httpResult.is_end());
             } else if (tag.equals(setGoodsNumTask)) {
-                view.clearGoods();
+                view.showGoodsNumChanged();
             }
         } else {
             // A closed depot fires its own callback and then the generic error and toast as well.

@@ -7,7 +7,7 @@ import com.miletro.school.model.GoodsData;
  */
 public interface GoodsView extends BaseView {
 
-    void clearGoods();
+    void showGoodsNumChanged();
 
     void showGoodsItem(int position, int[] viewPoint, GoodsData goods, boolean isIncrease);
 }
