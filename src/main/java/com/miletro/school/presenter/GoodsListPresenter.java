@@ -16,7 +16,7 @@ import me.pelsatix.android.util.ToastUtil;
  * Depot id is captured once at construction; later depot changes need a new presenter.
  */
 public class GoodsListPresenter extends HttpPresenter<MarketListView>{
-    private static final String indexDataTask = "GET_INDEX_DATA_TASK";
+    private static final String goodsListTask = "GET_INDEX_DATA_TASK";
     private static final String setGoodsNumTask = "SET_GOODS_NUM_TASK";
     private int depotId;
 
@@ -31,7 +31,7 @@ public class GoodsListPresenter extends HttpPresenter<MarketListView>{
         params.addParam("page", String.valueOf(page));
         params.addParam("depot_id", String.valueOf(depotId));
         params.addParam("auth", userSession.getAuth());
-        subscribe(apiService.getGoodsList(params.query()), indexDataTask);
+        subscribe(apiService.getGoodsList(params.query()), goodsListTask);
     }
 
     /**
@@ -57,7 +57,7 @@ public class GoodsListPresenter extends HttpPresenter<MarketListView>{
     @Override
     public void onResult(String tag, HttpResult httpResult) {
         if (httpResult.isOk()) {
-            if (tag.equals(indexDataTask)) {
+            if (tag.equals(goodsListTask)) {
                 view.showMarkets((List) httpResult.getData(), httpResult.is_end());
             } else if (tag.equals(setGoodsNumTask)) {
                 view.showGoodsNumChanged();
