@@ -93,9 +93,9 @@ public class FacePresenter extends HttpPresenter<FaceClockView> {
                 // Data for this tag is expected as a JSON string holding repeat_location_time and
                 // nightCard.
                 JSONObject object = JSONObject.parseObject((String) httpResult.getData());
-                int data = object.getIntValue("repeat_location_time");
+                int repeatLocationTime = object.getIntValue("repeat_location_time");
                 String nightCard = object.getString("nightCard");
-                view.showFaceMatched(data, nightCard);
+                view.showFaceMatched(repeatLocationTime, nightCard);
             } else if (tag.equals(userDataTask)) {
                 final UserData userData = (UserData) httpResult.getData();
                 UserSession.getInstance().updateUser(userData);
