@@ -53,8 +53,8 @@ public class UserRegisterPresenter extends HttpPresenter<UserRegisterView> {
         if (result.isOk()) {
             if (taskId.equals(TAG_USER_REGISTER)) {
                 UserData user = (UserData) result.getData();
-                // The shared session is updated before the view hides its progress, so the next
-                // screen sees the new user.
+                // The shared session is updated before the view is told it is registered, so the
+                // next screen sees the new user.
                 UserSession.getInstance().updateUser(user);
                 view.showRegistered();
             } else if (taskId.equals(TAG_UPLOAD_USER_FACE)) {
