@@ -80,8 +80,8 @@ public class UIPayResultView {
         }
         // An empty integral value hides the points row; otherwise it is shown with the value
         // formatted into its string.
-        String menu = payComplete.getIntegral();
-        if(TextUtils.isEmpty(menu)) {
+        String integral = payComplete.getIntegral();
+        if(TextUtils.isEmpty(integral)) {
             mOrderPayPointView.setVisibility(View.GONE);
         } else {
             mOrderPayItemView.setVisibility(View.VISIBLE);
