@@ -26,9 +26,9 @@ import com.miletro.school.event.EventName;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.presenter.CartPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.CheckResultView;
+import com.miletro.school.view.SearchGoodsView;
 import com.miletro.school.view.SearchResultView;
-import com.miletro.school.view.SelectionView;
+import com.miletro.school.view.GoodsSearchView;
 import com.miletro.school.widget.StateLayout;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import me.pelsatix.android.view.OnLoadMoreListener;
 import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EventListener,
-        SearchResultView, CheckResultView,
+        SearchResultView, SearchGoodsView,
         StateLayout.OnStateClickListener, OnLoadMoreListener {
 
     private boolean isLastPage;
@@ -54,14 +54,14 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     private StateLayout statusView;
     private CartPresenter goodsPresenter;
     private GoodsListAdapter goodsAdapter;
-    private SelectionView goodsDataSource;
+    private GoodsSearchView goodsDataSource;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement SelectionView, otherwise attaching throws
+        // The host activity must implement GoodsSearchView, otherwise attaching throws
         // ClassCastException.
-        goodsDataSource = ((SelectionView) activity);
+        goodsDataSource = ((GoodsSearchView) activity);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Only the cart badge count loads on start; the goods list is filled when the activity
-        // calls back into showCheckResult.
+        // calls back into showSearchGoods.
         goodsPresenter.loadCartTotalCount();
     }
 
@@ -112,11 +112,11 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         pageNumber = 1;
         // The page number goes to the activity, which runs the search and passes the result back.
-        goodsDataSource.showStatus(pageNumber, true);
+        goodsDataSource.searchPage(pageNumber, true);
     }
 
     @Override
-    public void showCheckResult(String rawJson, boolean isRefreshing, boolean isLastPage, String keyword) {
+    public void showSearchGoods(String rawJson, boolean isRefreshing, boolean isLastPage, String keyword) {
         // A null result (a failed load) stops the spinner too: a failed refresh shows the empty
         // state, a failed next page keeps the items shown and its page number for the next try.
         mSwipeRefresh.setRefreshing(false);
@@ -147,7 +147,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onLoadMore() {
         // Next page: page 1 becomes 2 and is requested as an append, not a refresh.
         pageNumber += 1;
-        goodsDataSource.showStatus(pageNumber, false);
+        goodsDataSource.searchPage(pageNumber, false);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onEvent(@EventName String eventName, Object eventData) {
-        // Matched against the "cartCount" event this fragment also posts in clearGoods, so the
-        // list and the badge reload after a cart change.
+        // Matched against the "cartCount" event this fragment also posts in showGoodsNumChanged, so
+        // the list and the badge reload after a cart change.
         if (TextUtils.equals(eventName, "cartCount")) {
             onRefresh();
             goodsPresenter.loadCartTotalCount();
@@ -191,7 +191,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void clearGoods() {
+    public void showGoodsNumChanged() {
         isRequesting = false;
         // The event reaches this same fragment through onEvent, which reloads the list and the
         // badge.
@@ -200,8 +200,8 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showGoodsItem(int position, int[] location, GoodsData data, boolean added) {
-        // Only one quantity change may be in flight; taps are dropped until clearGoods or
-        // showError resets the flag.
+        // Only one quantity change may be in flight; taps are dropped until showGoodsNumChanged
+        // or showError resets the flag.
         if (isRequesting) {
             return;
         }

@@ -56,11 +56,11 @@ public class FacePresenter extends HttpPresenter<FaceClockView> {
 
     public void postLocation(String locationJson) {
         // The same string goes both as the body and as a data field.
-        RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain"), locationJson);
+        RequestBody locationBody = RequestBody.create(MediaType.parse("text/plain"), locationJson);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("auth", userSession.getAuth());
         requestParams.addField("data", locationJson);
-        subscribe(apiService.postClockLocation(fileBody, requestParams.query()), locationTask);
+        subscribe(apiService.postClockLocation(locationBody, requestParams.query()), locationTask);
     }
 
     public void verifyClock() {
@@ -93,9 +93,9 @@ public class FacePresenter extends HttpPresenter<FaceClockView> {
                 // Data for this tag is expected as a JSON string holding repeat_location_time and
                 // nightCard.
                 JSONObject object = JSONObject.parseObject((String) httpResult.getData());
-                int data = object.getIntValue("repeat_location_time");
+                int repeatLocationTime = object.getIntValue("repeat_location_time");
                 String nightCard = object.getString("nightCard");
-                view.showFaceMatched(data, nightCard);
+                view.showFaceMatched(repeatLocationTime, nightCard);
             } else if (tag.equals(userDataTask)) {
                 final UserData userData = (UserData) httpResult.getData();
                 UserSession.getInstance().updateUser(userData);
