@@ -15,7 +15,7 @@ import com.miletro.school.R;
 import com.miletro.school.base.BaseActivity;
 import com.miletro.school.fragment.GoodsFragment;
 import com.miletro.school.presenter.SearchPresenter;
-import com.miletro.school.view.SearchGoodsView;
+import com.miletro.school.view.GoodsPageView;
 import com.miletro.school.view.GoodsSearchView;
 import com.miletro.school.widget.UISearchView;
 
@@ -97,7 +97,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         mViewPager.setCurrentItem(currentTab, false);
 
         // The fragment may not be cached yet; in that case the result is dropped.
-        SearchGoodsView fragment = (SearchGoodsView) pagerAdapter.getCachedFragment(currentTab);
+        GoodsPageView fragment = (GoodsPageView) pagerAdapter.getCachedFragment(currentTab);
         if (fragment != null) {
             fragment.showSearchGoods(goodsJson, isRefresh, isLastPage, keyword);
         }

@@ -26,7 +26,7 @@ import com.miletro.school.event.EventName;
 import com.miletro.school.model.GoodsData;
 import com.miletro.school.presenter.CartPresenter;
 import com.miletro.school.util.Navigator;
-import com.miletro.school.view.SearchGoodsView;
+import com.miletro.school.view.GoodsPageView;
 import com.miletro.school.view.SearchResultView;
 import com.miletro.school.view.GoodsSearchView;
 import com.miletro.school.widget.StateLayout;
@@ -38,7 +38,7 @@ import me.pelsatix.android.view.OnLoadMoreListener;
 import me.pelsatix.android.view.recycler.support.LoadMoreScrollListener;
 
 public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EventListener,
-        SearchResultView, SearchGoodsView,
+        SearchResultView, GoodsPageView,
         StateLayout.OnStateClickListener, OnLoadMoreListener {
 
     private boolean isLastPage;
