@@ -198,7 +198,7 @@ public class CartListActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void showCartItem(int position, GoodsData item, boolean isIncrease) {
+    public void changeGoodsNum(int position, GoodsData item, boolean isIncrease) {
         // Only one change at a time; taps are ignored until the presenter answers or the
         // one-second timer releases the lock.
         if (!itemSelector.isSelected()) {

@@ -287,13 +287,13 @@ public class CartListAdapter extends ModelRecyclerAdapter<SectionData, RecyclerV
 
     private GoodsEditText.OnNumberChangeListener numberChangeListener = new GoodsEditText.OnNumberChangeListener() {
         @Override
-        public void onNumberChange(View v, CharSequence value, boolean isAdded) {
+        public void onNumberChange(View v, CharSequence value, boolean isIncrease) {
             final GoodsData goodsData = (GoodsData) v.getTag();
             // The position was stored as an Integer tag, read back through its string form.
             final int position = Integer.parseInt(v.getTag(R.id.id_position).toString());
             Logger.log("购买商品数目：" + value + " " + goodsData.getTitle());
             if (listener != null) {
-                listener.showCartItem(position, goodsData, isAdded);
+                listener.changeGoodsNum(position, goodsData, isIncrease);
             }
         }
     };

@@ -216,7 +216,7 @@ public class GoodsListAdapter extends ModelRecyclerAdapter implements RecyclerHe
         if (cartListener != null) {
             int[] location = new int[2];
             data.coverView.getLocationInWindow(location);
-            cartListener.showGoodsItem(data.position, location, data.goods, increase);
+            cartListener.changeGoodsNum(data.position, location, data.goods, increase);
             Logger.debug("购买商品数目：" + data.goods.getTitle() + " " + data.position);
         }
     }

@@ -157,7 +157,7 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showError(Throwable throwable) {
-        // Releases the guard in showGoodsItem so later quantity changes are accepted after a
+        // Releases the guard in changeGoodsNum so later quantity changes are accepted after a
         // failure.
         isRequesting = false;
     }
@@ -199,14 +199,14 @@ public class GoodsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showGoodsItem(int position, int[] location, GoodsData data, boolean added) {
+    public void changeGoodsNum(int position, int[] location, GoodsData data, boolean isIncrease) {
         // Only one quantity change may be in flight; taps are dropped until showGoodsNumChanged
         // or showError resets the flag.
         if (isRequesting) {
             return;
         }
         isRequesting = true;
-        if (added) {
+        if (isIncrease) {
             goodsPresenter.increaseGoodsNum(data.getGoods_id());
         } else {
             goodsPresenter.decreaseGoodsNum(data.getGoods_id());

@@ -257,7 +257,7 @@ public class MarketItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void showGoodsItem(int position, int[] location, GoodsData data, boolean isAdd) {
+    public void changeGoodsNum(int position, int[] location, GoodsData data, boolean isIncrease) {
         // Logged-out users are sent to login and the cart is not touched.
         if (!UserSession.getInstance().isLoggedIn()) {
             Navigator.openMobileLogin(activity);
@@ -269,12 +269,12 @@ public class MarketItemFragment extends BaseFragment implements
             pendingBuy.setSelected(true);
             pendingBuy.setValue(data);
             pendingBuy.setPosition(position);
-            pendingBuy.setEnabled(isAdd);
+            pendingBuy.setEnabled(isIncrease);
             pendingBuy.setIndices(location);
 
             // location holds the tapped item's on-screen x and y. They are kept for the animation
             // start.
-            if (isAdd) {
+            if (isIncrease) {
                 flyToCart(data, location);
                 presenter.addGoodsNum(data.getGoods_id());
             } else {

@@ -6,7 +6,7 @@ import com.miletro.school.model.GoodsData;
 import java.util.List;
 
 /**
- * showCartItem targets one item by its position; isIncrease says whether its quantity goes up, and
+ * changeGoodsNum targets one item by its position; isIncrease says whether its quantity goes up, and
  * a quantity changed and the cart cleared are told by their own calls.
  */
 public interface CartView extends BaseView {
@@ -17,7 +17,7 @@ public interface CartView extends BaseView {
 
     void showCart(CartData cart);
 
-    void showCartItem(int position, GoodsData goods, boolean isIncrease);
+    void changeGoodsNum(int position, GoodsData goods, boolean isIncrease);
 
     void showEmptyCart();
 

@@ -9,5 +9,5 @@ public interface GoodsView extends BaseView {
 
     void showGoodsNumChanged();
 
-    void showGoodsItem(int position, int[] viewPoint, GoodsData goods, boolean isIncrease);
+    void changeGoodsNum(int position, int[] viewPoint, GoodsData goods, boolean isIncrease);
 }

@@ -92,7 +92,7 @@ public class MarketTest {
         UserData user = Tests.loginAs(Users.PHONE_SIGNED);
         open();
         // the call the row's minus makes for milk, none of which is in the cart
-        items().showGoodsItem(1, new int[2], (GoodsData) row(1).getTag(), false);
+        items().changeGoodsNum(1, new int[2], (GoodsData) row(1).getTag(), false);
         row(1).findViewById(R.id.id_market_cart_imageView).performClick();
         Tests.await(() -> cart(user).containsKey(4));
         assertEquals(Integer.valueOf(1), cart(user).get(4));
